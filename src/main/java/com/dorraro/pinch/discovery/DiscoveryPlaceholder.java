@@ -1,0 +1,7 @@
+package com.dorraro.pinch.discovery;
+
+/**
+ * Has no members.
+ */
+public class DiscoveryPlaceholder {
+}

@@ -1,0 +1,108 @@
+package com.dorraro.pinch.image;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.a_2;
+import com.yanzhenjie.durban.Controller;
+import com.yanzhenjie.durban.Durban;
+
+import java.util.ArrayList;
+
+/**
+ * 封装图片选择器
+ */
+public class ImagePicker {
+
+    /**
+     * 图片选择
+     */
+    public static void chooseImage(Activity activity, int requestCode, a_2<String> callback) {
+        // Opens the single-image picker; the chosen path reaches the callback, which is keyed by
+        // requestCode so callers can tell results apart.
+        Album.a(activity)
+                .d()
+                .a(requestCode)
+                .a(callback)
+                .a();
+    }
+
+    /**
+     * 多图选择
+     * @param isTakePhoto 是否可以拍摄照片
+     */
+    public static void chooseImages(Activity activity, int requestCode, boolean isTakePhoto, a_2<ArrayList<AlbumFile>> callback) {
+        // Opens the multi-image picker with at most four images; isTakePhoto decides whether the
+        // camera entry is offered, and the result list goes to the callback.
+        Album.b(activity)
+                .a()
+                .a(requestCode)
+                .a(isTakePhoto)
+                .b(4) // 最大可选图片数量
+                .a(callback)
+                .a();
+    }
+
+    /**
+     * 图片裁剪
+     */
+    public static void cropActivityImage(Activity activity, String path, int requestCode) {
+        // Crops are written under the app's external cache in a "crop" subfolder;
+        // getExternalCacheDir can return null when external storage is unavailable, and this line
+        // would then throw.
+        String outSourceDirectory = activity.getExternalCacheDir().getAbsolutePath() + "/" + "crop";
+        // Single-path crop to a fixed 300x300 square at 1:1 ratio and quality 95; the activity
+        // receives the result under requestCode.
+        Durban.a(activity)
+            .a("头像裁剪").a(new String[]{path})        // 图片路径 如果要多选，在后面增加
+                .b(outSourceDirectory)                  // 图片输出目录
+                .a(300, 300)                // 图片输出大小
+                .a(1.0F, 1.0F)               // 长宽比
+                .b(0)
+                .c(95)                                  // 图片压缩比
+                .a(3)                // 功能选项
+                .a(
+                        Controller.a()
+                                .a(false)
+                                .b(false)
+                                .c(false)
+                                .d(false)
+                                .e(false)
+                                .a()
+                )
+                .d(requestCode)                                   // 结果回调Code
+                .b();                                  // 开启动作
+    }
+
+    /**
+     * 图片裁剪
+     */
+    public static void cropFragmentImage(Fragment fragment, String path, int requestCode){
+        // Same output folder as the activity version; getContext is null once the fragment is
+        // detached, so call this only while it is attached.
+        String outSourceDirectory = fragment.getContext().getExternalCacheDir().getAbsolutePath()+"/"+"crop";
+        // Fragment variant outputs 400x400 rather than 300x300, so crops from the two entry points
+        // differ in size.
+        Durban.a(fragment)
+            .a("头像裁剪").a(new String[]{path})        // 图片路径 如果要多选，在后面增加
+                .b(outSourceDirectory)                  // 图片输出目录
+                .a(400, 400)                // 图片输出大小
+                .a(1.0F, 1.0F)               // 长宽比
+                .b(0)
+                .c(95)                                  // 图片压缩比
+                .a(3)                // 功能选项
+                .a(
+                        Controller.a()
+                                .a(false)
+                                .b(false)
+                                .c(false)
+                                .d(false)
+                                .e(false)
+                                .a()
+                )
+                .d(requestCode)                                   // 结果回调Code
+                .b();                                  // 开启动作
+    }
+}

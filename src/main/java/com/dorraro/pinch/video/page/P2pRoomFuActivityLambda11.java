@@ -1,0 +1,32 @@
+package com.dorraro.pinch.video.page;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Captures the scale endpoints and a shared values array so each animation frame can compute its
+ * scale.
+ */
+final class P2pRoomFuActivityLambda11 implements ValueAnimator.AnimatorUpdateListener {
+    private final P2pRoomFuActivity activity;
+    private final float from;
+    private final float to;
+    private final float[] values;
+
+    private P2pRoomFuActivityLambda11(P2pRoomFuActivity activity, float from, float to, float[] values) {
+        this.activity = activity;
+        this.from = from;
+        this.to = to;
+        this.values = values;
+    }
+
+    public static ValueAnimator.AnimatorUpdateListener create(P2pRoomFuActivity activity, float from, float to, float[] values) {
+        return new P2pRoomFuActivityLambda11(activity, from, to, values);
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The values array is the same object every frame, so writes made by playScaleAnim persist
+        // across updates.
+        activity.playScaleAnim(animation, from, to, values);
+    }
+}

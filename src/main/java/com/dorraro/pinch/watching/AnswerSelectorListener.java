@@ -1,0 +1,25 @@
+package com.dorraro.pinch.watching;
+
+import com.dorraro.pinch.view.AnswerLayout;
+import com.dorraro.pinch.watching.bean.OptionInfo;
+
+/**
+ * Passes the selected option and its int argument to the fragment's handler unchanged.
+ */
+final class AnswerSelectorListener implements AnswerLayout.OnSelectorListener {
+
+    private final ChatRoomDetailFragment fragment;
+
+    private AnswerSelectorListener(ChatRoomDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static AnswerLayout.OnSelectorListener create(ChatRoomDetailFragment fragment) {
+        return new AnswerSelectorListener(fragment);
+    }
+
+    @Override
+    public void onSelected(OptionInfo optionInfo, int i) {
+        ChatRoomDetailFragment._lambda$updateHQInfo$5(fragment, optionInfo, i);
+    }
+}

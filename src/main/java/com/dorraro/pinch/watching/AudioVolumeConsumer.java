@@ -1,0 +1,28 @@
+package com.dorraro.pinch.watching;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Captures the speakers array from the moment it was created, so the handler sees that snapshot
+ * reference together with the Integer that arrives later.
+ */
+final class AudioVolumeConsumer implements Consumer {
+
+    private final ChatRoomDetailFragment fragment;
+    private final IRtcEngineEventHandler.AudioVolumeInfo[] infos;
+
+    private AudioVolumeConsumer(ChatRoomDetailFragment fragment, IRtcEngineEventHandler.AudioVolumeInfo[] speakers) {
+        this.fragment = fragment;
+        this.infos = speakers;
+    }
+
+    public static Consumer create(ChatRoomDetailFragment fragment, IRtcEngineEventHandler.AudioVolumeInfo[] speakers) {
+        return new AudioVolumeConsumer(fragment, speakers);
+    }
+
+    @Override
+    public void accept(Object t) throws Exception {
+        ChatRoomDetailFragment._lambda$onAudioVolumeIndication$18(fragment, infos, (Integer) t);
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorraro.pinch.watching;
+
+import com.dorraro.pinch.base.BaseJsonBean;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Stateless Consumer for the startHq response, so one shared instance is reused by every
+ * subscription.
+ */
+final class ChatRoomDetailViewModelLambda1 implements Consumer {
+    private static final ChatRoomDetailViewModelLambda1 instance = new ChatRoomDetailViewModelLambda1();
+
+    private ChatRoomDetailViewModelLambda1() {
+    }
+
+    public static Consumer lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        // The cast fails with ClassCastException if the stream emits anything but a BaseJsonBean.
+        ChatRoomDetailViewModel._lambda$startHq$0((BaseJsonBean) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorraro.pinch.watching;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Consumer for an uploadImage result that keeps the view model and one int captured at
+ * subscription time.
+ */
+final class ChatRoomDetailViewModelLambda11 implements Consumer {
+    private final ChatRoomDetailViewModel arg$1;
+    private final int arg$2;
+
+    private ChatRoomDetailViewModelLambda11(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
+        this.arg$1 = chatRoomDetailViewModel;
+        this.arg$2 = i;
+    }
+
+    public static Consumer lambdaFactory$(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
+        return new ChatRoomDetailViewModelLambda11(chatRoomDetailViewModel, i);
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        // The emitted value must be a String, otherwise the cast throws before the handler runs.
+        ChatRoomDetailViewModel._lambda$uploadImage$12(this.arg$1, this.arg$2, (String) obj);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorraro.pinch.watching;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error Consumer for downloadImage that holds the view model so failures can be handled per
+ * instance.
+ */
+final class ChatRoomDetailViewModelLambda13 implements Consumer {
+    private final ChatRoomDetailViewModel arg$1;
+
+    private ChatRoomDetailViewModelLambda13(ChatRoomDetailViewModel chatRoomDetailViewModel) {
+        this.arg$1 = chatRoomDetailViewModel;
+    }
+
+    public static Consumer lambdaFactory$(ChatRoomDetailViewModel chatRoomDetailViewModel) {
+        // Each call allocates a new wrapper because it captures a specific view model.
+        return new ChatRoomDetailViewModelLambda13(chatRoomDetailViewModel);
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        ChatRoomDetailViewModel._lambda$downloadImage$14(this.arg$1, (Throwable) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorraro.pinch.watching;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error Consumer for getTencentStream that keeps a reference to the view model it was created for.
+ */
+final class ChatRoomDetailViewModelLambda15 implements Consumer {
+    private final ChatRoomDetailViewModel arg$1;
+
+    private ChatRoomDetailViewModelLambda15(ChatRoomDetailViewModel chatRoomDetailViewModel) {
+        this.arg$1 = chatRoomDetailViewModel;
+    }
+
+    public static Consumer lambdaFactory$(ChatRoomDetailViewModel chatRoomDetailViewModel) {
+        return new ChatRoomDetailViewModelLambda15(chatRoomDetailViewModel);
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        // Holding the view model here keeps it reachable for as long as the subscription lives.
+        ChatRoomDetailViewModel._lambda$getTencentStream$16(this.arg$1, (Throwable) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorraro.pinch.watching;
+
+import com.dorraro.pinch.base.BaseJsonBean;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Consumer for the patchRoom response that carries a String captured at subscription time.
+ */
+final class ChatRoomDetailViewModelLambda20 implements Consumer {
+    private final String arg$1;
+
+    private ChatRoomDetailViewModelLambda20(String str) {
+        this.arg$1 = str;
+    }
+
+    public static Consumer lambdaFactory$(String str) {
+        return new ChatRoomDetailViewModelLambda20(str);
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        // The captured String is passed to the static handler along with the response.
+        ChatRoomDetailViewModel._lambda$patchRoom$21(this.arg$1, (BaseJsonBean) obj);
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorraro.pinch.watching;
+
+import com.dorraro.pinch.login_reg.UserInfoBean;
+import com.dorraro.pinch.login_reg.UserRelationShipModel;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Consumer for getRelationShip that pairs the unwrapped relationship with the UserInfoBean
+ * captured when it was subscribed.
+ */
+final class ChatRoomDetailViewModelLambda25 implements Consumer {
+    private final UserInfoBean arg$1;
+
+    private ChatRoomDetailViewModelLambda25(UserInfoBean userInfoBean) {
+        this.arg$1 = userInfoBean;
+    }
+
+    public static Consumer lambdaFactory$(UserInfoBean userInfoBean) {
+        return new ChatRoomDetailViewModelLambda25(userInfoBean);
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        // It expects the RelationShip produced by the mapping step, so it must run after that map.
+        ChatRoomDetailViewModel._lambda$getRelationShip$25(this.arg$1, (UserRelationShipModel.RelationShip) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorraro.pinch.watching;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Stateless error Consumer for getAudienceList, shared as one instance across subscriptions.
+ */
+final class ChatRoomDetailViewModelLambda29 implements Consumer {
+    private static final ChatRoomDetailViewModelLambda29 instance = new ChatRoomDetailViewModelLambda29();
+
+    private ChatRoomDetailViewModelLambda29() {
+    }
+
+    public static Consumer lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        // Errors from any stage of the audience chain end up here.
+        ChatRoomDetailViewModel._lambda$getAudienceList$29((Throwable) obj);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorraro.pinch.watching;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error Consumer for showConsumeTicketDialog that holds the view model so failures are handled per
+ * instance.
+ */
+final class ChatRoomDetailViewModelLambda31 implements Consumer {
+    private final ChatRoomDetailViewModel arg$1;
+
+    private ChatRoomDetailViewModelLambda31(ChatRoomDetailViewModel chatRoomDetailViewModel) {
+        this.arg$1 = chatRoomDetailViewModel;
+    }
+
+    public static Consumer lambdaFactory$(ChatRoomDetailViewModel chatRoomDetailViewModel) {
+        return new ChatRoomDetailViewModelLambda31(chatRoomDetailViewModel);
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        // Keeps the view model reachable until the subscription ends.
+        ChatRoomDetailViewModel._lambda$showConsumeTicketDialog$31(this.arg$1, (Throwable) obj);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorraro.pinch.watching;
+
+import com.dorraro.pinch.base.BaseJsonBean;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Stateless Consumer for the doAnswerHq response, so one shared instance is reused.
+ */
+final class ChatRoomDetailViewModelLambda5 implements Consumer {
+    private static final ChatRoomDetailViewModelLambda5 instance = new ChatRoomDetailViewModelLambda5();
+
+    private ChatRoomDetailViewModelLambda5() {
+    }
+
+    public static Consumer lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        // The emitted value must be a BaseJsonBean or the cast throws.
+        ChatRoomDetailViewModel._lambda$doAnswerHq$4((BaseJsonBean) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorraro.pinch.watching;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error consumer for the same flow; it holds no state, so a single instance is reused.
+ */
+final class ChatRoomDetailViewModelLambda8 implements Consumer {
+    private static final ChatRoomDetailViewModelLambda8 instance = new ChatRoomDetailViewModelLambda8();
+
+    private ChatRoomDetailViewModelLambda8() {
+    }
+
+    public static Consumer lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // The emitted object must be a Throwable.
+        ChatRoomDetailViewModel._lambda$endHq$7((Throwable) obj);
+    }
+}

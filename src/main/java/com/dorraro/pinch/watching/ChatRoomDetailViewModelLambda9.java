@@ -1,0 +1,26 @@
+package com.dorraro.pinch.watching;
+
+import io.reactivex.functions.Predicate;
+
+/**
+ * Captures two ints, so each call to the factory builds a new instance rather than sharing one.
+ */
+final class ChatRoomDetailViewModelLambda9 implements Predicate {
+    private final int arg$1;
+    private final int arg$2;
+
+    private ChatRoomDetailViewModelLambda9(int i, int i2) {
+        this.arg$1 = i;
+        this.arg$2 = i2;
+    }
+
+    public static Predicate lambdaFactory$(int i, int i2) {
+        return new ChatRoomDetailViewModelLambda9(i, i2);
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        // Each emitted value must be a Long; both captured ints are passed unchanged.
+        return ChatRoomDetailViewModel._lambda$judgeShowTime$8(this.arg$1, this.arg$2, (Long) obj);
+    }
+}

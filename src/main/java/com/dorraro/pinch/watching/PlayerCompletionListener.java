@@ -1,0 +1,24 @@
+package com.dorraro.pinch.watching;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * Forwards player completion to the fragment's handler, which receives the finished player
+ * instance.
+ */
+final class PlayerCompletionListener implements IMediaPlayer.OnCompletionListener {
+    private final ChatRoomDetailFragment fragment;
+
+    private PlayerCompletionListener(ChatRoomDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static IMediaPlayer.OnCompletionListener create(ChatRoomDetailFragment fragment) {
+        return new PlayerCompletionListener(fragment);
+    }
+
+    @Override
+    public void onCompletion(IMediaPlayer mp) {
+        ChatRoomDetailFragment._lambda$receiveBaseEvent$15(fragment, mp);
+    }
+}

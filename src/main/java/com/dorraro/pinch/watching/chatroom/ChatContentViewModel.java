@@ -1,0 +1,8 @@
+package com.dorraro.pinch.watching.chatroom;
+
+/**
+ * Has no members yet.
+ */
+public class ChatContentViewModel {
+
+}

@@ -1,0 +1,72 @@
+package com.dorraro.pinch.window.dialog;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorraro.pinch.R;
+
+public class PermissionDialog extends BaseDialog implements View.OnClickListener {
+
+
+    protected PermissionDialog(PermissionDialogBuilder builder) {
+        super(builder);
+        View v = View.inflate(builder.getContext(), R.layout.dialog_layout_permisson, null);
+        dialog = new Dialog(builder.getContext(), R.style.DialogStyle_nomal);
+        dialog.setContentView(v);
+
+        TextView desc = (TextView) v.findViewById(R.id.dialog_tv_desc);
+        TextView exit = (TextView) v.findViewById(R.id.dialog_tv_exit);
+        TextView goSetting = (TextView) v.findViewById(R.id.dialog_tv_go_setting);
+        desc.setText(builder.getContent());
+        // String tags drive the switch in onClick. A view without a tag would make the switch
+        // throw on null.
+        exit.setTag("tag_exit");
+        exit.setOnClickListener(this);
+        goSetting.setTag("tag_go_setting");
+        goSetting.setOnClickListener(this);
+
+        String leftText = builder.getLeftText();
+
+        if (!TextUtils.isEmpty(leftText)) exit.setText(leftText);
+        String rightText = builder.getRightText();
+        if (!TextUtils.isEmpty(rightText)) goSetting.setText(rightText);
+
+        int leftTextColor = builder.getLeftTextColor();
+        // Only positive colour ints are applied, so opaque colours, which are negative as ints,
+        // are ignored.
+        if (leftTextColor > 0) exit.setTextColor(leftTextColor);
+        int rightTextColor = builder.getRightTextColor();
+        if (rightTextColor > 0) goSetting.setTextColor(rightTextColor);
+
+        setWindowParams(dialog, Gravity.CENTER, 0.8, 0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        String index = (String) v.getTag();
+        switch (index) {
+            case "tag_exit":
+                if (clickListener != null) clickListener.leftClick();
+                break;
+            case "tag_go_setting":
+                if (clickListener != null) clickListener.rightClick("");
+                break;
+        }
+    }
+
+    public static class PermissionDialogBuilder extends BaseDialogBuilder {
+
+
+        @Override
+        public BaseDialog create() {
+            return build();
+        }
+
+        public PermissionDialog build() {
+            return new PermissionDialog(this);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.torvinor.im;
+
+public final class R {
+}
