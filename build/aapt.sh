@@ -11,6 +11,8 @@ for a in target/aar/*.aar; do
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d target/classes -x 'META-INF/*'; done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"); fi
 done
+# the loading library stand-in (stubs/com/yanzhenjie/loading) reads its resources from the app's res/ through its own R
+pkgs+=(com.yanzhenjie.loading)
 mkdir -p target/generated-sources/aapt target/classes/com/android/tools
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay ${extra:+--extra-packages $extra} -J target/generated-sources/aapt -M src/main/AndroidManifest.xml "${res[@]}" \

@@ -119,7 +119,7 @@ public class ActivityUserHomeBinding extends ViewDataBinding implements OnClickL
                 boolean uHomeViewModelnickNameJavaLangObjectNullUHomeViewModelnickNameGetJavaLangStringNull = false;
                 ObservableField<String> uHomeViewModelnickNameGet = null;
                 if (uHomeViewModelnickNameJavaLangObjectNull) {
-                    uHomeViewModelnickNameGet = uHomeViewModel.nickName;
+                    uHomeViewModelnickNameGet = uHomeViewModel.nickname;
                     uHomeViewModelnickNameJavaLangObjectNullUHomeViewModelnickNameGetJavaLangStringNull = (uHomeViewModelnickNameGet) != (null);
                 }
                 if (uHomeViewModelnickNameJavaLangObjectNullUHomeViewModelnickNameGetJavaLangStringNull) {
@@ -311,7 +311,7 @@ public class ActivityUserHomeBinding extends ViewDataBinding implements OnClickL
             }
             // 0x1a is 0x10 | 0x8 | nickName (0x2).
             if ((dirtyFlags & 0x1aL) != 0) {
-                uHomeViewModelNickName = uHomeViewModel != null ? uHomeViewModel.nickName : null;
+                uHomeViewModelNickName = uHomeViewModel != null ? uHomeViewModel.nickname : null;
                 updateRegistration(1, uHomeViewModelNickName);
                 uHomeViewModelNickNameGetJavaLangObjectNull = uHomeViewModelNickName != null ? uHomeViewModelNickName.get() : null;
             }

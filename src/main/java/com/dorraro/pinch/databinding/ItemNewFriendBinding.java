@@ -198,39 +198,39 @@ public class ItemNewFriendBinding extends android.databinding.ViewDataBinding  i
             // rewritten.
             if ((dirtyFlags & 0x31L) != 0) {
                 if (data != null) {
-                    // read data.content
-                    dataContent = data.content;
+                    // read data.message
+                    dataContent = data.message;
                 }
                 // This runs even when data is null. Registering null under id 0 detaches the
                 // previous bean's content observable, so its later changes stop reaching this row.
                 updateRegistration(0, dataContent);
 
                 if (dataContent != null) {
-                    // read data.content.get()
+                    // read data.message.get()
                     dataContentGet = dataContent.get();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
                 if (data != null) {
-                    // read data.avatar
-                    dataAvatar1 = data.avatar;
+                    // read data.icon
+                    dataAvatar1 = data.icon;
                 }
                 updateRegistration(1, dataAvatar1);
 
                 if (dataAvatar1 != null) {
-                    // read data.avatar.get()
+                    // read data.icon.get()
                     dataAvatar = dataAvatar1.get();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 if (data != null) {
-                    // read data.name
-                    dataName1 = data.name;
+                    // read data.nick
+                    dataName1 = data.nick;
                 }
                 updateRegistration(2, dataName1);
 
                 if (dataName1 != null) {
-                    // read data.name.get()
+                    // read data.nick.get()
                     dataName = dataName1.get();
                 }
             }

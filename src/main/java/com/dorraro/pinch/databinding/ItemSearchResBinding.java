@@ -210,7 +210,7 @@ public class ItemSearchResBinding extends android.databinding.ViewDataBinding im
             if ((dirtyFlags & 0x31L) != 0) {
                 if (data != null) {
                     // read Data.content
-                    dataContent1 = data.content;
+                    dataContent1 = data.message;
                 }
                 // Registering null stops observing slot 0. A null bean or null field therefore
                 // detaches the old observer, and the text is set to null.
@@ -224,7 +224,7 @@ public class ItemSearchResBinding extends android.databinding.ViewDataBinding im
             if ((dirtyFlags & 0x32L) != 0) {
                 if (data != null) {
                     // read Data.avatar
-                    dataAvatar1 = data.avatar;
+                    dataAvatar1 = data.icon;
                 }
                 updateRegistration(1, dataAvatar1);
 
@@ -236,7 +236,7 @@ public class ItemSearchResBinding extends android.databinding.ViewDataBinding im
             if ((dirtyFlags & 0x34L) != 0) {
                 if (data != null) {
                     // read Data.name
-                    dataName1 = data.name;
+                    dataName1 = data.nick;
                 }
                 updateRegistration(2, dataName1);
 

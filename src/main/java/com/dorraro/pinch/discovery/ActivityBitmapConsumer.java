@@ -8,16 +8,16 @@ import io.reactivex.functions.Consumer;
  * Delivers a loaded bitmap to the list adapter, keeping the index so it reaches the right item.
  */
 final class ActivityBitmapConsumer implements Consumer {
-    private final PersonDiscoveryActivity.personDiscoveryAdapter activity;
+    private final PersonDiscoveryActivity.PersonDiscoveryAdapter activity;
     private final int index;
 
-    private ActivityBitmapConsumer(PersonDiscoveryActivity.personDiscoveryAdapter activity, int index) {
+    private ActivityBitmapConsumer(PersonDiscoveryActivity.PersonDiscoveryAdapter activity, int index) {
         this.activity = activity;
         this.index = index;
     }
 
     public static Consumer create(
-            PersonDiscoveryActivity.personDiscoveryAdapter activity,
+            PersonDiscoveryActivity.PersonDiscoveryAdapter activity,
             int index
     ) {
         return new ActivityBitmapConsumer(activity, index);

@@ -6,13 +6,13 @@ import io.reactivex.functions.Consumer;
  * Forwards an image load failure to the list adapter.
  */
 final class ActivityErrorConsumer implements Consumer {
-    private final PersonDiscoveryActivity.personDiscoveryAdapter activity;
+    private final PersonDiscoveryActivity.PersonDiscoveryAdapter activity;
 
-    private ActivityErrorConsumer(PersonDiscoveryActivity.personDiscoveryAdapter activity) {
+    private ActivityErrorConsumer(PersonDiscoveryActivity.PersonDiscoveryAdapter activity) {
         this.activity = activity;
     }
 
-    public static Consumer create(PersonDiscoveryActivity.personDiscoveryAdapter activity) {
+    public static Consumer create(PersonDiscoveryActivity.PersonDiscoveryAdapter activity) {
         return new ActivityErrorConsumer(activity);
     }
 

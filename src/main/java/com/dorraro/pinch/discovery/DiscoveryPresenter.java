@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.dorraro.pinch.network.ApiRetrofit;
 import com.dorraro.pinch.user.UserSession;
+import com.dorraro.pinch.util.DateUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -51,13 +52,13 @@ public class DiscoveryPresenter {
         try {
             pdb.tid = discoveryModel.tweet.tid;
             pdb.uid = discoveryModel.tweet.uid;
-            pdb.nick = discoveryModel.user_info.nick;
-            pdb.icon = discoveryModel.user_info.icon;
+            pdb.nickname = discoveryModel.user_info.nick;
+            pdb.avatarUrl = discoveryModel.user_info.icon;
             pdb.time = discoveryModel.tweet.time;
             pdb.content = discoveryModel.tweet.content;
             // Only the first image is kept. An empty list leaves image unset.
             if (discoveryModel.tweet.images.size() > 0) {
-                pdb.image = discoveryModel.tweet.images.get(0);
+                pdb.imageUrl = discoveryModel.tweet.images.get(0);
             }
             pdb.audioUrl = discoveryModel.tweet.audio_url;
             pdb.audioLength = discoveryModel.tweet.audio_length;
@@ -82,8 +83,8 @@ public class DiscoveryPresenter {
      * discovery_detail_delete event, not to the callback.
      */
     public void loadDetail(int tid) {
-        ApiRetrofit.getInstance().createService(DiscoveryApi.class)
-                .getTweetDetail(
+        ApiRetrofit.getInstance().create(DiscoveryApi.class)
+                .getTweet(
                         UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getAccessToken(),
                         tid
@@ -94,7 +95,7 @@ public class DiscoveryPresenter {
     }
 
     public void deleteComment(int tid, int cid) {
-        ApiRetrofit.getInstance().createService(DiscoveryApi.class)
+        ApiRetrofit.getInstance().create(DiscoveryApi.class)
                 .deleteComment(
                         UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getAccessToken(),
@@ -115,7 +116,7 @@ public class DiscoveryPresenter {
         data.put("audio_url", audioUrl);
         data.put("audio_length", audioLength);
 
-        ApiRetrofit.getInstance().createService(DiscoveryApi.class)
+        ApiRetrofit.getInstance().create(DiscoveryApi.class)
                 .postComment(
                         UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getAccessToken(),
@@ -132,7 +133,7 @@ public class DiscoveryPresenter {
      * Page size is fixed at 20. Both success and failure are reported through the callback.
      */
     public void loadTweets(long uid, int page) {
-        ApiRetrofit.getInstance().createService(DiscoveryApi.class)
+        ApiRetrofit.getInstance().create(DiscoveryApi.class)
                 .getUserTweets(
                         UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getAccessToken(),
@@ -169,7 +170,7 @@ public class DiscoveryPresenter {
         }
         data.put("location", coordinates);
 
-        ApiRetrofit.getInstance().createService(DiscoveryApi.class)
+        ApiRetrofit.getInstance().create(DiscoveryApi.class)
                 .postTweet(
                         UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getAccessToken(),
@@ -193,14 +194,14 @@ public class DiscoveryPresenter {
                 for (int i = 0; i < comments.size(); i++) {
                     DiscoveryModel.CommentModel temp = comments.get(i);
                     PersonDiscoveryCommentBean commentBean = new PersonDiscoveryCommentBean(1);
-                    commentBean.cid = temp.comment.cid;
-                    commentBean.text = temp.comment.text;
+                    commentBean.commentId = temp.comment.cid;
+                    commentBean.content = temp.comment.text;
                     commentBean.audioUrl = temp.comment.audio_url;
                     commentBean.audioLength = temp.comment.audio_length;
-                    commentBean.time = temp.comment.time;
+                    commentBean.time = DateUtil.getTime(temp.comment.time);
                     commentBean.uid = temp.user_info.uid;
-                    commentBean.nick = temp.user_info.nick;
-                    commentBean.icon = temp.user_info.icon;
+                    commentBean.nickname = temp.user_info.nick;
+                    commentBean.avatarUrl = temp.user_info.icon;
                     // Only replies have a parent, so replyNick stays unset for top-level comments.
                     if (temp.parent != null) {
                         commentBean.replyNick = temp.parent.user_info.nick;
@@ -218,7 +219,7 @@ public class DiscoveryPresenter {
     }
 
     public void deleteDiscovery(int tid) {
-        ApiRetrofit.getInstance().createService(DiscoveryApi.class)
+        ApiRetrofit.getInstance().create(DiscoveryApi.class)
                 .deleteTweet(
                         UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getAccessToken(),
@@ -233,7 +234,7 @@ public class DiscoveryPresenter {
      * Success posts DISCOVERY_LIKE carrying the server result.
      */
     public void likeDiscovery(int tid){
-        ApiRetrofit.getInstance().createService(DiscoveryApi.class)
+        ApiRetrofit.getInstance().create(DiscoveryApi.class)
                 .likeTweet(
                         UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getAccessToken(),
@@ -249,7 +250,7 @@ public class DiscoveryPresenter {
      * result to tell them apart.
      */
     public void unlikeDiscovery(int tid) {
-        ApiRetrofit.getInstance().createService(DiscoveryApi.class)
+        ApiRetrofit.getInstance().create(DiscoveryApi.class)
                 .unlikeTweet(
                         UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getAccessToken(),

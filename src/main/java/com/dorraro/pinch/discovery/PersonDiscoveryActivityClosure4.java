@@ -6,7 +6,7 @@ import com.dorraro.pinch.util.FileUtils;
 import com.dorraro.pinch.util.ToastUtils;
 import com.dorraro.pinch.window.dialog.BaseDialog;
 import com.dorraro.pinch.window.dialog.DeleteCommentDialog;
-import com.dorraro.pinch.window.dialog.ShareDialog;
+import com.dorraro.pinch.window.dialog.ShareLauncher;
 
 /**
  * Action handler for the options dialog on one item of the personal discovery list; position is
@@ -46,7 +46,7 @@ class PersonDiscoveryActivityClosure4 extends BaseDialog.DialogClickListener {
                                 // Empty share code; the item is identified by its tid only.
                                 info.setShareCode("");
                                 info.setTid(((PersonDiscoveryBean) activity.adapter.getData().get(position)).tid);
-                                ShareDialog.show(activity, info, 260);
+                                ShareLauncher.shareContent(activity, info, 260);
                             },
                             throwable -> ToastUtils.showShort(activity.mContext, "加载图片失败"));
         } catch (Exception e) { }

@@ -26,6 +26,8 @@ public class PersonDiscoveryBean extends RecommendItemEntity {
     public String audioUrl;
     public boolean liked;
     public int time;
+    public String subjectName;
+    public int subjectId;
 
     public PersonDiscoveryBean(int i) {
         this.itemType = i;

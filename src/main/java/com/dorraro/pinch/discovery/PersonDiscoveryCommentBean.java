@@ -21,6 +21,7 @@ public class PersonDiscoveryCommentBean extends RecommendItemEntity {
     public String time = "";
     public int commentId;
     public long parentId;
+    public String replyNick;
     public PersonDiscoveryCommentBean(int i) {
         this.itemType = i;
     }

@@ -6,7 +6,7 @@ import com.dorraro.pinch.util.FileUtils;
 import com.dorraro.pinch.util.ToastUtils;
 import com.dorraro.pinch.window.dialog.BaseDialog;
 import com.dorraro.pinch.window.dialog.DeleteCommentDialog;
-import com.dorraro.pinch.window.dialog.ShareDialog;
+import com.dorraro.pinch.window.dialog.ShareLauncher;
 
 /**
  * Options dialog on the detail screen; it assumes the first adapter entry is a comment bean that
@@ -39,7 +39,7 @@ class PersonDiscoveryDetailActivityClosure9 extends BaseDialog.DialogClickListen
                                 // Uses the activity's tid, not the bean's, so the shared post is
                                 // the one the screen was opened with.
                                 info.setTid(activity.tid);
-                                ShareDialog.show(activity, info, 260);
+                                ShareLauncher.shareContent(activity, info, 260);
                             },
                             throwable -> ToastUtils.showShort(activity.mContext, "加载图片失败"));
         } catch (Exception e) { }

@@ -52,7 +52,7 @@ public class FriendListViewModel extends BaseViewModel implements FriendListHand
             // Builds a comma list with a trailing comma, e.g. ids 3 and 7 give "3,7,".
             strBuf.append(iterator.next()).append(",");
         }
-        ApiRetrofit.getInstance().createService(LoginRegService.class).getUserInfo(UserSession.getInstance().getUserId(), strBuf.toString(), UserSession.getInstance().getAccessToken())
+        ApiRetrofit.getInstance().create(LoginRegService.class).getUserInfo(UserSession.getInstance().getUserId(), strBuf.toString(), UserSession.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfoBean.UserInfoListModel>() {

@@ -41,7 +41,7 @@ public class NewFriendListViewModel extends BaseViewModel implements NewFriendLi
 
     public void searchUser(String searchStr) {
         // The search text is sent in the same parameter used for comma-separated id lists.
-        ApiRetrofit.getInstance().createService(LoginRegService.class).getUserInfo(UserSession.getInstance().getUserId(), searchStr, UserSession.getInstance().getAccessToken())
+        ApiRetrofit.getInstance().create(LoginRegService.class).getUserInfo(UserSession.getInstance().getUserId(), searchStr, UserSession.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfoBean.UserInfoListModel>() {
@@ -91,7 +91,7 @@ public class NewFriendListViewModel extends BaseViewModel implements NewFriendLi
         while (iterator.hasNext()) {
             strBuf.append(iterator.next().getSender()).append(",");
         }
-        ApiRetrofit.getInstance().createService(LoginRegService.class).getUserInfo(UserSession.getInstance().getUserId(), strBuf.toString(), UserSession.getInstance().getAccessToken())
+        ApiRetrofit.getInstance().create(LoginRegService.class).getUserInfo(UserSession.getInstance().getUserId(), strBuf.toString(), UserSession.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserInfoBean.UserInfoListModel>() {

@@ -2,6 +2,8 @@ package com.dorraro.pinch.game;
 
 import android.widget.TextView;
 
+import com.dorraro.pinch.R;
+
 import com.torvinor.im.MutiChatRoomHandler;
 
 import gamepb.Game;
@@ -24,8 +26,7 @@ final class CancelHandler implements MutiChatRoomHandler.GameCancelHandler {
 
     @Override
     public void receivedCancel(Game.MsgGameReq response) {
-        // The method is named by synthetic accessor as it stands; the received request is passed
-        // through unchanged.
-        GameTransitionActivity.access$6600(textView, response);
+        textView.setText("对方已离开");
+        textView.setBackgroundResource(R.drawable.shape_game_rechallenge_grey);
     }
 }

@@ -66,7 +66,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         binding.playRecyclerview.setAdapter(adapter);
         // The image is skipped when no bean was passed; other code still needs gameBean for the
         // start button to work.
-        if (gameBean != null) ImageLoader.bindImage(binding.rivImg,gameBean.imageUrl.get());
+        if (gameBean != null) ImageLoader.bindImage(binding.rivImg,gameBean.gameUrl.get());
     }
 
     @Override
@@ -82,7 +82,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_start_game:
                 if(gameBean != null ){
-                    String localPath = gameBean.gameUrl.get();
+                    String localPath = gameBean.gameIcon.get();
                     // Only URLs ending in "zip" are handled; for any other game URL the start
                     // button does nothing.
                     if(localPath.endsWith("zip")){
@@ -97,14 +97,14 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                         // An existing folder counts as a finished download; its contents are not
                         // checked.
                         if(cacheDownloadGameDir.exists()){
-                            gameBean.localPath.set(cacheDownloadGameDir.getAbsolutePath());
+                            gameBean.gameDesc.set(cacheDownloadGameDir.getAbsolutePath());
                             // The game already carries a framework path, so it launches at once;
                             // otherwise the framework is fetched first and the launch happens in
                             // the "game_detail_framework_path" event.
-                            if(!TextUtils.isEmpty(gameBean.frameworkPath.get())){
+                            if(!TextUtils.isEmpty(gameBean.gameCover.get())){
                                 launchGameTransition();
                             }else {
-                                viewModel.downloadGameFramework(gameBean.frameworkUrl.get(),"game_detail_framework_path");
+                                viewModel.downloadGameFramework(gameBean.gameTag.get(),"game_detail_framework_path");
                             }
                         }else {
                             // The tag passed here comes back as the msg of a BaseEvent, so it must
@@ -132,7 +132,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                 frameworkPath = (String) baseEvent.data;
                 // Assumes gameBean is non-null; this event only follows a start click, which
                 // requires gameBean.
-                gameBean.frameworkPath.set(frameworkPath);
+                gameBean.gameCover.set(frameworkPath);
                 launchGameTransition();
                 break;
             case "game_detail_click_start":
@@ -142,9 +142,9 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                 // frameworkPath is filled only by an earlier framework event, so the first game
                 // started here always downloads the framework.
                 if(TextUtils.isEmpty(frameworkPath)){
-                    viewModel.downloadGameFramework(gameBean.frameworkUrl.get(),"game_detail_framework_path");
+                    viewModel.downloadGameFramework(gameBean.gameTag.get(),"game_detail_framework_path");
                 }else {
-                    gameBean.frameworkPath.set(frameworkPath);
+                    gameBean.gameCover.set(frameworkPath);
                     launchGameTransition();
                 }
                 break;

@@ -28,7 +28,7 @@ final class GameNotifyConsumer implements Consumer {
     public void accept(Object o) throws Exception {
         // The cast requires the upstream to emit Long values; any other element type fails here
         // with ClassCastException.
-        GameTransitionActivity.access$7700(activity,gameId,notifyMsg,(Long)o);
+        activity.onGameNotifyTimer(gameId, notifyMsg, (Long) o);
 
     }
 }

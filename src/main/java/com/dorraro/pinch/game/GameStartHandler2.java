@@ -22,6 +22,7 @@ final class GameStartHandler2 implements MutiChatRoomHandler.StartGameHandler {
 
     @Override
     public void start(Game.MsgGameNotifyNew message) {
-        GameTransitionActivity.access$8800(activity,message);
+        activity.gameStarted = true;
+        activity.onGameNotify(message);
     }
 }

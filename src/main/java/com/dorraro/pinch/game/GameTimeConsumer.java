@@ -2,10 +2,13 @@ package com.dorraro.pinch.game;
 
 import android.widget.TextView;
 
+import com.dorraro.pinch.R;
+
 import io.reactivex.functions.Consumer;
 
 /**
- * Rx consumer that forwards each emitted Long, paired with the captured TextView, to the activity.
+ * Rx consumer that, on each emitted tick, shows on the captured TextView that the opponent has
+ * left.
  */
 final class GameTimeConsumer implements Consumer {
 
@@ -21,7 +24,8 @@ final class GameTimeConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        // The upstream must emit Long, or the cast throws.
-        GameTransitionActivity.access$7600(textView, (Long) o);
+        textView.setText("对方已离开");
+        textView.setBackgroundResource(R.drawable.shape_game_rechallenge_grey);
+        textView.setEnabled(false);
     }
 }

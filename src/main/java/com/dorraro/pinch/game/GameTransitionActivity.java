@@ -64,10 +64,7 @@ public class GameTransitionActivity extends BaseActivity implements View.OnClick
     private boolean rechallenged;
 
     private void setupGameHandlers() {
-        IMService.getInstance().setStartGameHandler(mgnn -> {
-            gameStarted = true;
-            onGameNotify(mgnn);
-        });
+        IMService.getInstance().setStartGameHandler(GameStartHandler2.create(this));
         IMService.getInstance().setOpponentLeaveHandler(new MutiChatRoomHandler.GameOpponentLeaveHandler() {
             @Override
             public void opponentLeft(Game.MsgGameLeave leave) {
@@ -215,10 +212,7 @@ public class GameTransitionActivity extends BaseActivity implements View.OnClick
         // no 2 second delay and no opponent check.
         IMService.getInstance().setStartGameHandler(GameStartHandler.of(this));
 
-        IMService.getInstance().setGameCancelHandler(req -> {
-            tvRechallenge.setText("对方已离开");
-            tvRechallenge.setBackgroundResource(R.drawable.shape_game_rechallenge_grey);
-        });
+        IMService.getInstance().setGameCancelHandler(CancelHandler.create(tvRechallenge));
 
         // Any value other than -1, 0 or 1 keeps the layout's default image and text.
         switch (result) {
@@ -239,7 +233,7 @@ public class GameTransitionActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void onGameNotify(Game.MsgGameNotifyNew mgnn) {
+    void onGameNotify(Game.MsgGameNotifyNew mgnn) {
 
         gameId = mgnn.getGameId();
         channelId = mgnn.getChannelId();
@@ -268,7 +262,10 @@ public class GameTransitionActivity extends BaseActivity implements View.OnClick
         Observable.timer(2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(tick -> {
+                .subscribe(GameNotifyConsumer.create(this, opponentUid, mgnn));
+    }
+
+    void onGameNotifyTimer(long opponentUid, Game.MsgGameNotifyNew mgnn, Long tick) {
                     if (!opponentLeft) {
                         if (userInfo == null) {
                             // If the profile reply has not come yet, a bare bean holding only the
@@ -281,7 +278,6 @@ public class GameTransitionActivity extends BaseActivity implements View.OnClick
                         ToastUtils.showShort(mContext, "对方已逃跑");
                         if (!isFinishing()) finish();
                     }
-                });
     }
 
     private void showResult(String rightIcon, String rightNick, String rightBirths, int rightSex) {
@@ -420,11 +416,7 @@ public class GameTransitionActivity extends BaseActivity implements View.OnClick
                         rechallengeDisposable = Observable.timer(10, TimeUnit.SECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io())
-                                .subscribe(tick -> {
-                                    rechallenge.setText("对方已离开");
-                                    rechallenge.setBackgroundResource(R.drawable.shape_game_rechallenge_grey);
-                                    rechallenge.setEnabled(false);
-                                });
+                                .subscribe(GameTimeConsumer.create(rechallenge));
                     }
                 }
                 break;

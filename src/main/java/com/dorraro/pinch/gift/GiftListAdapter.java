@@ -128,7 +128,7 @@ public class GiftListAdapter extends RecyclerView.Adapter {
         }
 
         if (!TextUtils.isEmpty(imageUrl)) {
-            com.bumptech.glide.i.b(holder.itemView.getContext()).a(imageUrl).a().a(DiskCacheStrategy.SOURCE).a(giftImage);
+            com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(giftImage);
         }
         holder.setText2(R.id.tv_gift_name, bean.getName());
         holder.setText2(R.id.tv_gift_price, String.valueOf(bean.getPrice()));

@@ -98,7 +98,7 @@ public class GiftManager {
         Log.e("debug_GiftDialogUtils", "149,sendGift:  = " + (giftSender == null));
         // The token and nickname are not used in the request; the view model decides credentials.
         giftSender.sendGift(giftBean, number, receiverUId, type)
-                .subscribe((sendGiftModel) -> GiftPanelManager.getInstance().updateBalance(sendGiftModel.getResult().getDiamond()),
+                .subscribe((sendGiftModel) -> GiftPanelManager.getInstance().setBalance(sendGiftModel.getResult().getDiamond()),
                         errorMsg -> {
                             ToastUtils.showShort(activity.getApplicationContext(), "发送礼物失败");
                             Log.e("debug_GiftDialogUtils", "239,sendGift:errorMsg  = " + errorMsg.toString());
@@ -111,16 +111,16 @@ public class GiftManager {
      * opening.
      */
     private void showGiftPanel(final Activity activity, final String nickname, final String token, final long receiverUId, final List<GiftBean> giftList) {
-        GiftPanelManager.getInstance().showPanel(activity, nickname, diamondBalance, giftList);
-        GiftPanelManager.getInstance().show();
+        GiftPanelManager.getInstance().initDialog(activity, nickname, diamondBalance, giftList);
+        GiftPanelManager.getInstance().show2();
         GiftPanelManager.getInstance().setListener(new GiftPanelManager.GiftPanelListener() {
             @Override
-            public void onRecharge() {
+            public void onRechargeClick() {
                 RxBus.getDefault().post(new BaseEvent<>("TO_CHARGE"));
             }
 
             @Override
-            public void onGiftSelected(GiftBean giftBean) {
+            public void onGiftSend(GiftBean giftBean) {
                 if (giftBean == null) {
                     return;
                 }
@@ -150,7 +150,7 @@ public class GiftManager {
         if (giftSender != null) {
             giftSender.getAccountInfo().subscribe(accountInfoModel -> {
                 diamondBalance = accountInfoModel.getResult().getDiamond();
-                GiftPanelManager.getInstance().updateBalance(diamondBalance);
+                GiftPanelManager.getInstance().setBalance(diamondBalance);
             });
         }
     }

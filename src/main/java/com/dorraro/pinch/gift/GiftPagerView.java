@@ -11,7 +11,7 @@ import com.dorraro.pinch.watching.basepager.BasePagerView;
 
 import java.util.List;
 
-public class GiftPagerView extends BasePagerView {
+public class GiftPagerView extends BasePagerView<Object> {
 
 
     private GiftSelectListener listener;

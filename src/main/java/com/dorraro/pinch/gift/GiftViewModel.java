@@ -27,7 +27,7 @@ public class GiftViewModel extends BaseViewModel {
         int userID = UserSession.getInstance().getUserId();
         String accessToken = UserSession.getInstance().getAccessToken();
         // Account lookup is retried on error up to 10 attempts in all, per RetryPredicate.
-        return ApiRetrofit.getGiftReqService().getAccountInfo(userID, accessToken)
+        return ApiRetrofit.getGiftReqService().getAccountSummary(userID, accessToken)
                 .retry(RetryPredicate.get())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -146,7 +146,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
     /**
      * Static nested class so it carries no implicit reference to the activity.
      */
-    private static class CheckedListener implements SwitchButton.a {
+    private static class CheckedListener implements SwitchButton.OnCheckedChangeListener {
 
         private WeakReference<Activity> activityRef;
 

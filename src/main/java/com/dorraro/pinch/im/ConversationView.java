@@ -63,7 +63,7 @@ public class ConversationView extends FrameLayout implements PropertyChangeListe
 			ImageView imageView = (ImageView)findViewById(R.id.header);
 			Picasso.with(context)
 					.load(avatarURL)
-					.a(placeholderId)
+					.placeholder(placeholderId)
 					.into(imageView);
 		}else if(event.getPropertyName().equals("unreadCount")){
 			updateUnreadCount();
@@ -97,7 +97,7 @@ public class ConversationView extends FrameLayout implements PropertyChangeListe
 		ImageView imageView = (ImageView)findViewById(R.id.header);
 		Picasso.with(context)
 				.load(avatarURL)
-				.a(placeholderId)
+				.placeholder(placeholderId)
 				.into(imageView);
 				
 		// Every field is set directly on bind, since listeners only fire on later changes.

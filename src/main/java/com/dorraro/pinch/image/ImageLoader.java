@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorraro.pinch.R;
 
@@ -25,16 +25,16 @@ public class ImageLoader {
     /**
      * 构建请求
      */
-    public static c_2<String> buildRequest(Context context, String resourceUrl, int placeholderResourceId) {
+    public static DrawableRequestBuilder<String> buildRequest(Context context, String resourceUrl, int placeholderResourceId) {
         // Ties the request to the context's lifecycle and caches both source and transformed
         // images on disk.
-        c_2<String> request = i.b(context)
-                .a(resourceUrl)
-                .a(DiskCacheStrategy.ALL);
+        DrawableRequestBuilder<String> request = Glide.with(context)
+                .load(resourceUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         // -1 is the "no placeholder" sentinel shared by every method in this class; any other
         // value is passed on as a resource id.
         if (placeholderResourceId != -1) {
-            request.a(placeholderResourceId);
+            request.placeholder(placeholderResourceId);
         }
         return request;
     }
@@ -42,15 +42,15 @@ public class ImageLoader {
     /**
      * fragment构建请求
      */
-    public static c_2<String> buildFragmentRequest(Fragment fragment, String resourceUrl, int placeholderResourceId) {
+    public static DrawableRequestBuilder<String> buildFragmentRequest(Fragment fragment, String resourceUrl, int placeholderResourceId) {
 
         // Fragment-scoped request, so loading stops with the fragment's lifecycle instead of the
         // whole app's.
-        c_2<String> request = i.a(fragment)
-                .a(resourceUrl)
-                .a(DiskCacheStrategy.ALL);
+        DrawableRequestBuilder<String> request = Glide.with(fragment)
+                .load(resourceUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         if (placeholderResourceId != -1) {
-            request.a(placeholderResourceId);
+            request.placeholder(placeholderResourceId);
         }
         return request;
     }
@@ -110,16 +110,16 @@ public class ImageLoader {
         // An Activity context binds the load to that activity's lifecycle; other contexts use the
         // general context route. Only the transformed result is disk-cached here, unlike
         // buildRequest.
-        c_2<String> request = (context instanceof  Activity?
-                i.a((Activity)context) : i.b(context)).a(resourceUrl).a(DiskCacheStrategy.RESULT);
+        DrawableRequestBuilder<String> request = (context instanceof  Activity?
+                Glide.with((Activity)context) : Glide.with(context)).load(resourceUrl).diskCacheStrategy(DiskCacheStrategy.RESULT);
         // The errorHolder argument is accepted but not applied to the request.
         if (placeHolder != null) {
-            request.a(placeHolder);
+            request.placeholder(placeHolder);
         }
         if (target.get() != null) {
             // The request is built but only issued into the view when the reference is still
             // alive.
-            request.a(target.get());
+            request.into(target.get());
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.a_2;
+import com.yanzhenjie.album.Action;
 import com.yanzhenjie.durban.Controller;
 import com.yanzhenjie.durban.Durban;
 
@@ -19,30 +19,30 @@ public class ImagePicker {
     /**
      * 图片选择
      */
-    public static void chooseImage(Activity activity, int requestCode, a_2<String> callback) {
+    public static void chooseImage(Activity activity, int requestCode, Action<String> callback) {
         // Opens the single-image picker; the chosen path reaches the callback, which is keyed by
         // requestCode so callers can tell results apart.
-        Album.a(activity)
-                .d()
-                .a(requestCode)
-                .a(callback)
-                .a();
+        Album.camera(activity)
+                .image()
+                .requestCode(requestCode)
+                .onResult(callback)
+                .start();
     }
 
     /**
      * 多图选择
      * @param isTakePhoto 是否可以拍摄照片
      */
-    public static void chooseImages(Activity activity, int requestCode, boolean isTakePhoto, a_2<ArrayList<AlbumFile>> callback) {
+    public static void chooseImages(Activity activity, int requestCode, boolean isTakePhoto, Action<ArrayList<AlbumFile>> callback) {
         // Opens the multi-image picker with at most four images; isTakePhoto decides whether the
         // camera entry is offered, and the result list goes to the callback.
-        Album.b(activity)
-                .a()
-                .a(requestCode)
-                .a(isTakePhoto)
-                .b(4) // 最大可选图片数量
-                .a(callback)
-                .a();
+        Album.image(activity)
+                .multipleChoice()
+                .requestCode(requestCode)
+                .camera(isTakePhoto)
+                .selectCount(4) // 最大可选图片数量
+                .onResult(callback)
+                .start();
     }
 
     /**
@@ -55,25 +55,25 @@ public class ImagePicker {
         String outSourceDirectory = activity.getExternalCacheDir().getAbsolutePath() + "/" + "crop";
         // Single-path crop to a fixed 300x300 square at 1:1 ratio and quality 95; the activity
         // receives the result under requestCode.
-        Durban.a(activity)
-            .a("头像裁剪").a(new String[]{path})        // 图片路径 如果要多选，在后面增加
-                .b(outSourceDirectory)                  // 图片输出目录
-                .a(300, 300)                // 图片输出大小
-                .a(1.0F, 1.0F)               // 长宽比
-                .b(0)
-                .c(95)                                  // 图片压缩比
-                .a(3)                // 功能选项
-                .a(
-                        Controller.a()
-                                .a(false)
-                                .b(false)
-                                .c(false)
-                                .d(false)
-                                .e(false)
-                                .a()
+        Durban.with(activity)
+            .title("头像裁剪").inputImagePaths(new String[]{path})        // 图片路径 如果要多选，在后面增加
+                .outputDirectory(outSourceDirectory)                  // 图片输出目录
+                .maxWidthHeight(300, 300)                // 图片输出大小
+                .aspectRatio(1.0F, 1.0F)               // 长宽比
+                .compressFormat(0)
+                .compressQuality(95)                                  // 图片压缩比
+                .gesture(3)                // 功能选项
+                .controller(
+                        Controller.newBuilder()
+                                .enable(false)
+                                .rotation(false)
+                                .rotationTitle(false)
+                                .scale(false)
+                                .scaleTitle(false)
+                                .build()
                 )
-                .d(requestCode)                                   // 结果回调Code
-                .b();                                  // 开启动作
+                .requestCode(requestCode)                                   // 结果回调Code
+                .start();                                  // 开启动作
     }
 
     /**
@@ -85,24 +85,24 @@ public class ImagePicker {
         String outSourceDirectory = fragment.getContext().getExternalCacheDir().getAbsolutePath()+"/"+"crop";
         // Fragment variant outputs 400x400 rather than 300x300, so crops from the two entry points
         // differ in size.
-        Durban.a(fragment)
-            .a("头像裁剪").a(new String[]{path})        // 图片路径 如果要多选，在后面增加
-                .b(outSourceDirectory)                  // 图片输出目录
-                .a(400, 400)                // 图片输出大小
-                .a(1.0F, 1.0F)               // 长宽比
-                .b(0)
-                .c(95)                                  // 图片压缩比
-                .a(3)                // 功能选项
-                .a(
-                        Controller.a()
-                                .a(false)
-                                .b(false)
-                                .c(false)
-                                .d(false)
-                                .e(false)
-                                .a()
+        Durban.with(fragment)
+            .title("头像裁剪").inputImagePaths(new String[]{path})        // 图片路径 如果要多选，在后面增加
+                .outputDirectory(outSourceDirectory)                  // 图片输出目录
+                .maxWidthHeight(400, 400)                // 图片输出大小
+                .aspectRatio(1.0F, 1.0F)               // 长宽比
+                .compressFormat(0)
+                .compressQuality(95)                                  // 图片压缩比
+                .gesture(3)                // 功能选项
+                .controller(
+                        Controller.newBuilder()
+                                .enable(false)
+                                .rotation(false)
+                                .rotationTitle(false)
+                                .scale(false)
+                                .scaleTitle(false)
+                                .build()
                 )
-                .d(requestCode)                                   // 结果回调Code
-                .b();                                  // 开启动作
+                .requestCode(requestCode)                                   // 结果回调Code
+                .start();                                  // 开启动作
     }
 }

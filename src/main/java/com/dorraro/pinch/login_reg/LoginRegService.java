@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 
 import java.util.HashMap;
 
-import retrofit2.b;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
@@ -116,7 +116,7 @@ public interface LoginRegService {
      * @return
      */
     @GET("auth/token?auth_type=1")
-    retrofit2.b<UserTokenModel> syncRefreshAccessToken(@Query("uid") long uid, @Query("refresh_token") String refreshToken);
+    retrofit2.Call<UserTokenModel> syncRefreshAccessToken(@Query("uid") long uid, @Query("refresh_token") String refreshToken);
 
 
     /**

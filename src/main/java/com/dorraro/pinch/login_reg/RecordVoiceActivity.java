@@ -461,7 +461,7 @@ public class RecordVoiceActivity extends BaseActivity implements View.OnClickLis
         public void onStartRecord() {
             // The error listener is replaced on every start, so a recording error resets the
             // layout and discards the partial recording.
-            AudioPlayer.getInstance().setRecordErrorListener(new AudioPlayer.RecordErrorListener() {
+            AudioPlayer.getInstance().startRecord(new AudioPlayer.RecordErrorListener() {
                 @Override
                 public void onRecordError() {
                     mBinding.rvlLayout.resetRecordVoice();

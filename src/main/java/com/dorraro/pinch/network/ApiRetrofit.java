@@ -42,8 +42,8 @@ import org.json.JSONObject;
 
 import retrofit2.HttpException;
 import retrofit2.Retrofit;
-import retrofit2.a.a.a;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one shared OkHttpClient and one cached Retrofit, both built lazily. The Retrofit is
@@ -72,6 +72,8 @@ public class ApiRetrofit {
       default:
         BASE_URL = "https://api.service.example";
     }
+    // A stored API URL (e.g. a local server) overrides the host picked above.
+    BASE_URL = Settings.getString("SETTING_API_URL", BASE_URL);
   }
 
   /**
@@ -133,8 +135,8 @@ public class ApiRetrofit {
         if (mRetrofit == null || !TextUtils.equals(BASE_URL, mRetrofit.baseUrl().toString())) {
           mRetrofit = new Retrofit.Builder()
                   .baseUrl(BASE_URL)
-                  .addConverterFactory(a.a())
-                  .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                  .addConverterFactory(GsonConverterFactory.create())
+                  .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                   .client(getOkHttpClient())
                   .build();
         }
@@ -152,8 +154,8 @@ public class ApiRetrofit {
         if (mRetrofit == null || !TextUtils.equals(url, mRetrofit.baseUrl().toString())) {
           mRetrofit = new Retrofit.Builder()
                   .baseUrl(url)
-                  .addConverterFactory(a.a())
-                  .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                  .addConverterFactory(GsonConverterFactory.create())
+                  .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                   .client(getOkHttpClient())
                   .build();
         }
@@ -337,8 +339,8 @@ public class ApiRetrofit {
 
     return new Retrofit.Builder()
             .baseUrl(BASE_URL)
-            .addConverterFactory(a.a())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(new OkHttpClient.Builder()
                     .addInterceptor(logging)
                     .addInterceptor(mInterceptor)

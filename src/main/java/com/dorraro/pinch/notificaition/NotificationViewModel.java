@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.dorraro.pinch.base.BaseViewModel;
 import com.dorraro.pinch.network.ApiRetrofit;
-import com.dorraro.pinch.notificaition.dao.NotyDbManager;
+import com.dorraro.pinch.notificaition.dao.NotyItemDaoManager;
 import com.dorraro.pinch.notificaition.dao.NotyItem;
 import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.util.LogUtils;
@@ -67,7 +67,7 @@ public class NotificationViewModel extends BaseViewModel {
       if (viewModel.view != null) {
         viewModel.view.showNotifications(remote);
       }
-      NotyDbManager.getInstance().saveNotifications(remote);
+      NotyItemDaoManager.getInstance().insertOrUpdateAll(remote);
     } else if (viewModel.view != null) {
       viewModel.view.showError(e.getMessage());
     }
@@ -83,7 +83,7 @@ public class NotificationViewModel extends BaseViewModel {
         if (viewModel.view != null) {
           viewModel.view.showNotifications(local);
         }
-        NotyDbManager.getInstance().saveNotifications(remote);
+        NotyItemDaoManager.getInstance().insertOrUpdateAll(remote);
       } else if (viewModel.view != null) {
         viewModel.view.showNotifications(local);
       }
@@ -91,7 +91,7 @@ public class NotificationViewModel extends BaseViewModel {
       if (viewModel.view != null) {
         viewModel.view.showNotifications(remote);
       }
-      NotyDbManager.getInstance().saveNotifications(remote);
+      NotyItemDaoManager.getInstance().insertOrUpdateAll(remote);
     } else if (viewModel.view != null) {
       viewModel.view.showError("没有新通知");
     }
@@ -100,7 +100,7 @@ public class NotificationViewModel extends BaseViewModel {
   // Emits the stored notifications, or an error when there are none
   static void loadLocalNotifications(ObservableEmitter emitter) throws Exception {
     try {
-      List<NotyItem> list = NotyDbManager.getInstance().getDao().queryBuilder()
+      List<NotyItem> list = NotyItemDaoManager.getInstance().getNotyItemDao().queryBuilder()
               .build().list();
       if (list != null && list.size() > 0) {
         emitter.onNext(list);

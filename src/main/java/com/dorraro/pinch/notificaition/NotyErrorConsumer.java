@@ -25,6 +25,6 @@ final class NotyErrorConsumer implements Consumer {
     @Override
     public void accept(Object o) throws Exception {
         // RxJava error consumers receive a Throwable, so this cast holds for the error path.
-        NotificationViewModel.access$6600(this.manager , this.items , (Throwable) o);
+        NotificationViewModel.onLocalLoadFailed(this.manager , this.items , (Throwable) o);
     }
 }

@@ -25,6 +25,6 @@ final class NotyListConsumer implements Consumer {
     @Override
     public void accept(Object o) throws Exception {
         // The emitted value must be a List, or this cast throws ClassCastException.
-        NotificationViewModel.access$7600(this.manager , this.items , (List) o);
+        NotificationViewModel.onLocalLoaded(this.manager , this.items , (List) o);
     }
 }

@@ -20,6 +20,6 @@ final class NotyLoadSubscriber implements ObservableOnSubscribe {
 
     @Override
     public void subscribe(ObservableEmitter e) throws Exception {
-        NotificationViewModel.access$7700(e);
+        NotificationViewModel.loadLocalNotifications(e);
     }
 }

@@ -24,8 +24,8 @@ final class SuccessConsumer implements Consumer {
     if (model.getStatus()==0) {
 
       // Re-serializes the generic result and parses it into NotificationResponse.
-      NotificationResponse response = presenter.gson.a(presenter.gson.a(model.getResult()),
-        new TypeToken<NotificationResponse>() {}.c());
+      NotificationResponse response = presenter.gson.fromJson(presenter.gson.toJson(model.getResult()),
+        new TypeToken<NotificationResponse>() {}.getType());
       LogUtils.e(response.toString());
       if (response.items==null || response.items.size() <= 0) {
         // null makes the merge show only stored notifications.

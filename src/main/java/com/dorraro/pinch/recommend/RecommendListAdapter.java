@@ -88,6 +88,12 @@ public class RecommendListAdapter extends BasePlayVoiceAdapter {
         }
     }
 
+    void publishClick(PersonDiscoveryBean item, View view) {
+        StringBuilder url = new StringBuilder(H5UrlManager.USERINFO_H5_URL).append(item.uid);
+        WebActivity.startAction(mContext,
+                mContext.getResources().getString(R.string.user_central), url.toString());
+    }
+
     protected void bindItem(BaseViewHolder holder, PersonDiscoveryBean item) {
         switch (holder.getItemViewType()) {
             case 1:
@@ -104,16 +110,12 @@ public class RecommendListAdapter extends BasePlayVoiceAdapter {
                 TextView tvTag = holder.getView(R.id.tv_tag);
 
                 //打开用户主页
-                avatar.setOnClickListener(view -> {
-                    StringBuilder url = new StringBuilder(H5UrlManager.USERINFO_H5_URL).append(item.userId);
-                    WebActivity.startAction(mContext,
-                            mContext.getResources().getString(R.string.user_central), url.toString());
-                });
+                avatar.setOnClickListener(PublishClickListener.create(this, item));
 
                 if (mode == 0) {
                     holder.setVisible(R.id.tv_tag, true);
-                    if (!TextUtil.isEmpty(item.audioUrl)){
-                        holder.setText(R.id.tv_tag, item.audioUrl);
+                    if (!TextUtil.isEmpty(item.subjectName)){
+                        holder.setText(R.id.tv_tag, item.subjectName);
                     } else {
                         holder.setVisible(R.id.tv_tag, false);
                     }
@@ -127,7 +129,7 @@ public class RecommendListAdapter extends BasePlayVoiceAdapter {
                     }
                 });
 
-                ImageLoader.loadImageWithPlaceholder(avatar, item.nickname, R.drawable.shape_image_error);
+                ImageLoader.loadImageWithPlaceholder(avatar, item.avatarUrl, R.drawable.shape_image_error);
                 ImageLoader.loadImageWithPlaceholder(ivDiscovery, item.imageUrl, R.drawable.shape_image_error);
 
                 // Decodes the image only to store its aspect ratio (width/height) in the bean's
@@ -141,7 +143,7 @@ public class RecommendListAdapter extends BasePlayVoiceAdapter {
                             }
                         });
 
-                holder.setText(R.id.tv_name, item.avatarUrl);
+                holder.setText(R.id.tv_name, item.nickname);
                 holder.setText(R.id.tv_like, item.likeNum + "人赞");
                 holder.setGone(R.id.tv_like, item.likeNum > 0);
                 //时间转换

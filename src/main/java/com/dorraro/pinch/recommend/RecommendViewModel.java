@@ -52,8 +52,8 @@ public class RecommendViewModel extends BaseViewModel {
                 bean.imageUrl = d1.tweet.images.get(0);
             }
 
-            bean.audioSource = d1.tweet.audio_url;
-            bean.audioDuration = d1.tweet.audio_length;
+            bean.text = d1.tweet.audio_url;
+            bean.count = d1.tweet.audio_length;
             bean.likeNum = d1.like.like_num;
             bean.liked = d1.like.liked;
             bean.commentNum = d1.comment.total_comment_num;

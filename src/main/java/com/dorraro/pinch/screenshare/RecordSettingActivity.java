@@ -22,7 +22,7 @@ import com.dorraro.pinch.util.L;
 import com.dorraro.pinch.util.ToastUtils;
 import com.dorraro.pinch.util.rxbus2.Subscribe;
 import com.dorraro.pinch.window.dialog.HintDialog;
-import com.dorraro.pinch.window.dialog.DialogClickListener;
+import com.dorraro.pinch.window.dialog.BaseDialog.DialogClickListener;
 
 /**
  * Function: 录屏设置页面

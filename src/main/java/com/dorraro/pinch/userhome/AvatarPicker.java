@@ -115,7 +115,7 @@ public class AvatarPicker implements PhotoPickerDialog.PhotoPickerListener {
                                     @Override
                                     public void onAction(int requestCode, @NonNull ArrayList<AlbumFile> result) {
                                         if (result != null && result.size() != 0) {
-                                            imagePath = result.get(0).a();
+                                            imagePath = result.get(0).getPath();
                                             RxBus.getDefault().post(new BaseEvent("reg_photo_url", imagePath));
                                         }
                                     }

@@ -3,7 +3,7 @@ package com.dorraro.pinch.userhome;
 import android.view.View;
 
 /**
- * Forwards back clicks to PlayGameFragment.onBackClicked.
+ * Asks the fragment's view model for the game list again.
  */
 final class BackButtonListener implements View.OnClickListener {
     private final PlayGameFragment fragment;
@@ -18,6 +18,6 @@ final class BackButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlayGameFragment.onBackClicked(this.fragment, view);
+        this.fragment.viewModel.getGameList();
     }
 }

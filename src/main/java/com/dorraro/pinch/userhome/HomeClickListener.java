@@ -3,7 +3,7 @@ package com.dorraro.pinch.userhome;
 import android.view.View;
 
 /**
- * Forwards clicks to the static UserHomeActivity.onClick together with the bound activity
+ * Forwards clicks to the static UserHomeActivity.onBackClicked together with the bound activity
  * instance.
  */
 final class HomeClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class HomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserHomeActivity.onClick(activity, v);
+        UserHomeActivity.onBackClicked(activity, v);
     }
 }

@@ -3,7 +3,8 @@ package com.dorraro.pinch.userhome;
 import io.reactivex.functions.Consumer;
 
 /**
- * Forwards each string to the static UserHomeActivity.onNext for the bound activity instance.
+ * Forwards each string to the static UserHomeActivity.onImageCompressed for the bound activity
+ * instance.
  */
 final class HomeStatusConsumer implements Consumer<String> {
     private final UserHomeActivity activity;
@@ -19,6 +20,6 @@ final class HomeStatusConsumer implements Consumer<String> {
 
     @Override
     public void accept(String s) throws Exception {
-        UserHomeActivity.onNext(activity, s);
+        UserHomeActivity.onImageCompressed(activity, s);
     }
 }

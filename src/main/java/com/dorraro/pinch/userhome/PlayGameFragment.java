@@ -96,9 +96,9 @@ public class PlayGameFragment extends BaseFragment {
             case "game_click_start":
                 PlayGameBean gameBean2 = (PlayGameBean) baseEvent.data;
                 if (!TextUtils.isEmpty(frameworkPath)) {
-                    gameBean2.frameworkPath.set(frameworkPath);
-                    StringBuilder url = new StringBuilder(H5UrlManager.GAME_EDETAIL).append(gameBean2.type.get());
-                    WebActivity.startAction(_mActivity, gameBean2.title.get(), url.toString(), gameBean2);
+                    gameBean2.gameCover.set(frameworkPath);
+                    StringBuilder url = new StringBuilder(H5UrlManager.GAME_EDETAIL).append(gameBean2.gameType.get());
+                    WebActivity.startAction(_mActivity, gameBean2.gameName.get(), url.toString(), gameBean2);
                 }
                 break;
             case "game_framework_path":
@@ -109,7 +109,7 @@ public class PlayGameFragment extends BaseFragment {
                 if (adapter != null && adapter.getItemCount() == 0) {
                     binding.playRecyclerview.setVisibility(View.GONE);
                     binding.flNoDataError.setVisibility(View.VISIBLE);
-                    binding.flCenter.setOnClickListener(v -> viewModel.getGameList());
+                    binding.flCenter.setOnClickListener(BackButtonListener.create(this));
                 }
                 break;
         }
@@ -124,7 +124,7 @@ public class PlayGameFragment extends BaseFragment {
         GridLayoutManager mRecyclerLayoutManager = new GridLayoutManager(_mActivity, 3);
         binding.playRecyclerview.setLayoutManager(mRecyclerLayoutManager);
         binding.playRecyclerview.addItemDecoration(new PlayGameItemDecoration());
-        final int screenWidth = DisplayUtil.getScreenWH(_mActivity)[0];
+        final int screenWidth = (int) DisplayUtil.getScreenWH(_mActivity)[0];
         final int itemWidth = (int) ((screenWidth - DisplayUtil.dip2px(_mActivity, 46)) / 3f);
         adapter = new BaseRVAdapter<>(null, new ViewHolderFactory<GameBean.GameInfo>() {
             @Override
@@ -247,25 +247,27 @@ public class PlayGameFragment extends BaseFragment {
             ImageLoader.bindImage(coverImage, gameInfo.getImage());
             titleView.setText(gameInfo.getTitle());
             subtitleView.setText(gameInfo.getSubtitle());
-            rootView.setOnClickListener(view -> {
-                PlayGameBean playGameBean = new PlayGameBean();
-                playGameBean.title.set(gameInfo.getTitle());
-                playGameBean.type.set(gameInfo.getType());
-                playGameBean.image.set(gameInfo.getImage());
-                playGameBean.resourceUrl.set(gameInfo.getResource_url());
-                String resourceUrl = playGameBean.resourceUrl.get();
-                if (resourceUrl.endsWith("zip")) {
-                    // 已解压的游戏以压缩包名（不含扩展名）存放在缓存目录中
-                    String fileName = resourceUrl.substring(resourceUrl.lastIndexOf("/") + 1, resourceUrl.lastIndexOf("."));
-                    File gameFile = new File(StorageUtils.getGameCacheFileDir(view.getContext()), fileName);
-                    if (gameFile.exists()) {
-                        playGameBean.filePath.set(gameFile.getAbsolutePath());
-                        RxBus.getDefault().post(new BaseEvent<>("game_click_start", playGameBean));
-                    } else {
-                        RxBus.getDefault().post(new BaseEvent<>("game_click_download", playGameBean));
-                    }
+            rootView.setOnClickListener(GameItemClickListener.create(gameInfo));
+        }
+
+        static void onGameClick(GameBean.GameInfo gameInfo, View view) {
+            PlayGameBean playGameBean = new PlayGameBean();
+            playGameBean.gameName.set(gameInfo.getTitle());
+            playGameBean.gameType.set(gameInfo.getType());
+            playGameBean.gameUrl.set(gameInfo.getImage());
+            playGameBean.gameIcon.set(gameInfo.getResource_url());
+            String resourceUrl = playGameBean.gameIcon.get();
+            if (resourceUrl.endsWith("zip")) {
+                // 已解压的游戏以压缩包名（不含扩展名）存放在缓存目录中
+                String fileName = resourceUrl.substring(resourceUrl.lastIndexOf("/") + 1, resourceUrl.lastIndexOf("."));
+                File gameFile = new File(StorageUtils.getGameCacheFileDir(view.getContext()), fileName);
+                if (gameFile.exists()) {
+                    playGameBean.gameDesc.set(gameFile.getAbsolutePath());
+                    RxBus.getDefault().post(new BaseEvent<>("game_click_start", playGameBean));
+                } else {
+                    RxBus.getDefault().post(new BaseEvent<>("game_click_download", playGameBean));
                 }
-            });
+            }
         }
 
         @Override
@@ -295,7 +297,7 @@ public class PlayGameFragment extends BaseFragment {
         }
 
         public void bindMatchedUsers(com.dorraro.pinch.watching.bean.GameBean.GameInfo data, int position) {
-            List<UserInfoBean> matchedUList = data.getMatchedUList();
+            List<UserInfoBean> matchedUList = (List<UserInfoBean>) data.getMatchedUList();
 
             if (matchedUList == null || matchedUList.size() == 0) {
                 matchedList.setVisibility(View.GONE);
@@ -336,11 +338,7 @@ public class PlayGameFragment extends BaseFragment {
                 } else if (userInfo.getSex() == 3) {
                     genderView.setImageResource(R.drawable.peng_icon_tag_female);
                 }
-                container.setOnClickListener(view -> {
-                    StringBuilder url = new StringBuilder(H5UrlManager.USERINFO_H5_URL).append(userInfo.getUid());
-                    WebActivity.startAction(itemView.getContext(),
-                            itemView.getContext().getResources().getString(R.string.user_central), url.toString());
-                });
+                container.setOnClickListener(UserItemClickListener.create(this, userInfo));
             }
 
             @Override

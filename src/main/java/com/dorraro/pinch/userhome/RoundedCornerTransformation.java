@@ -33,7 +33,7 @@ public class RoundedCornerTransformation extends BitmapTransformation {
         if (bitmap != null) {
             // Tries to reuse a pooled ARGB_8888 bitmap and falls back to allocating a new one. The
             // output keeps the source size, and outWidth and outHeight are ignored.
-            Bitmap bm = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bm = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             if (bm == null) {
                 bm = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             }

@@ -3,7 +3,7 @@ package com.dorraro.pinch.userhome;
 import android.view.View;
 
 /**
- * Forwards back clicks to SettingFragment.onBackClicked.
+ * Forwards clicks on the debug area to SettingFragment.onDebugAreaClicked.
  */
 final class SettingBackListener implements View.OnClickListener{
     private final SettingFragment fragment;
@@ -18,6 +18,6 @@ final class SettingBackListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        SettingFragment.onBackClicked(this.fragment, view);
+        this.fragment.onDebugAreaClicked();
     }
 }

@@ -1,9 +1,11 @@
 package com.dorraro.pinch.userhome;
 
+import com.dorraro.pinch.R;
+
 import io.reactivex.functions.Consumer;
 
 /**
- * RxJava error callback. It casts the item to Throwable and passes it to onSettingFetchError.
+ * RxJava error callback of the online server test. It greys out the online address.
  */
 final class SettingFetchErrorConsumer implements Consumer {
     private final SettingFragment fragment;
@@ -18,6 +20,7 @@ final class SettingFetchErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        SettingFragment.onSettingFetchError(this.fragment, (Throwable) o);
+        this.fragment.binding.textOnlineUrl.setTextColor(this.fragment.getResources().getColor(R.color.grey));
+        this.fragment.binding.textOnlineLag.setTextColor(this.fragment.getResources().getColor(R.color.grey));
     }
 }

@@ -77,18 +77,20 @@ public class SettingFragment extends BaseSwipeBackFragment implements View.OnCli
         File cacheDir = getContext().getExternalCacheDir();
         binding.settingTlClearCache.setRightText(StringUtils.getDecimal(cacheDir.length() / 1024f) + "M");
         // 连续点击调试区域后展开服务器切换
-        binding.layoutDebug.setOnClickListener(v -> {
-            if (debugTapCount > 7) {
-                binding.layoutDebug.setVisibility(View.GONE);
-                binding.expandableLayout.setVisibility(View.VISIBLE);
-            } else {
-                debugTapCount++;
-                if (debugTapCount > 5) {
-                    ToastUtils.showShort(getContext(), "还差" + (9 - debugTapCount) + "步");
-                }
-            }
-        });
+        binding.layoutDebug.setOnClickListener(SettingBackListener.create(this));
         testConnections();
+    }
+
+    void onDebugAreaClicked() {
+        if (debugTapCount > 7) {
+            binding.layoutDebug.setVisibility(View.GONE);
+            binding.expandableLayout.setVisibility(View.VISIBLE);
+        } else {
+            debugTapCount++;
+            if (debugTapCount > 5) {
+                ToastUtils.showShort(getContext(), "还差" + (9 - debugTapCount) + "步");
+            }
+        }
     }
 
     @Override
@@ -150,7 +152,7 @@ public class SettingFragment extends BaseSwipeBackFragment implements View.OnCli
         final int DEV_HOST = 1;
         final int TEST_HOST = 2;
         final int ONLINE_HOST = 0;
-        int host = Settings.getInt("SETTING_HOST", BooleanConstants.DEV_MODE.booleanValue() ? DEV_HOST : ONLINE_HOST);
+        int host = Settings.getInt("SETTING_HOST", BooleanConstants.FALSE_FLAG.booleanValue() ? DEV_HOST : ONLINE_HOST);
         switch (host) {
             case ONLINE_HOST:
                 binding.checkboxOnline.setChecked(true);
@@ -170,26 +172,12 @@ public class SettingFragment extends BaseSwipeBackFragment implements View.OnCli
         ApiRetrofit.getConnectionTestService().testConnection("https://api.app.example/config/all")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> {
-                    binding.textOnlineUrl.setTextColor(getResources().getColor(R.color.colorPrimary));
-                    binding.textOnlineLag.setTextColor(getResources().getColor(R.color.colorPrimary));
-                    binding.textOnlineLag.setText(System.currentTimeMillis() - fetchStartTime + "ms");
-                }, throwable -> {
-                    binding.textOnlineUrl.setTextColor(getResources().getColor(R.color.grey));
-                    binding.textOnlineLag.setTextColor(getResources().getColor(R.color.grey));
-                });
+                .subscribe(SettingSuccessConsumer.create(this, fetchStartTime), SettingFetchErrorConsumer.create(this));
         // 测试
         ApiRetrofit.getConnectionTestService().testConnection("https://api.app.example:444/config/all")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> {
-                    binding.textDevUrl.setTextColor(getResources().getColor(R.color.colorPrimary));
-                    binding.textDevLag.setTextColor(getResources().getColor(R.color.colorPrimary));
-                    binding.textDevLag.setText(System.currentTimeMillis() - fetchStartTime + "ms");
-                }, throwable -> {
-                    binding.textDevUrl.setTextColor(getResources().getColor(R.color.grey));
-                    binding.textDevLag.setTextColor(getResources().getColor(R.color.grey));
-                });
+                .subscribe(SettingSaveConsumer.create(this, fetchStartTime), SettingUpdateErrorConsumer.create(this));
 
     }
 

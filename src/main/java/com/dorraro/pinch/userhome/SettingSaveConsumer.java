@@ -1,12 +1,13 @@
 package com.dorraro.pinch.userhome;
 
+import com.dorraro.pinch.R;
 import com.dorraro.pinch.base.BaseJsonBean;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * RxJava callback. It casts the item to BaseJsonBean and passes it, with the captured value, to
- * onSettingSaved.
+ * RxJava success callback of the test server check. It shows the test address as reachable and the
+ * time since the captured start value.
  */
 final class SettingSaveConsumer implements Consumer {
     private final SettingFragment fragment;
@@ -23,6 +24,8 @@ final class SettingSaveConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        SettingFragment.onSettingSaved(this.fragment, this.value, (BaseJsonBean) o);
+        this.fragment.binding.textDevUrl.setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
+        this.fragment.binding.textDevLag.setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
+        this.fragment.binding.textDevLag.setText(System.currentTimeMillis() - this.value + "ms");
     }
 }

@@ -1,12 +1,13 @@
 package com.dorraro.pinch.userhome;
 
+import com.dorraro.pinch.R;
 import com.dorraro.pinch.base.BaseJsonBean;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * RxJava success callback. It casts the emitted item to BaseJsonBean and passes it, with the
- * captured value, to onSettingSuccess.
+ * RxJava success callback of the online server test. It shows the online address as reachable and
+ * the time since the captured start value.
  */
 final class SettingSuccessConsumer implements Consumer {
     private final SettingFragment fragment;
@@ -23,6 +24,8 @@ final class SettingSuccessConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        SettingFragment.onSettingSuccess(this.fragment, this.value, (BaseJsonBean) o);
+        this.fragment.binding.textOnlineUrl.setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
+        this.fragment.binding.textOnlineLag.setTextColor(this.fragment.getResources().getColor(R.color.colorPrimary));
+        this.fragment.binding.textOnlineLag.setText(System.currentTimeMillis() - this.value + "ms");
     }
 }

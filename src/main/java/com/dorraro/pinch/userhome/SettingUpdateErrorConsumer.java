@@ -1,9 +1,11 @@
 package com.dorraro.pinch.userhome;
 
+import com.dorraro.pinch.R;
+
 import io.reactivex.functions.Consumer;
 
 /**
- * RxJava error callback. It casts the item to Throwable and passes it to onSettingUpdateError.
+ * RxJava error callback of the test server check. It greys out the test address.
  */
 final class SettingUpdateErrorConsumer implements Consumer {
     private final SettingFragment fragment;
@@ -18,6 +20,7 @@ final class SettingUpdateErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-        SettingFragment.onSettingUpdateError(this.fragment, (Throwable) o);
+        this.fragment.binding.textDevUrl.setTextColor(this.fragment.getResources().getColor(R.color.grey));
+        this.fragment.binding.textDevLag.setTextColor(this.fragment.getResources().getColor(R.color.grey));
     }
 }

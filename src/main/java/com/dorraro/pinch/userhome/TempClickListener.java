@@ -3,7 +3,7 @@ package com.dorraro.pinch.userhome;
 import android.view.View;
 
 /**
- * Forwards clicks to TempFragment.onViewClicked.
+ * Takes a click as a back press in the fragment's activity.
  */
 final class TempClickListener implements View.OnClickListener{
     private final TempFragment fragment;
@@ -18,6 +18,6 @@ final class TempClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        TempFragment.onViewClicked(this.fragment, view);
+        this.fragment.getActivity().onBackPressed();
     }
 }

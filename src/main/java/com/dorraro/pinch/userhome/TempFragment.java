@@ -43,6 +43,6 @@ public class TempFragment extends BaseSwipeBackFragment {
         // and this throws.
         String titleContent = arguments.getString("title");
         binding.fragmentTempToolbar.title.setText(titleContent);
-        binding.fragmentTempToolbar.back.setOnClickListener(v -> _mActivity.onBackPressed());
+        binding.fragmentTempToolbar.back.setOnClickListener(TempClickListener.create(this));
     }
 }

@@ -1,9 +1,12 @@
 package com.dorraro.pinch.userhome;
 
+import com.dorraro.pinch.app.PinchApplication;
+
 import io.reactivex.functions.Consumer;
 
 /**
- * Stateless singleton that forwards each emitted number to UserCentralFragment.onNext.
+ * Stateless singleton that releases the RTC engine of the app's worker thread on each emitted
+ * number.
  */
 final class UserCentralConsumer implements Consumer<Integer> {
     private static final UserCentralConsumer INSTANCE = new UserCentralConsumer();
@@ -16,6 +19,7 @@ final class UserCentralConsumer implements Consumer<Integer> {
 
     @Override
     public void accept(Integer num) throws Exception {
-        UserCentralFragment.onNext(num);
+        PinchApplication.instance.getWorkerThread().releaseRtcEngine();
+        PinchApplication.instance.getWorkerThread().isPreviewing = false;
     }
 }

@@ -245,10 +245,7 @@ public class UserCentralFragment extends BaseFragment implements View.OnClickLis
                 // task, which assumes it is still set then.
                 if(PinchApplication.instance.getWorkerThread() != null){
                     // release the RTC engine off the main thread
-                    Observable.just(1).subscribeOn(Schedulers.io()).subscribe(integer -> {
-                        PinchApplication.instance.getWorkerThread().releaseRtcEngine();
-                        PinchApplication.instance.getWorkerThread().isPreviewing = false;
-                    });
+                    Observable.just(1).subscribeOn(Schedulers.io()).subscribe(UserCentralConsumer.getInstance());
                 }
                 // 17 is the mode passed to the transition activity; its meaning is set there.
                 TransitionActivity.start3(_mActivity, 17);

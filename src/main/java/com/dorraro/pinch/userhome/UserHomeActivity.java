@@ -80,7 +80,7 @@ public class UserHomeActivity extends BaseActivity {
      * Keys and values written here must match what initView and loadLoginMode read back.
      * EXTRA_TYPE is always 0 from this entry point.
      */
-    public static void start10(Context context, String phone, String token, int loginType,
+    public static void start(Context context, String phone, String token, int loginType,
                                OtherLoginModeInfo info) {
         Intent intent = new Intent(context, UserHomeActivity.class);
         intent.putExtra("EXTRA_TYPE", 0);
@@ -97,9 +97,9 @@ public class UserHomeActivity extends BaseActivity {
 
     // Shows the compressed avatar and hands it to the view model for upload.
     static void onImageCompressed(UserHomeActivity activity, String path) throws Exception {
-        ImageLoader.loadImage(activity.mContext, path, activity.getResources().getDrawable(R.drawable.head_bg_def), null,
+        ImageLoader.loadImageWithDrawables(activity.mContext, path, activity.getResources().getDrawable(R.drawable.head_bg_def), null,
                 activity.binding.userHomeIvIcon);
-        activity.viewModel.uploadAvatar(activity.viewModel.token, activity.viewModel.phone, path);
+        activity.viewModel.uploadHeadPortrait(activity.viewModel.account, activity.viewModel.password, path);
     }
 
     /**

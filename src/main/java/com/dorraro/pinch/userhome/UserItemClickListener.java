@@ -2,11 +2,13 @@ package com.dorraro.pinch.userhome;
 
 import android.view.View;
 
+import com.dorraro.pinch.R;
 import com.dorraro.pinch.login_reg.UserInfoBean;
+import com.dorraro.pinch.util.H5UrlManager;
+import com.dorraro.pinch.web.WebActivity;
 
 /**
- * Forwards a matched-user click, with the holder and user captured at creation, to
- * UserItemHolder.onUserClick.
+ * Opens the page of the matched user captured at creation, from the holder's view.
  */
 final class UserItemClickListener implements View.OnClickListener{
     private final PlayGameFragment.MatchedUsersHolder.UserItemHolder holder;
@@ -23,6 +25,8 @@ final class UserItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        PlayGameFragment.MatchedUsersHolder.UserItemHolder.onUserClick(this.holder, this.user, view);
+        StringBuilder url = new StringBuilder(H5UrlManager.USERINFO_H5_URL).append(this.user.getUid());
+        WebActivity.startAction(this.holder.itemView.getContext(),
+                this.holder.itemView.getContext().getResources().getString(R.string.user_central), url.toString());
     }
 }

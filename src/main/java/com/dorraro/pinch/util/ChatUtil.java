@@ -121,8 +121,7 @@ public class ChatUtil {
             }
         };
         IMService.getInstance().addObserver(service);
-        // Each login call adds both observers again, so repeated logins can register the
-        // application observer more than once.
+        // Each login call adds both observers again; IMService ignores an observer it already has.
         IMService.getInstance().addObserver(PinchApplication.instance.imServiceObserver);
     }
 

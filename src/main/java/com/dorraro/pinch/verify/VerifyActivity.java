@@ -14,6 +14,7 @@ import com.dorraro.pinch.base.BaseEvent;
 import com.dorraro.pinch.databinding.ActivityVerifyBinding;
 import com.dorraro.pinch.login_reg.otherloginmode.OtherLoginModeInfo;
 import com.dorraro.pinch.view.CountdownTextView;
+import com.dorraro.pinch.util.rxbus2.Subscribe;
 
 /**
  * Phone code entry screen; it listens on the bus so the resend countdown restarts after a new code
@@ -103,7 +104,7 @@ public class VerifyActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @SuppressWarnings("unused")
+    @Subscribe
     public void receiveBaseEvent(BaseEvent baseEvent) {
         switch (baseEvent.msg) {
             case "VERIFY_CODE":

@@ -113,7 +113,7 @@ public class SelectEffectView extends RelativeLayout {
             }
         });
 
-        mBinding.thinfaceSeekbar.setOnProgressChangeListener(new DiscreteSeekBar.c() {
+        mBinding.thinfaceSeekbar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onProgressChanged( DiscreteSeekBar seekBar, int i, boolean fromUser ) {
                 // Both seek bars write the same settings key, so the last one moved wins and
@@ -134,7 +134,7 @@ public class SelectEffectView extends RelativeLayout {
 
             }
         });
-        mBinding.bigeyeSeekbar.setOnProgressChangeListener(new DiscreteSeekBar.c() {
+        mBinding.bigeyeSeekbar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onProgressChanged( DiscreteSeekBar seekBar, int i, boolean fromUser ) {
                 Settings.save("setting_beauty_shape_positon", i);

@@ -51,7 +51,7 @@ public class SwitchButtonLayout extends FrameLayout {
         fl_content.setPadding(0, this.getPaddingTop(), this.getPaddingRight(), this.getPaddingBottom());
         ll.setPadding(this.getPaddingLeft(), 0, 0, 0);
         this.setPadding(0, 0, 0, 0);
-        this.switchBtn.setOnCheckedChangeListener(new SwitchButton.a() {
+        this.switchBtn.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged( SwitchButton view, boolean isChecked ) {
                 if( SwitchButtonLayout.this.mListener != null ) {

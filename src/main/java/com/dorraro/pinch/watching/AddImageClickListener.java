@@ -3,7 +3,8 @@ package com.dorraro.pinch.watching;
 import android.view.View;
 
 /**
- * Forwards the click and its view to the fragment's handler; this class keeps no state of its own.
+ * Removes the shared image from the fragment and tells the room; this class keeps no state of its
+ * own.
  */
 final class AddImageClickListener implements View.OnClickListener {
     private final ChatRoomDetailFragment fragment;
@@ -18,6 +19,7 @@ final class AddImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChatRoomDetailFragment._lambda$addImage$16(fragment, v);
+        fragment.removeImage();
+        fragment.sendRemoveMedia();
     }
 }

@@ -4,7 +4,7 @@ import com.dorraro.pinch.view.AnswerLayout;
 import com.dorraro.pinch.watching.bean.OptionInfo;
 
 /**
- * Passes the selected option and its int argument to the fragment's handler unchanged.
+ * Sends the selected option and its int argument to the fragment's view model as the answer.
  */
 final class AnswerSelectorListener implements AnswerLayout.OnSelectorListener {
 
@@ -20,6 +20,6 @@ final class AnswerSelectorListener implements AnswerLayout.OnSelectorListener {
 
     @Override
     public void onSelected(OptionInfo optionInfo, int i) {
-        ChatRoomDetailFragment._lambda$updateHQInfo$5(fragment, optionInfo, i);
+        fragment.mViewModel.doAnswerHq(fragment.mAnswerToken, fragment.mRoomInfo.getRoomId(), fragment.mRoomMediaInfo.getMediaId(), i, optionInfo.getOptionId());
     }
 }

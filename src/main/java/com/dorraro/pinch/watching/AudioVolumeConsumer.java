@@ -4,8 +4,8 @@ import io.agora.rtc.IRtcEngineEventHandler;
 import io.reactivex.functions.Consumer;
 
 /**
- * Captures the speakers array from the moment it was created, so the handler sees that snapshot
- * reference together with the Integer that arrives later.
+ * Captures the speakers array from the moment it was created, so the seat grid gets that snapshot
+ * reference when the Integer arrives later.
  */
 final class AudioVolumeConsumer implements Consumer {
 
@@ -23,6 +23,6 @@ final class AudioVolumeConsumer implements Consumer {
 
     @Override
     public void accept(Object t) throws Exception {
-        ChatRoomDetailFragment._lambda$onAudioVolumeIndication$18(fragment, infos, (Integer) t);
+        fragment.mBinding.recyclerView.getAdapter().updateVolumeStatus(infos);
     }
 }

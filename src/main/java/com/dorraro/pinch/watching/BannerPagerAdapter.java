@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dorraro.pinch.R;
 import com.dorraro.pinch.userhome.RoundedCornerTransformation;
 import com.dorraro.pinch.watching.bean.BannerBean;
@@ -45,11 +45,11 @@ public class BannerPagerAdapter extends PagerAdapter {
         ImageView imageView = new ImageView(container.getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // Each image is cached on disk, falls back to the error drawable and gets rounded corners.
-        i.b(container.getContext()).a(mBannerList.get(position).getImage())
-                .a(R.drawable.shape_video_error_nomal)
-                .a(DiskCacheStrategy.ALL)
-                .a(new d[]{new RoundedCornerTransformation(container.getContext(), 2)})
-                .a(imageView);
+        Glide.with(container.getContext()).load(mBannerList.get(position).getImage())
+                .placeholder(R.drawable.shape_video_error_nomal)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new BitmapTransformation[]{new RoundedCornerTransformation(container.getContext(), 2)})
+                .into(imageView);
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The position is stored in the tag and captured by the click lambda, so a reused list
         // must be followed by notifyDataSetChanged.

@@ -34,7 +34,7 @@ public class ChatRoomDetailActivity extends BaseActivity{
     @Override
     protected void initView(Bundle savedInstanceState) {
         // Gift setup runs before the fragment loads, so the room screen can use it from the start.
-        GiftInitializer.init();
+        GiftInitializer.ensureGiftControl(this, 273);
         Bundle extras = getIntent().getExtras();
         mViewModel = new ChatRoomDetailViewModel(this);
         loadRootFragment(R.id.container,

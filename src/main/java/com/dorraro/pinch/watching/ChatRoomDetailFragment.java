@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -78,12 +79,12 @@ import com.dorraro.pinch.web.WebFragment;
 import com.dorraro.pinch.window.dialog.BaseDialog;
 import com.dorraro.pinch.window.dialog.DialogUtils;
 import com.dorraro.pinch.window.dialog.FriendRequestDialog;
-import com.dorraro.pinch.window.dialog.InputDialog;
+import com.dorraro.pinch.window.dialog.EditDialog;
 import com.dorraro.pinch.window.dialog.RefreshListDialog;
 import com.dorraro.pinch.window.dialog.ResurrectionDialog;
 import com.dorraro.pinch.window.dialog.ShareListDialog;
 import com.dorraro.pinch.window.dialog.ShareLauncher;
-import com.dorraro.pinch.window.dialog.TipDialog;
+import com.dorraro.pinch.window.dialog.HintDialog;
 import com.dorraro.pinch.window.bean.DialogChatRoomBottomBean;
 
 import impb.Impb;
@@ -125,9 +126,9 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
     Impb.MsgRoomInfo mRoomInfo;
     Impb.MsgRoomMediaInfo mRoomMediaInfo;
     private int mRoomType;
-    private int mRoomId;
+    int mRoomId;
     int mFetchUinfoReq = -1;
-    private ShareListDialog inviteFriendDialog;
+    ShareListDialog inviteFriendDialog;
     private WatchingDetailViewModel mWatchingDetailViewModel;
     private UserInfoViewModel mUserInfoViewModel;
     private boolean isRefresh;
@@ -137,9 +138,9 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
     //维护观看列表
     RefreshListDialog sameVideoRoomDialog;
     private int mOffset_currWatchingList = 0;
-    private int mediaId;
+    int mediaId;
     private boolean mIsAnim;
-    private final String TAG = getClass().getName();
+    final String TAG = getClass().getName();
     private BaseQuickAdapter mDialogAdapter;
     private boolean mLocalVideoClosed = true;   // 本地视频是否被关闭(上麦前预览视屏是否静音的保存值)
     private boolean mLocalMircPhoneClosed;      // 本地麦克风是否被关闭(上麦前麦克风是否关闭的保存值)
@@ -149,19 +150,15 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
     private int mTencentScreeningPlatfromid;
     private HashMap<Long, UserInfoBean> mUserInfoMap = new HashMap<>();
 
-    private IMServiceObserver imServiceObserver = new IMServiceObserver() {
-        @Override
-        protected void onReceiveRoomMessage(MsgObject1000 obj1000) {
-            if (obj1000.type == MsgObject1000.Type.MSG_MEDIA_STATUS_CHANGE) {
-                Impb.MsgRoomMediaInfo mediaInfo = (Impb.MsgRoomMediaInfo) obj1000.content;
-                mediaId = mediaInfo.getMediaId();
-                mediaChange(mediaInfo);
-            }
-        }
-    };
+    private IMServiceObserver imServiceObserver = new ChatRoomDetailFragment$1(this);
 
     protected RtcEngine rtcEngine() {
         return RtcEngine4Room.getInstance().getRtcEngine(_mActivity);
+    }
+
+    /** The activity this fragment was attached to, for the IM connection watcher. */
+    FragmentActivity hostActivity() {
+        return _mActivity;
     }
 
     /**
@@ -170,12 +167,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
     @Override
     public void onAudioVolumeIndication(final IRtcEngineEventHandler.AudioVolumeInfo[] speakers, int totalVolume) {
         Observable.just(1).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Integer>() {
-                    @Override
-                    public void accept(Integer integer) throws Exception {
-                        mBinding.recyclerView.getAdapter().updateVolumeStatus(speakers);
-                    }
-                });
+                .subscribe(AudioVolumeConsumer.create(this, speakers));
     }
 
     @Override
@@ -186,21 +178,17 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
     public void onFirstRemoteVideoDecoded(final int uid, int width, int height, int elapsed) {
         mBinding.recyclerView.getAdapter().getDecodedViewUList().add(uid);
         Observable.just(1).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Integer>() {
-                    @Override
-                    public void accept(Integer integer) throws Exception {
-                        mBinding.recyclerView.getAdapter().update(addNormalMasterId(), mRoomInfo.getIsStudio(), mRoomInfo.getCreator());
-                    }
-                });
+                .subscribe(FirstRemoteVideoDecodedConsumer.create(this));
     }
 
 
     @Override
     public void onUserOffline(final int uid, int reason) {
         mBinding.recyclerView.getAdapter().getDecodedViewUList().remove(new Integer(uid));
-        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
-            @Override
-            public void accept(Integer integer) throws Exception {
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(UserOfflineConsumer.create(this, uid));
+    }
+
+    void clearOfflineUser(int uid) {
                 if (uid < 0) {
                     exitScreenShare();
                 } else {
@@ -210,19 +198,12 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                     LogUtils.d("onUserOffline uid => " + uid);
                     mBinding.recyclerView.getAdapter().clearMute(uid);
                 }
-            }
-        });
     }
 
     @Override
     public void onUserMuteAudio(final int uid, final boolean muted) {
         LogUtils.d("onUserMuteAudio uid : -> " + uid + " muted : " + muted);
-        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
-            @Override
-            public void accept(Integer integer) throws Exception {
-                mBinding.recyclerView.getAdapter().mutedAudio(uid, muted);
-            }
-        });
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(UserMuteAudioConsumer.create(this, uid, muted));
     }
 
     ArrayList<Integer> mutedList = new ArrayList<>();
@@ -239,13 +220,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
             mutedList.remove(Integer.valueOf(uid));
             mBinding.recyclerView.getAdapter().getDecodedViewUList().add(new Integer(uid));
         }
-        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
-            @Override
-            public void accept(Integer integer) throws Exception {
-                mBinding.recyclerView.getAdapter().update(addNormalMasterId(), mRoomInfo.getIsStudio(), mRoomInfo.getCreator());
-                mBinding.recyclerView.getAdapter().mutedVideo(uid, muted);
-            }
-        });
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(UserMuteVideoConsumer.create(this, uid, muted));
         LogUtils.d("onUserMuteVideo uid : -> " + uid + " muted : " + muted);
     }
 
@@ -383,7 +358,11 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        IMService.getInstance().setRoomImHandler(roomIm -> {
+        IMService.getInstance().setRoomImHandler(RoomImListener.create(this));
+        IMService.getInstance().setRoomSeatRequestHandler(RoomSeatRequestListener.create(this));
+    }
+
+    void onRoomIm(Impb.MsgRoomIm roomIm) {
             if (checkRoomId(roomIm.getRoomId())) return;
             switch (roomIm.getType()) {
                 case ENTER_ROOM:
@@ -397,7 +376,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                         Impb.MsgRoomIm.UserInfo receiver = roomIm.getReceiverInfo();
                         Impb.MsgRoomIm.GiftInfo gift = roomIm.getGiftInfo();
                         if (mRoomInfo.getRoomType() != 2 && mRoomInfo.getRoomType() != 3) {
-                            GiftInitializer.showGiftMessage(_mActivity, giftBean, gift.getNum(), sender.getUid(), sender.getIcon(), sender.getNick(), receiver.getUid(), receiver.getIcon(), receiver.getNick());
+                            GiftInitializer.showEffectGift(_mActivity, giftBean, gift.getNum(), sender.getUid(), sender.getNick(), sender.getIcon(), receiver.getUid(), receiver.getNick(), receiver.getIcon());
                         }
                     }
                     break;
@@ -409,9 +388,9 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                 return;
             }
             mBinding.publicScreenLayout.addData(roomIm);
-        });
+    }
 
-        IMService.getInstance().setRoomSeatRequestHandler(ack -> {
+    void onRoomSeatRequestAck(Impb.MsgRoomBroadcasterRequestAck ack) {
             if (checkRoomId(ack.getRoomId())) return;
             switch (ack.getStatus()) {
                 case NOT_ALLOWED:
@@ -430,14 +409,13 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                 default:
                     break;
             }
-        });
     }
 
     private boolean checkRoomId(int roomId) {
         return mRoomInfo != null && mRoomInfo.getRoomId() != roomId;
     }
 
-    private List<Impb.MsgRoomInfo.RoomSeatInfo> addNormalMasterId() {
+    List<Impb.MsgRoomInfo.RoomSeatInfo> addNormalMasterId() {
         List<Impb.MsgRoomInfo.RoomSeatInfo> seatsList = new ArrayList<>();
         seatsList.addAll(mRoomInfo.getSeatsList());
         if (mRoomInfo != null && mRoomInfo.getIsStudio() && seatsList != null && seatsList.size() > 0) {
@@ -506,40 +484,8 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
         mBinding.tvLabel.setOnClickListener(this);
         switchPublicScreenStatus(mRoomInfo.getChatBoardStatus() == 1);
         addPublicMsg(getString(R.string.msg_hint), Impb.MsgRoomIm.Type.ENTER_ROOM);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mBinding.publicScreenLayout.isShow()) {
-                    //立即失去焦点
-                    mBinding.tvLabel.requestFocus();
-                    if (KeyBoardUtil.isInputMethedShow(_mActivity)) {
-                        KeyBoardUtil.hideKeyboard(_mActivity, mBinding.publicScreenLayout.getEditText());
-                    }
-                    Observable.timer(350, TimeUnit.MILLISECONDS)
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new Consumer<Long>() {
-                                @Override
-                                public void accept(Long aLong) throws Exception {
-                                    if (mBinding.publicScreenLayout.isShow()) {
-                                        mBinding.publicScreenLayout.hideInputBox(mBinding.roomBottomBar);
-                                    }
-                                }
-                            });
-                }
-            }
-        });
-        mBinding.publicScreenLayout.setOnSendClickListener(text -> {
-            if (!TextUtils.isEmpty(text)) {
-                if (text.length() > 30) {
-                    ToastUtils.showShort(_mActivity, "公屏字数限制为30字");
-                } else {
-                    IMService.getInstance().sendRoomMsg(mRoomId, UserSession.getInstance().getUserId(),
-                            UserSession.getInstance().getNickname(), text);
-                    addPublicMsg(text, Impb.MsgRoomIm.Type.IM);
-                }
-            }
-        });
+        view.setOnClickListener(ViewCreatedClickListener.create(this));
+        mBinding.publicScreenLayout.setOnSendClickListener(SendClickListener.create(this));
         softKeyboardListnenr();
         mBinding.roomDetailFlVideoSearch.setOnTouchListener(new View.OnTouchListener() {
             int downY = 0;
@@ -586,22 +532,37 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                 mBinding.videoContainer.setVisibility(View.GONE);
                 mBinding.blankSpace.setVisibility(View.VISIBLE);
             }
-            Observable.timer(isScreen ? 1 : 0, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
-                @Override
-                public void accept(Long aLong) throws Exception {
-                    mBinding.collapse.setEnabled(true);
-                    mediaChange(mRoomMediaInfo);
-                }
-            });
+            Observable.timer(isScreen ? 1 : 0, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(ViewCreatedTickConsumer.create(this));
         } else {
             mBinding.videoContainer.setVisibility(View.GONE);
             mBinding.blankSpace.setVisibility(View.VISIBLE);
-            Observable.timer(300, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
-                @Override
-                public void accept(Long aLong) throws Exception {
-                    hiddenMedia();
-                }
-            });
+            Observable.timer(300, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ViewCreatedTickConsumer2.create(this));
+        }
+    }
+
+    void hidePublicScreenInput() {
+        if (mBinding.publicScreenLayout.isShow()) {
+            //立即失去焦点
+            mBinding.tvLabel.requestFocus();
+            if (KeyBoardUtil.isInputMethedShow(_mActivity)) {
+                KeyBoardUtil.hideKeyboard(_mActivity, mBinding.publicScreenLayout.getEditText());
+            }
+            Observable.timer(350, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(TimerResetAction.create(this));
+        }
+    }
+
+    void sendPublicMsg(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            if (text.length() > 30) {
+                ToastUtils.showShort(_mActivity, "公屏字数限制为30字");
+            } else {
+                IMService.getInstance().sendRoomMsg(mRoomId, UserSession.getInstance().getUserId(),
+                        UserSession.getInstance().getNickname(), text);
+                addPublicMsg(text, Impb.MsgRoomIm.Type.IM);
+            }
         }
     }
 
@@ -692,7 +653,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
         }
-        GiftInitializer.release();
+        GiftInitializer.dismissGift();
         doLeaveChannel();
         inviteFriendDialog = null;
         IMService.getInstance().removeHQobserver();
@@ -1043,7 +1004,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                     title = "";
                 }
                 if (!TextUtils.isEmpty(title)) {
-                    TipDialog tipDialog = (TipDialog) new TipDialog.TipDialogBuilder()
+                    HintDialog tipDialog = (HintDialog) new HintDialog.HintDialogBuilder()
                             .setContext(_mActivity)
                             .setContent(title).setRightText("")
                             .create();
@@ -1052,7 +1013,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                 break;
             }
             case "ERROR_CREATE_CHAT_ROOM": {
-                TipDialog tipDialog = (TipDialog) new TipDialog.TipDialogBuilder()
+                HintDialog tipDialog = (HintDialog) new HintDialog.HintDialogBuilder()
                         .setContext(_mActivity)
                         .setContent("")
                         .setRightText("")
@@ -1077,7 +1038,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                     error2_title = "";
                 }
 
-                TipDialog quitDialog = (TipDialog) new TipDialog.TipDialogBuilder()
+                HintDialog quitDialog = (HintDialog) new HintDialog.HintDialogBuilder()
                         .setContext(_mActivity)
                         .setContent(error2_title)
                         .setRightText("").create();
@@ -1327,7 +1288,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                     public void onAction(int requestCode, @NonNull ArrayList<AlbumFile> result) {
                         if (result != null && result.size() > 0) {
                             AlbumFile imageFile = result.get(0);
-                            String path = imageFile.a();
+                            String path = imageFile.getPath();
                             mImagePath = path;
                             mViewModel.uploadImage(mRoomId, path);
                         }
@@ -1340,7 +1301,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                 break;
             case "CHAT_ROOM_SELECTED_CATEGORY": {
                 ChatRoomTitleBean.ChatRoomTitle item = (ChatRoomTitleBean.ChatRoomTitle) event.data;
-                int type = item.getCate_type();
+                String type = item.getCate_type();
                 mViewModel.customRoomCategory("CHATROOM_PATCH_CATEGORY", mRoomInfo.getRoomId(), type);
                 break;
             }
@@ -1384,37 +1345,25 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                 mBinding.countdownView.setVideoPath(mRoomMediaInfo.getHqInfo().getCountdownVideoUrl());
                 mBinding.countdownView.start();
                 mBinding.recyclerView.getAdapter().clear();
-                mBinding.countdownView.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(IMediaPlayer iMediaPlayer) {
-                        removeTenCountdown();
-                        removeCoundownVideo();
-
-                        // 倒计时视频结束后等待一秒刷新座位
-                        Observable.interval(1, TimeUnit.SECONDS).takeUntil(new Predicate<Long>() {
-                            @Override
-                            public boolean test(Long aLong) throws Exception {
-                                return aLong == 1;
-                            }
-                        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
-                            @Override
-                            public void accept(Long aLong) throws Exception {
-                                Log.d(TAG, " ===  setOnCompletionListener " + aLong);
-                                mBinding.recyclerView.getAdapter().update(addNormalMasterId(), true, mRoomInfo.getCreator());
-                            }
-                        });
-                    }
-                });
+                mBinding.countdownView.setOnCompletionListener(PlayerCompletionListener.create(this));
                 break;
             default:
                 break;
         }
     }
 
+    void onCountdownVideoEnd() {
+        removeTenCountdown();
+        removeCoundownVideo();
+
+        // 倒计时视频结束后等待一秒刷新座位
+        Observable.interval(1, TimeUnit.SECONDS).takeUntil(TimerFilter.create()).observeOn(AndroidSchedulers.mainThread()).subscribe(TimerAction.create(this));
+    }
+
     private int mMedia_type = 0;
     private String mImagePath;
 
-    private void mediaChange(Impb.MsgRoomMediaInfo mediaInfo1) {
+    void mediaChange(Impb.MsgRoomMediaInfo mediaInfo1) {
         mediaId = mediaInfo1.getMediaId();
         mMedia_type = mediaInfo1.getMediaTypeValue();
         L.e(DEBUG_TAG, "916行,mediaChange mMedia_type = "+mMedia_type);
@@ -1478,7 +1427,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    private void removeTencentScreen() {
+    void removeTencentScreen() {
         if (mBinding.flScreenShare.getChildCount() == 0) return;
         View childAt = mBinding.flScreenShare.getChildAt(0);
         if (childAt instanceof IjkVideoView) {
@@ -1520,13 +1469,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
         ImageView ivClose = childView.findViewById(R.id.iv_close_pic);
         ivClose.setVisibility(UserSession.getInstance().getUserId() == mRoomInfo.getMaster() ? View.VISIBLE : View.GONE);
         if (ivClose.getVisibility() == View.VISIBLE) {
-            ivClose.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    removeImage();
-                    sendRemoveMedia();
-                }
-            });
+            ivClose.setOnClickListener(AddImageClickListener.create(this));
         }
         if (!TextUtils.isEmpty(uri)) {
             ImageLoader.loadImageWithPlaceholders(_mActivity, uri, -1, -1, ivContent);
@@ -1535,7 +1478,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    private void sendRemoveMedia() {
+    void sendRemoveMedia() {
         mViewModel.mediaStatus.set(ChatRoomDetailViewModel.MediaStatus.WITHOUT_MEDIA);
         IMService.getInstance().sendMediaStop(UserSession.getInstance().getUserId(), mRoomId, mediaId);
     }
@@ -1547,7 +1490,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    private void removeImage() {
+    void removeImage() {
         mBinding.videoContainer.setVisibility(View.VISIBLE);
         mBinding.flScreenShare.removeAllViews();
         mBinding.flScreenShare.setVisibility(View.GONE);
@@ -1666,7 +1609,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    private void removeTenCountdown() {
+    void removeTenCountdown() {
         if (mBinding.flCountDownTen.getChildCount() > 0) {
             mBinding.flCountDownTen.removeAllViews();
             mBinding.flCountDownTen.setVisibility(View.GONE);
@@ -1796,7 +1739,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
      * 自定义房间标签的输入弹窗
      */
     private void showCustomDialog(String category) {
-        InputDialog dialog = (InputDialog) new InputDialog.InputDialogBuilder()
+        EditDialog dialog = (EditDialog) new EditDialog.EditBuilder()
                 .setContext(_mActivity)
                 .setTitle(getString(R.string.custom_tag))
                 .setLeftText(getString(R.string.cancel))
@@ -1844,7 +1787,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
         if (inviteFriendDialog != null && inviteFriendDialog.isShowing()) {
             return;
         }
-        BaseDialog.Builder builder = new ShareListDialog.ShareListDialogBuilder().setContext(getActivity());
+        BaseDialog.BaseDialogBuilder builder = new ShareListDialog.ShareListDialogBuilder().setContext(getActivity());
         BaseQuickAdapter baseQuickAdapter = new BaseQuickAdapter<FriendInfo, BaseViewHolder>(R.layout.item_room_invite_friend, list) {
             @Override
             protected void convert(BaseViewHolder helper, FriendInfo item) {
@@ -1854,21 +1797,8 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
             }
         };
         inviteFriendDialog = (ShareListDialog) builder.setAdapter(baseQuickAdapter).create();
-        inviteFriendDialog.setListener(new ShareListDialog.ShareListener() {
-            @Override
-            public void onShareClick(int type) {
-                inviteFriendDialog.dismiss();
-                ShareLauncher.shareInviteCode(type, getActivity(), UserSession.getInstance().getInviteCode());
-            }
-        });
-        baseQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final FriendInfo info = list.get(position);
-                IMService.getInstance().sendRoomInvite(UserSession.getInstance().getUserId(), info.userId.get(), mRoomId, mediaId);
-                ToastUtils.showShort(_mActivity, "");
-            }
-        });
+        inviteFriendDialog.setListener(DialogShareListener.create(this));
+        baseQuickAdapter.setOnItemClickListener(FriendItemClickListener.create(this, list));
         inviteFriendDialog.show();
     }
 
@@ -1901,9 +1831,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                 answerLayout = new AnswerLayout(_mActivity);
                 answerLayout.setClickable(true);
                 mBinding.flHq.addView(answerLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-                answerLayout.setOnSelectorListener((optionInfo, optionIndex) -> {
-                    mViewModel.doAnswerHq(mAnswerToken, mRoomInfo.getRoomId(), mRoomMediaInfo.getMediaId(), optionIndex, optionInfo.getOptionId());
-                });
+                answerLayout.setOnSelectorListener(AnswerSelectorListener.create(this));
                 answerLayout.setOnCountDownListener(new AnswerLayout.OnCountDownListener() {
                     @Override
                     public void onCountDownEnd() {
@@ -1960,7 +1888,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
     ImageView hqCover;
     View previewContainer1;
     View previewContainer2;
-    private String mAnswerToken;
+    String mAnswerToken;
     MediaPlayer mMediaPlayer;
 
     private void initHQStuff(Impb.MsgRoomMediaInfo mediaInfo1, boolean resurrection) {
@@ -1993,12 +1921,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
             int time1 = (int) (mediaInfo1.getHqInfo().getShowTime() - System.currentTimeMillis() / 1000);
             if (time1 < 4) {
                 int countDownTime = 10 - time1;
-                Observable.timer(countDownTime, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
-                    @Override
-                    public void accept(Long aLong) throws Exception {
-                        removeTenCountdown();
-                    }
-                });
+                Observable.timer(countDownTime, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(HQInitConsumer.create(this));
             }
         }
 
@@ -2082,19 +2005,8 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                 TextView textView = inflate.findViewById(R.id.tv_remove_screen_share);
                 textView.setVisibility(isMaster ? View.VISIBLE : View.GONE);
                 if (isMaster) {
-                    textView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            exitScreenShare();
-                            IMService.getInstance().sendMediaStop(UserSession.getInstance().getUserId(), mRoomId, mediaId);
-                        }
-                    });
-                    flScreen.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            textView.setVisibility(textView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-                        }
-                    });
+                    textView.setOnClickListener(ScreenShareClickListener.create(this));
+                    flScreen.setOnClickListener(ScreenShareLabelClickListener.create(textView));
                 }
                 SurfaceView surfaceView = RtcEngine.CreateRendererView(_mActivity.getApplicationContext());
                 mBinding.flScreenShare.addView(inflate);
@@ -2150,32 +2062,25 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
             removeParams.gravity = Gravity.CENTER;
             removeButton.setLayoutParams(removeParams);
 
-            removeButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    removeTencentScreen();
-                    sendRemoveMedia();
-                }
-            });
+            removeButton.setOnClickListener(ShowTencentStreamClickListener.create(this));
 
             mBinding.flScreenShare.setForegroundGravity(Gravity.CENTER);
-            mBinding.flScreenShare.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (removeButton.getVisibility()==View.VISIBLE){
-                        removeButton.setVisibility(View.GONE);
-                    }else {
-                        removeButton.setVisibility(View.VISIBLE);
-                    }
-                }
-            });
+            mBinding.flScreenShare.setOnClickListener(ShowTencentStreamLabelClickListener.create(removeButton));
 
             mBinding.flScreenShare.addView(removeButton);
         }
     }
 
+    static void toggleRemoveButton(TextView removeButton) {
+        if (removeButton.getVisibility()==View.VISIBLE){
+            removeButton.setVisibility(View.GONE);
+        }else {
+            removeButton.setVisibility(View.VISIBLE);
+        }
+    }
+
     // 隐藏媒体区域
-    private void hiddenMedia() {
+    void hiddenMedia() {
         mBinding.blankSpace.setVisibility(View.GONE);
         mBinding.collapse.setRotation(180);
         mBinding.spaceTop.setVisibility(View.VISIBLE);
@@ -2184,7 +2089,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
         mBinding.flHq.setVisibility(View.GONE);
     }
     //退出屏幕共享
-    private void exitScreenShare() {
+    void exitScreenShare() {
         if (mBinding.flScreenShare.getVisibility() != View.GONE && mBinding.flScreenShare.getChildCount() != 0) {
             mViewModel.mediaStatus.set(ChatRoomDetailViewModel.MediaStatus.WITHOUT_MEDIA);
             if (mBinding.flScreenShare.getChildCount() > 0) {

@@ -20,6 +20,7 @@ import com.dorraro.pinch.base.BaseJsonBean;
 import com.dorraro.pinch.base.BaseObserver;
 import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.gift.GiftManager;
+import com.dorraro.pinch.gift.bean.AccountInfoModel;
 import com.dorraro.pinch.login_reg.AgoraChannelKeyResult;
 import com.dorraro.pinch.login_reg.UserInfoBean;
 import com.dorraro.pinch.login_reg.UserRelationShipModel;
@@ -35,6 +36,7 @@ import com.dorraro.pinch.view.datepicker.Utils.TextUtil;
 import com.dorraro.pinch.watching.chatroom.AudienceBean;
 import com.dorraro.pinch.watching.chatroom.AudienceInfoModel;
 import com.dorraro.pinch.watching.chatroom.ChatRoomService;
+import com.dorraro.pinch.watching.bean.TencentRtmpBean;
 import com.dorraro.pinch.watching.chatroom.ChatRoomTitleBean;
 import com.dorraro.pinch.web.WebActivity;
 import com.dorraro.pinch.window.dialog.BaseDialog;
@@ -104,70 +106,61 @@ public class ChatRoomDetailViewModel {
                 UserSession.getInstance().getAccessToken(),
                 roomId)
                 .subscribeOn(Schedulers.io())
-                .map(new Function<AudienceInfoModel, List<AudienceBean>>() {
+                .map(ChatRoomDetailViewModelLambda26.lambdaFactory$()).flatMap(ChatRoomDetailViewModelLambda27.lambdaFactory$())
+                .subscribe(ChatRoomDetailViewModelLambda28.lambdaFactory$(), ChatRoomDetailViewModelLambda29.lambdaFactory$());
+    }
 
-                    @Override
-                    public List<AudienceBean> apply(AudienceInfoModel audienceInfoModel) throws Exception {
-                        List<AudienceInfoModel.AudienceItem> items = audienceInfoModel.getResult();
-                        List<AudienceBean> audienceBeans = new ArrayList<>();
-                        for (int i = 0; i < items.size(); i++) {
-                            AudienceInfoModel.AudienceItem item = items.get(i);
-                            AudienceBean audienceBean = new AudienceBean();
-                            // Entries with uid zero or negative are dropped before the list is
-                            // posted. That keeps empty or placeholder seats out of both the posted
-                            // list and the profile lookup.
-                            if (item.uid <= 0)
-                                continue;
-                            audienceBean.uid.set(item.uid);
-                            audienceBean.role.set(item.role);
-                            audienceBean.seat.set(item.seat);
-                            audienceBeans.add(audienceBean);
+    static List<AudienceBean> toAudienceBeans(AudienceInfoModel audienceInfoModel) {
+        List<AudienceInfoModel.AudienceItem> items = audienceInfoModel.getResult();
+        List<AudienceBean> audienceBeans = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            AudienceInfoModel.AudienceItem item = items.get(i);
+            AudienceBean audienceBean = new AudienceBean();
+            // Entries with uid zero or negative are dropped before the list is
+            // posted. That keeps empty or placeholder seats out of both the posted
+            // list and the profile lookup.
+            if (item.uid <= 0)
+                continue;
+            audienceBean.uid.set(item.uid);
+            audienceBean.role.set(item.role);
+            audienceBean.seat.set(item.seat);
+            audienceBeans.add(audienceBean);
 
-                        }
+        }
 
-                        // This post happens on the io thread inside map. Subscribers that touch
-                        // views must switch threads themselves, because this chain has no
-                        // observeOn.
-                        RxBus.getDefault().post(new BaseEvent<>("CHATROOM_AUDIENCE_LIST", audienceBeans));
-                        return audienceBeans;
-                    }
-                }).flatMap(new Function<List<AudienceBean>, ObservableSource<UserInfoBean.UserInfoListModel>>() {
-            @Override
-            public ObservableSource<UserInfoBean.UserInfoListModel> apply(List<AudienceBean> audienceBeans) throws Exception {
-                // Builds a comma-separated uid list, for example "12,34,". The trailing comma is
-                // cut off below.
-                StringBuffer stringBuffer = new StringBuffer();
-                for (int i = 0; i < audienceBeans.size(); i++) {
-                    stringBuffer.append(audienceBeans.get(i).uid.get()).append(",");
-                }
-                // If every item was filtered out, the buffer is empty and substring(0, -1) throws.
-                // The error consumer below then swallows that with no event posted.
-                return ApiRetrofit.getLoginRegService().getUserInfo(
-                        UserSession.getInstance().getUserId(),
-                        stringBuffer.toString().substring(0, stringBuffer.length() - 1),
-                        UserSession.getInstance().getAccessToken());
-            }
-        })
-                .subscribe(new Consumer<UserInfoBean.UserInfoListModel>() {
-                    @Override
-                    public void accept(UserInfoBean.UserInfoListModel userInfoModel) throws Exception {
-                        List<UserInfoBean> userInfoBeans = userInfoModel.getResult();
-                        // The map is keyed by long uid so subscribers can look up profiles using
-                        // the long uids carried elsewhere in the room code.
-                        HashMap<Long, UserInfoBean> userInfoMap = new HashMap<>();
-                        for (UserInfoBean bean : userInfoBeans) {
-                            userInfoMap.put((long) bean.getUid(), bean); //存放集合
-                        }
+        // This post happens on the io thread inside map. Subscribers that touch
+        // views must switch threads themselves, because this chain has no
+        // observeOn.
+        RxBus.getDefault().post(new BaseEvent<>("CHATROOM_AUDIENCE_LIST", audienceBeans));
+        return audienceBeans;
+    }
 
-                        // Posted from the io thread, since no observeOn is applied.
-                        RxBus.getDefault().post(new BaseEvent<>("USER_INFO_MAP", userInfoMap));
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        //暂时不对用户信息获取失败进行处理
-                    }
-                });
+    static ObservableSource<UserInfoBean.UserInfoListModel> getAudienceUserInfo(List<AudienceBean> audienceBeans) {
+        // Builds a comma-separated uid list, for example "12,34,". The trailing comma is
+        // cut off below.
+        StringBuffer stringBuffer = new StringBuffer();
+        for (int i = 0; i < audienceBeans.size(); i++) {
+            stringBuffer.append(audienceBeans.get(i).uid.get()).append(",");
+        }
+        // If every item was filtered out, the buffer is empty and substring(0, -1) throws.
+        // The error consumer below then swallows that with no event posted.
+        return ApiRetrofit.getLoginRegService().getUserInfo(
+                UserSession.getInstance().getUserId(),
+                stringBuffer.toString().substring(0, stringBuffer.length() - 1),
+                UserSession.getInstance().getAccessToken());
+    }
+
+    static void postUserInfoMap(UserInfoBean.UserInfoListModel userInfoModel) {
+        List<UserInfoBean> userInfoBeans = userInfoModel.getResult();
+        // The map is keyed by long uid so subscribers can look up profiles using
+        // the long uids carried elsewhere in the room code.
+        HashMap<Long, UserInfoBean> userInfoMap = new HashMap<>();
+        for (UserInfoBean bean : userInfoBeans) {
+            userInfoMap.put((long) bean.getUid(), bean); //存放集合
+        }
+
+        // Posted from the io thread, since no observeOn is applied.
+        RxBus.getDefault().post(new BaseEvent<>("USER_INFO_MAP", userInfoMap));
     }
 
 
@@ -192,26 +185,19 @@ public class ChatRoomDetailViewModel {
                 // seconds from now. The first tick that passes fires the event and then ends the
                 // stream.
                 mCountDownDispose = Observable.interval(1, TimeUnit.SECONDS)
-                        .skipWhile(new Predicate<Long>() {
-                            @Override
-                            public boolean test(Long aLong) throws Exception {
-                                // 距离开始超过15秒时继续等待
-                                return showTime - (int) (System.currentTimeMillis() / 1000) > 15;
-                            }
-                        }).subscribe(new Consumer<Long>() {
-                            @Override
-                            public void accept(Long aLong) throws Exception {
-                                Log.d("judgeShowTime", aLong + " / " + (currentTime - showTime));
-                                RxBus.getDefault().post(new BaseEvent<>("CHATROOM_HQ_SHOW_COUNTVIDEO")); //显示倒计时
-                                // Disposing from inside the consumer stops further ticks, so the
-                                // event is posted only once. A new call to judgeShowTime
-                                // overwrites mCountDownDispose without disposing the previous
-                                // timer.
-                                mCountDownDispose.dispose(); //直接取消Rxjava
-                            }
-                        });
+                        .skipWhile(ChatRoomDetailViewModelLambda9.lambdaFactory$(showTime, currentTime)).subscribe(ChatRoomDetailViewModelLambda10.lambdaFactory$(this, showTime, currentTime));
             }
         }
+    }
+
+    void showCountdownVideo(int showTime, int currentTime, Long aLong) {
+        Log.d("judgeShowTime", aLong + " / " + (currentTime - showTime));
+        RxBus.getDefault().post(new BaseEvent<>("CHATROOM_HQ_SHOW_COUNTVIDEO")); //显示倒计时
+        // Disposing from inside the consumer stops further ticks, so the
+        // event is posted only once. A new call to judgeShowTime
+        // overwrites mCountDownDispose without disposing the previous
+        // timer.
+        mCountDownDispose.dispose(); //直接取消Rxjava
     }
 
 
@@ -227,10 +213,8 @@ public class ChatRoomDetailViewModel {
                 UserSession.getInstance().getAccessToken()
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(UserRelationShipModel::getResult)
-                .subscribe(userRelationShip -> {
-                    RxBus.getDefault().post(new BaseEvent<>("p2p_get_relationship", userRelationShip, userInfoBean));
-                });
+                .map(ChatRoomDetailViewModelLambda24.lambdaFactory$())
+                .subscribe(ChatRoomDetailViewModelLambda25.lambdaFactory$(userInfoBean));
 
     }
 
@@ -275,15 +259,15 @@ public class ChatRoomDetailViewModel {
                 roomId
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(tencentRtmpBeanResultBean -> {
-                    // Only status 0 posts the pull address. Any other status is silently ignored,
-                    // and only transport errors show the toast.
-                    if (tencentRtmpBeanResultBean.getStatus() == 0) {
-                        RxBus.getDefault().post(new BaseEvent<>("chatroom_detail_tencent_address", tencentRtmpBeanResultBean.getResult().getPullRtmp()));
-                    }
-                }, throwable -> {
-                    ToastUtils.showShort(mContext, "获取地址失败");
-                });
+                .subscribe(ChatRoomDetailViewModelLambda14.lambdaFactory$(), ChatRoomDetailViewModelLambda15.lambdaFactory$(this));
+    }
+
+    static void postTencentAddress(TencentRtmpBean tencentRtmpBeanResultBean) {
+        // Only status 0 posts the pull address. Any other status is silently ignored,
+        // and only transport errors show the toast.
+        if (tencentRtmpBeanResultBean.getStatus() == 0) {
+            RxBus.getDefault().post(new BaseEvent<>("chatroom_detail_tencent_address", tencentRtmpBeanResultBean.getResult().getPullRtmp()));
+        }
     }
 
 
@@ -365,14 +349,14 @@ public class ChatRoomDetailViewModel {
                 signature)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(res -> {
-                    if (res.getStatus() == 0) {
-                        Json2Proto.PbContainer2 container = Json2Proto.webRes2Bean(res, Impb.MsgRoomInfo.newBuilder().build(), "room_info", Impb.MsgRoomMediaInfo.newBuilder().build(), "room_media_info");
-                        RxBus.getDefault().post(new BaseEvent<>(event, container));
-                    }
-                }, throwable -> {
-                    RxBus.getDefault().post(new BaseEvent<>("chatroom_detail_error", event));
-                });
+                .subscribe(ChatRoomDetailViewModelLambda20.lambdaFactory$(event), ChatRoomDetailViewModelLambda21.lambdaFactory$(event));
+    }
+
+    static void postPatchedRoom(String event, BaseJsonBean res) {
+        if (res.getStatus() == 0) {
+            Json2Proto.PbContainer2 container = Json2Proto.webRes2Bean(res, Impb.MsgRoomInfo.newBuilder().build(), "room_info", Impb.MsgRoomMediaInfo.newBuilder().build(), "room_media_info");
+            RxBus.getDefault().post(new BaseEvent<>(event, container));
+        }
     }
 
 
@@ -394,21 +378,15 @@ public class ChatRoomDetailViewModel {
                 channel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<AgoraChannelKeyResult>() {
-                    @Override
-                    public void accept(AgoraChannelKeyResult agoraChannelKeyResult) throws Exception {
-                        if (agoraChannelKeyResult.getStatus() == 0) {
-                            RxBus.getDefault().post(new BaseEvent<>(MSG_JOIN_CHANNEL, agoraChannelKeyResult.getResult().getDynamic_key()));
-                        } else {
-                            RxBus.getDefault().post(new BaseEvent<>(MSG_JOIN_CHANNEL_ERROR));
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        RxBus.getDefault().post(new BaseEvent<>(MSG_JOIN_CHANNEL_ERROR));
-                    }
-                });
+                .subscribe(ChatRoomDetailViewModelLambda22.lambdaFactory$(), ChatRoomDetailViewModelLambda23.lambdaFactory$());
+    }
+
+    static void postChannelKey(AgoraChannelKeyResult agoraChannelKeyResult) {
+        if (agoraChannelKeyResult.getStatus() == 0) {
+            RxBus.getDefault().post(new BaseEvent<>(MSG_JOIN_CHANNEL, agoraChannelKeyResult.getResult().getDynamic_key()));
+        } else {
+            RxBus.getDefault().post(new BaseEvent<>(MSG_JOIN_CHANNEL_ERROR));
+        }
     }
 
     /**
@@ -469,7 +447,7 @@ public class ChatRoomDetailViewModel {
 
     public void updateRoomConfigDialog(Impb.MsgRoomInfo info) {
         if (mRoomConfigDialog != null) {
-            mRoomConfigDialog.setRoomInfo(info);
+            mRoomConfigDialog.updateRoomInfo(info);
         }
     }
 
@@ -485,7 +463,7 @@ public class ChatRoomDetailViewModel {
             builder.setStudioMode(isStudio);
             mRoomConfigDialog = builder.newRoomConfigDialog();
         }
-        mRoomConfigDialog.setRoomInfo(proto);
+        mRoomConfigDialog.updateRoomInfo(proto);
         mRoomConfigDialog.show();
     }
 
@@ -559,7 +537,7 @@ public class ChatRoomDetailViewModel {
         int totalPrice = roomInfo.getBroadcasterTicketNum() * TICKET_PRICE;
         if (mConsumeTicketDialog == null) {
             mConsumeTicketDialog = ((ConsumeTicketDialog.ConsumeTicketDialogBuilder) new ConsumeTicketDialog.ConsumeTicketDialogBuilder().setContext(mContext)
-                    .setMessage(mContext.getString(R.string.hint_ticket_needed, roomInfo.getBroadcasterTicketNum(), roomInfo.getBroadcasterTicketNum() * TICKET_PRICE))).newConsumeTicketDialog();
+                    .setMessage(mContext.getString(R.string.hint_ticket_needed, roomInfo.getBroadcasterTicketNum(), roomInfo.getBroadcasterTicketNum() * TICKET_PRICE))).build();
             mConsumeTicketDialog.setDialogClickListener(new BaseDialog.DialogClickListener() {
                 @Override
                 public void leftClick() {
@@ -586,18 +564,20 @@ public class ChatRoomDetailViewModel {
 
         // The dialog is shown right away, before the balance arrives. The right label is corrected
         // once the balance loads. If the request fails, the label keeps whatever it had before.
-        ApiRetrofit.getGiftReqService().getAccountInfo(UserSession.getInstance().getUserId(), UserSession.getInstance().getAccessToken())
+        ApiRetrofit.getGiftReqService().getAccountSummary(UserSession.getInstance().getUserId(), UserSession.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(balanceResultBeanUserInfoModel3 -> {
-                    if (balanceResultBeanUserInfoModel3.getResult().getDiamond() < totalPrice) {
-                        mConsumeTicketDialog.setRightText(mContext.getString(R.string.go_recharge));
-                    } else {
-                        mConsumeTicketDialog.setRightText(mContext.getString(R.string.confirm));
-                    }
-                }, throwable -> ToastUtils.showShort(mContext, "获取余额失败"));
+                .subscribe(ChatRoomDetailViewModelLambda30.lambdaFactory$(this, totalPrice), ChatRoomDetailViewModelLambda31.lambdaFactory$(this));
 
         mConsumeTicketDialog.show();
+    }
+
+    void updateTicketButton(int totalPrice, AccountInfoModel balanceResultBeanUserInfoModel3) {
+        if (balanceResultBeanUserInfoModel3.getResult().getDiamond() < totalPrice) {
+            mConsumeTicketDialog.setRightText(mContext.getString(R.string.go_recharge));
+        } else {
+            mConsumeTicketDialog.setRightText(mContext.getString(R.string.confirm));
+        }
     }
 
     /**
@@ -618,7 +598,7 @@ public class ChatRoomDetailViewModel {
             }
         }
 
-        BaseDialog.BaseBuilder b = new TextListDialog.Builder()
+        BaseDialog.BaseDialogBuilder b = new TextListDialog.Builder()
                 .setContext(mContext)
                 .setTitle(title)
                 .setItems(chatRoomTitles)
@@ -634,24 +614,26 @@ public class ChatRoomDetailViewModel {
 
         TextListDialog textDialog = (TextListDialog) b.setAdapter(quickAdapter).create();
         if (quickAdapter != null) {
-            quickAdapter.setOnItemClickListener((adapter, view, position) -> {
-                textDialog.dismiss();
-                ChatRoomTitleBean.ChatRoomTitle entity = chatRoomTitles.get(position);
-                if (isShowArrow) {
-                    String title1 = entity.getName();
-                    if (entity.getSubcategory() != null) {
-                        // The nested dialog is opened with the arrow off, so the picker goes at
-                        // most two levels deep.
-                        showCategoryDialog(false, title1, entity.getSubcategory());
-                    } else {
-                        ToastUtils.showShort(mContext, "暂时无法选择该标签");
-                    }
-                } else {//最后一级是发送消息通知选择好了
-                    RxBus.getDefault().post(new BaseEvent<>("CHAT_ROOM_SELECTED_CATEGORY", entity));
-                }
-            });
+            quickAdapter.setOnItemClickListener(ChatRoomDetailViewModelLambda32.lambdaFactory$(this, textDialog, chatRoomTitles, isShowArrow));
         }
         textDialog.show();
+    }
+
+    void selectCategory(TextListDialog textDialog, List<ChatRoomTitleBean.ChatRoomTitle> chatRoomTitles, boolean isShowArrow, int position) {
+        textDialog.dismiss();
+        ChatRoomTitleBean.ChatRoomTitle entity = chatRoomTitles.get(position);
+        if (isShowArrow) {
+            String title1 = entity.getName();
+            if (entity.getSubcategory() != null) {
+                // The nested dialog is opened with the arrow off, so the picker goes at
+                // most two levels deep.
+                showCategoryDialog(false, title1, entity.getSubcategory());
+            } else {
+                ToastUtils.showShort(mContext, "暂时无法选择该标签");
+            }
+        } else {//最后一级是发送消息通知选择好了
+            RxBus.getDefault().post(new BaseEvent<>("CHAT_ROOM_SELECTED_CATEGORY", entity));
+        }
     }
 
     /**
@@ -659,31 +641,26 @@ public class ChatRoomDetailViewModel {
      * one-element image list.
      */
     public void uploadImage(int roomId, String s) {
-        BitmapUtils.compressImage(s, path -> {
-            UserOssHelper.uploadFileByUid(
-                    mContext,
-                    UserSession.getInstance().getAccessToken(),
-                    UserSession.getInstance().getUserId(),
-                    path,
-                    0)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Consumer<OssUploadBean>() {
-                        @Override
-                        public void accept(OssUploadBean ossUploadBean) throws Exception {
-                            String imageUrl = ossUploadBean.getIconUrl();
-                            List<String> images = new ArrayList<>();
-                            images.add(imageUrl);
-                            addMedia(roomId, images, 4);
-                        }
-                    }, new Consumer<Throwable>() {
-                        @Override
-                        public void accept(Throwable throwable) throws Exception {
-                            ToastUtils.showShort(mContext, "图片上传失败，请稍后重试");
-                        }
-                    });
+        BitmapUtils.compressImage(s, ChatRoomDetailViewModelLambda11.lambdaFactory$(this, roomId));
+    }
 
-        });
+    void uploadCompressedImage(int roomId, String path) {
+        UserOssHelper.uploadFileByUid(
+                mContext,
+                UserSession.getInstance().getAccessToken(),
+                UserSession.getInstance().getUserId(),
+                path,
+                0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ChatRoomDetailViewModelLambda33.lambdaFactory$(this, roomId), ChatRoomDetailViewModelLambda34.lambdaFactory$(this));
+    }
+
+    void addUploadedImage(int roomId, OssUploadBean ossUploadBean) {
+        String imageUrl = ossUploadBean.getIconUrl();
+        List<String> images = new ArrayList<>();
+        images.add(imageUrl);
+        addMedia(roomId, images, 4);
     }
 
     /**
@@ -708,18 +685,15 @@ public class ChatRoomDetailViewModel {
                 signature
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(roomMediaInfoBean -> {
-                    Impb.MsgRoomMediaInfo proto = Json2Proto.webRes2Bean(roomMediaInfoBean, Impb.MsgRoomMediaInfo.newBuilder().build());
-                    RxBus.getDefault().post(new BaseEvent<>("NEW_MEDIA_INFO", proto));
-                }, throwable -> RxBus.getDefault().post(new BaseEvent<>("ADD_MEDIA_ERROR", media_type)));
+                .subscribe(ChatRoomDetailViewModelLambda18.lambdaFactory$(), ChatRoomDetailViewModelLambda19.lambdaFactory$(media_type));
     }
 
     public void showGetLiftDialog(Impb.MsgHQWinner winner, int id) {
-        WinnerDialog winnerDialog = (WinnerDialog) new WinnerDialog.WinnerBuilder()
-                .setWinner(winner)
+        WinnerDialog winnerDialog = (WinnerDialog) new WinnerDialog.WinnerDialogBuilder()
+                .setResult(winner)
                 .setContext(mContext)
                 .create();
-        winnerDialog.setDialogClickListener(new ChatRoomDetailViewModelClosure4(this, id));
+        winnerDialog.setCallback(new ChatRoomDetailViewModelClosure4(this, id));
         winnerDialog.show();
     }
 
@@ -731,14 +705,14 @@ public class ChatRoomDetailViewModel {
         if (dialogUserInfoUpdate == null || !dialogUserInfoUpdate.isShowing()) {
             dialogUserInfoUpdate = (UserInfoDialog) new UserInfoDialog.UserInfoBuilder()
                     .setUserInfo(userInfoBean)
-                    .setShowAddFriend(!mIsFriend)
-                    .setBlacklisted(mIsBlacklist)
-                    .setBroadcaster(isBroadcaster)
+                    .setAddFriend(!mIsFriend)
+                    .setSendGift(mIsBlacklist)
+                    .setKickout(isBroadcaster)
                     .setContext(activity)
                     .create();
 
             final int uid = userInfoBean.getUid();
-            dialogUserInfoUpdate.setUserInfoClickListener(new UserInfoDialog.UserInfoClickListener() {
+            dialogUserInfoUpdate.setCallback(new UserInfoDialog.UserInfoClickListener() {
 
 
                 @Override
@@ -807,22 +781,16 @@ public class ChatRoomDetailViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new Consumer<BaseJsonBean>() {
-                            @Override
-                            public void accept(BaseJsonBean baseJsonBean) throws Exception {
-                                if (baseJsonBean.getStatus() == 0) {
-                                    Impb.MsgRoomMediaInfo proto = Json2Proto.webRes2Bean(baseJsonBean, Impb.MsgRoomMediaInfo.newBuilder().build());
-                                    RxBus.getDefault().post(new BaseEvent<>("CHATROOM_HQ_UPDATE", proto));
-                                } else {
-                                    RxBus.getDefault().post(new BaseEvent<>("CHATROOM_HQ_MASTER_ERR"));
-                                }
-                            }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(Throwable throwable) throws Exception {
-                                RxBus.getDefault().post(new BaseEvent<>("CHATROOM_HQ_HTTP_ERR"));
-                            }
-                        });
+                        ChatRoomDetailViewModelLambda1.lambdaFactory$(), ChatRoomDetailViewModelLambda2.lambdaFactory$());
+    }
+
+    static void postHqUpdate(BaseJsonBean baseJsonBean) {
+        if (baseJsonBean.getStatus() == 0) {
+            Impb.MsgRoomMediaInfo proto = Json2Proto.webRes2Bean(baseJsonBean, Impb.MsgRoomMediaInfo.newBuilder().build());
+            RxBus.getDefault().post(new BaseEvent<>("CHATROOM_HQ_UPDATE", proto));
+        } else {
+            RxBus.getDefault().post(new BaseEvent<>("CHATROOM_HQ_MASTER_ERR"));
+        }
     }
 
     /**
@@ -832,19 +800,11 @@ public class ChatRoomDetailViewModel {
     public void doAnswerHq(String uid, int winner, int round, int questionId, int answer) {
         final long currentUid = UserSession.getInstance().getUserId();
         String currentToken = UserSession.getInstance().getAccessToken();
-        ApiRetrofit.getInstance("https://api.chatroom.example").create(ChatRoomService.class).hqDoAnswer(currentUid, currentToken, winner, round, questionId, answer)
+        ApiRetrofit.getInstance(com.dorraro.pinch.util.Settings.getString("SETTING_API_URL", "https://api.chatroom.example")).create(ChatRoomService.class).hqDoAnswer(currentUid, currentToken, winner, round, questionId, answer)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        baseJsonBean -> {
-                            RxBus.getDefault().post(
-                                    new BaseEvent<>("chatroom_hq_update_option",
-                                            baseJsonBean.getStatus() == 0
-                                    )
-                            );
-                        }, throwable -> {
-                            RxBus.getDefault().post(new BaseEvent<>("chatroom_hq_update_option", false));
-                        });
+                        ChatRoomDetailViewModelLambda5.lambdaFactory$(), ChatRoomDetailViewModelLambda6.lambdaFactory$());
     }
 
     public void nextHq(int uid, int winner, int round, int questionId) {
@@ -854,22 +814,7 @@ public class ChatRoomDetailViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new Consumer<BaseJsonBean>() {
-                            @Override
-                            public void accept(BaseJsonBean baseJsonBean) throws Exception {
-                                if (baseJsonBean.getStatus() == 0) {
-                                    Impb.MsgRoomMediaInfo proto = Json2Proto.webRes2Bean(baseJsonBean, Impb.MsgRoomMediaInfo.newBuilder().build());
-                                    RxBus.getDefault().post(new BaseEvent<>("CHATROOM_HQ_UPDATE", proto));
-                                } else {
-                                    RxBus.getDefault().post(new BaseEvent<>("CHATROOM_HQ_MASTER_ERR"));
-                                }
-                            }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(Throwable throwable) throws Exception {
-                                RxBus.getDefault().post(new BaseEvent<>("CHATROOM_HQ_HTTP_ERR"));
-                            }
-                        });
+                        ChatRoomDetailViewModelLambda3.lambdaFactory$(), ChatRoomDetailViewModelLambda4.lambdaFactory$());
     }
 
 
@@ -883,18 +828,7 @@ public class ChatRoomDetailViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new Consumer<BaseJsonBean>() {
-                            @Override
-                            public void accept(BaseJsonBean baseJsonBean) throws Exception {
-                                Impb.MsgRoomMediaInfo proto = Json2Proto.webRes2Bean(baseJsonBean, Impb.MsgRoomMediaInfo.newBuilder().build());
-                                RxBus.getDefault().post(new BaseEvent<>("CHATROOM_HQ_UPDATE", proto));
-                            }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(Throwable throwable) throws Exception {
-                                RxBus.getDefault().post(new BaseEvent<>("CHATROOM_HQ_HTTP_ERR"));
-                            }
-                        });
+                        ChatRoomDetailViewModelLambda7.lambdaFactory$(), ChatRoomDetailViewModelLambda8.lambdaFactory$());
     }
 
 
@@ -961,17 +895,7 @@ public class ChatRoomDetailViewModel {
                 roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<BaseJsonBean>() {
-                    @Override
-                    public void accept(BaseJsonBean baseJsonBean) throws Exception {
-                        RxBus.getDefault().post(new BaseEvent<>("LEAVE_CHAT_ROOM"));
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        RxBus.getDefault().post(new BaseEvent<>("LEAVE_CHAT_ROOM_ERR"));
-                    }
-                });
+                .subscribe(ChatRoomDetailViewModelLambda16.lambdaFactory$(), ChatRoomDetailViewModelLambda17.lambdaFactory$());
     }
 
     public void shareLife() {
@@ -982,17 +906,7 @@ public class ChatRoomDetailViewModel {
         UserOssHelper.downloadOssBitmap(mContext, UserSession.getInstance().getAccessToken(), UserSession.getInstance().getUserId(), ossUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Bitmap>() {
-                    @Override
-                    public void accept(Bitmap bitmap) throws Exception {
-                        RxBus.getDefault().post(new BaseEvent<>("chatroom_download_bitmap", bitmap));
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        ToastUtils.showShort(mContext, "下载图片失败");
-                    }
-                });
+                .subscribe(ChatRoomDetailViewModelLambda12.lambdaFactory$(), ChatRoomDetailViewModelLambda13.lambdaFactory$(this));
     }
 
     /**

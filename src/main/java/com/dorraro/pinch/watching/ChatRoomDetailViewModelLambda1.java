@@ -21,6 +21,6 @@ final class ChatRoomDetailViewModelLambda1 implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         // The cast fails with ClassCastException if the stream emits anything but a BaseJsonBean.
-        ChatRoomDetailViewModel._lambda$startHq$0((BaseJsonBean) obj);
+        ChatRoomDetailViewModel.postHqUpdate((BaseJsonBean) obj);
     }
 }

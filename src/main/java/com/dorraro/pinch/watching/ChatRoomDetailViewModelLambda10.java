@@ -25,6 +25,6 @@ final class ChatRoomDetailViewModelLambda10 implements Consumer {
     public void accept(Object obj) throws Exception {
         // The two ints are fixed at creation, so every tick sees the same values even if the
         // caller's state later changes.
-        ChatRoomDetailViewModel._lambda$judgeShowTime$9(this.arg$1, this.arg$2, this.arg$3, (Long) obj);
+        this.arg$1.showCountdownVideo(this.arg$2, this.arg$3, (Long) obj);
     }
 }

@@ -22,6 +22,6 @@ final class ChatRoomDetailViewModelLambda11 implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         // The emitted value must be a String, otherwise the cast throws before the handler runs.
-        ChatRoomDetailViewModel._lambda$uploadImage$12(this.arg$1, this.arg$2, (String) obj);
+        this.arg$1.uploadCompressedImage(this.arg$2, (String) obj);
     }
 }

@@ -2,6 +2,9 @@ package com.dorraro.pinch.watching;
 
 import android.graphics.Bitmap;
 
+import com.dorraro.pinch.base.BaseEvent;
+import com.dorraro.pinch.util.rxbus2.RxBus;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -20,7 +23,7 @@ final class ChatRoomDetailViewModelLambda12 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        // The handler is static and gets only the Bitmap, never the view model.
-        ChatRoomDetailViewModel._lambda$downloadImage$13((Bitmap) obj);
+        // Only the Bitmap is posted, never the view model.
+        RxBus.getDefault().post(new BaseEvent<>("chatroom_download_bitmap", (Bitmap) obj));
     }
 }

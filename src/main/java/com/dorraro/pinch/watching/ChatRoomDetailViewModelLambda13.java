@@ -1,5 +1,7 @@
 package com.dorraro.pinch.watching;
 
+import com.dorraro.pinch.util.ToastUtils;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -20,6 +22,6 @@ final class ChatRoomDetailViewModelLambda13 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        ChatRoomDetailViewModel._lambda$downloadImage$14(this.arg$1, (Throwable) obj);
+        ToastUtils.showShort(this.arg$1.mContext, "下载图片失败");
     }
 }

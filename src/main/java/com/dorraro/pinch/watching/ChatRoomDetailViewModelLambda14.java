@@ -21,6 +21,6 @@ final class ChatRoomDetailViewModelLambda14 implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         // The emitted value must be a TencentRtmpBean; any other type makes the cast throw.
-        ChatRoomDetailViewModel._lambda$getTencentStream$15((TencentRtmpBean) obj);
+        ChatRoomDetailViewModel.postTencentAddress((TencentRtmpBean) obj);
     }
 }

@@ -1,5 +1,7 @@
 package com.dorraro.pinch.watching;
 
+import com.dorraro.pinch.util.ToastUtils;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -19,6 +21,6 @@ final class ChatRoomDetailViewModelLambda15 implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         // Holding the view model here keeps it reachable for as long as the subscription lives.
-        ChatRoomDetailViewModel._lambda$getTencentStream$16(this.arg$1, (Throwable) obj);
+        ToastUtils.showShort(this.arg$1.mContext, "获取地址失败");
     }
 }

@@ -1,6 +1,8 @@
 package com.dorraro.pinch.watching;
 
+import com.dorraro.pinch.base.BaseEvent;
 import com.dorraro.pinch.base.BaseJsonBean;
+import com.dorraro.pinch.util.rxbus2.RxBus;
 
 import io.reactivex.functions.Consumer;
 
@@ -19,7 +21,7 @@ final class ChatRoomDetailViewModelLambda16 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        // The response is cast to BaseJsonBean before being passed to the static handler.
-        ChatRoomDetailViewModel._lambda$leaveRoom$17((BaseJsonBean) obj);
+        // Any response counts; its status is not read.
+        RxBus.getDefault().post(new BaseEvent<>("LEAVE_CHAT_ROOM"));
     }
 }

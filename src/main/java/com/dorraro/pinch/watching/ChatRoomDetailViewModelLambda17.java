@@ -1,5 +1,8 @@
 package com.dorraro.pinch.watching;
 
+import com.dorraro.pinch.base.BaseEvent;
+import com.dorraro.pinch.util.rxbus2.RxBus;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -17,7 +20,7 @@ final class ChatRoomDetailViewModelLambda17 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        // Failures are passed to a static handler with no view model reference.
-        ChatRoomDetailViewModel._lambda$leaveRoom$18((Throwable) obj);
+        // Failures post an event with no view model reference.
+        RxBus.getDefault().post(new BaseEvent<>("LEAVE_CHAT_ROOM_ERR"));
     }
 }

@@ -1,6 +1,11 @@
 package com.dorraro.pinch.watching;
 
+import com.dorraro.pinch.base.BaseEvent;
 import com.dorraro.pinch.base.BaseJsonBean;
+import com.dorraro.pinch.util.Json2Proto;
+import com.dorraro.pinch.util.rxbus2.RxBus;
+
+import impb.Impb;
 
 import io.reactivex.functions.Consumer;
 
@@ -20,6 +25,7 @@ final class ChatRoomDetailViewModelLambda18 implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         // The emitted value must be a BaseJsonBean or the cast throws.
-        ChatRoomDetailViewModel._lambda$addMedia$19((BaseJsonBean) obj);
+        Impb.MsgRoomMediaInfo proto = Json2Proto.webRes2Bean((BaseJsonBean) obj, Impb.MsgRoomMediaInfo.newBuilder().build());
+        RxBus.getDefault().post(new BaseEvent<>("NEW_MEDIA_INFO", proto));
     }
 }

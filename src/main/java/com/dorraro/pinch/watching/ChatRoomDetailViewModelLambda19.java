@@ -1,5 +1,8 @@
 package com.dorraro.pinch.watching;
 
+import com.dorraro.pinch.base.BaseEvent;
+import com.dorraro.pinch.util.rxbus2.RxBus;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -18,7 +21,7 @@ final class ChatRoomDetailViewModelLambda19 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        // The captured int goes to the static error handler together with the failure.
-        ChatRoomDetailViewModel._lambda$addMedia$20(this.arg$1, (Throwable) obj);
+        // The captured int, the media type, is posted with the failure event.
+        RxBus.getDefault().post(new BaseEvent<>("ADD_MEDIA_ERROR", this.arg$1));
     }
 }

@@ -21,6 +21,6 @@ final class ChatRoomDetailViewModelLambda20 implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         // The captured String is passed to the static handler along with the response.
-        ChatRoomDetailViewModel._lambda$patchRoom$21(this.arg$1, (BaseJsonBean) obj);
+        ChatRoomDetailViewModel.postPatchedRoom(this.arg$1, (BaseJsonBean) obj);
     }
 }

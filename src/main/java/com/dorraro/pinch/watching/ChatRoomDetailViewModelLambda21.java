@@ -1,5 +1,8 @@
 package com.dorraro.pinch.watching;
 
+import com.dorraro.pinch.base.BaseEvent;
+import com.dorraro.pinch.util.rxbus2.RxBus;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -19,7 +22,7 @@ final class ChatRoomDetailViewModelLambda21 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        // The captured String is passed to the handler along with the error.
-        ChatRoomDetailViewModel._lambda$patchRoom$22(this.arg$1, (Throwable) obj);
+        // The captured String is posted as the failed event's payload.
+        RxBus.getDefault().post(new BaseEvent<>("chatroom_detail_error", this.arg$1));
     }
 }

@@ -20,6 +20,6 @@ final class ChatRoomDetailViewModelLambda22 implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         // The emitted value must be an AgoraChannelKeyResult or the cast throws.
-        ChatRoomDetailViewModel._lambda$joinChannel$23((AgoraChannelKeyResult) obj);
+        ChatRoomDetailViewModel.postChannelKey((AgoraChannelKeyResult) obj);
     }
 }

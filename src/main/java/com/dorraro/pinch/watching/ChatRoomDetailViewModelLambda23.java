@@ -1,5 +1,8 @@
 package com.dorraro.pinch.watching;
 
+import com.dorraro.pinch.base.BaseEvent;
+import com.dorraro.pinch.util.rxbus2.RxBus;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -17,7 +20,7 @@ final class ChatRoomDetailViewModelLambda23 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        // Failures go to a static handler with no instance state.
-        ChatRoomDetailViewModel._lambda$joinChannel$24((Throwable) obj);
+        // Failures post an event with no instance state.
+        RxBus.getDefault().post(new BaseEvent<>(ChatRoomDetailViewModel.MSG_JOIN_CHANNEL_ERROR));
     }
 }

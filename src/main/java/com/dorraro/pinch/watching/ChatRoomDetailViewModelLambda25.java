@@ -1,7 +1,9 @@
 package com.dorraro.pinch.watching;
 
+import com.dorraro.pinch.base.BaseEvent;
 import com.dorraro.pinch.login_reg.UserInfoBean;
 import com.dorraro.pinch.login_reg.UserRelationShipModel;
+import com.dorraro.pinch.util.rxbus2.RxBus;
 
 import io.reactivex.functions.Consumer;
 
@@ -23,6 +25,6 @@ final class ChatRoomDetailViewModelLambda25 implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         // It expects the RelationShip produced by the mapping step, so it must run after that map.
-        ChatRoomDetailViewModel._lambda$getRelationShip$25(this.arg$1, (UserRelationShipModel.RelationShip) obj);
+        RxBus.getDefault().post(new BaseEvent<>("p2p_get_relationship", (UserRelationShipModel.RelationShip) obj, this.arg$1));
     }
 }

@@ -21,6 +21,6 @@ final class ChatRoomDetailViewModelLambda26 implements Function {
     @Override
     public Object apply(Object obj) throws Exception {
         // The handler's return value becomes the next emission, so it must not be null.
-        return ChatRoomDetailViewModel._lambda$getAudienceList$26((AudienceInfoModel) obj);
+        return ChatRoomDetailViewModel.toAudienceBeans((AudienceInfoModel) obj);
     }
 }

@@ -22,6 +22,6 @@ final class ChatRoomDetailViewModelLambda27 implements Function {
     public Object apply(Object obj) throws Exception {
         // The input must be a List, and the handler's return value is what the next stage
         // receives.
-        return ChatRoomDetailViewModel._lambda$getAudienceList$27((List) obj);
+        return ChatRoomDetailViewModel.getAudienceUserInfo((List) obj);
     }
 }

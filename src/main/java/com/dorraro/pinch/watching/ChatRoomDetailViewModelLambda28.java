@@ -20,6 +20,6 @@ final class ChatRoomDetailViewModelLambda28 implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         // It only works if the earlier mapping steps produce a UserInfoListModel.
-        ChatRoomDetailViewModel._lambda$getAudienceList$28((UserInfoBean.UserInfoListModel) obj);
+        ChatRoomDetailViewModel.postUserInfoMap((UserInfoBean.UserInfoListModel) obj);
     }
 }

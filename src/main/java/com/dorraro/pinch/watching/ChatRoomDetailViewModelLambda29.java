@@ -18,6 +18,6 @@ final class ChatRoomDetailViewModelLambda29 implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         // Errors from any stage of the audience chain end up here.
-        ChatRoomDetailViewModel._lambda$getAudienceList$29((Throwable) obj);
+        //暂时不对用户信息获取失败进行处理
     }
 }

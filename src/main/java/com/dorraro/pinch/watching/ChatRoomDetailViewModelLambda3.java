@@ -20,6 +20,6 @@ final class ChatRoomDetailViewModelLambda3 implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         // The emitted value must be a BaseJsonBean or the cast throws.
-        ChatRoomDetailViewModel._lambda$nextHq$2((BaseJsonBean) obj);
+        ChatRoomDetailViewModel.postHqUpdate((BaseJsonBean) obj);
     }
 }

@@ -25,6 +25,6 @@ final class ChatRoomDetailViewModelLambda30 implements Consumer {
     public void accept(Object obj) throws Exception {
         // The captured int is fixed when the consumer is created, so it is not re-read from the
         // caller later.
-        ChatRoomDetailViewModel._lambda$showConsumeTicketDialog$30(this.arg$1, this.arg$2, (AccountInfoModel) obj);
+        this.arg$1.updateTicketButton(this.arg$2, (AccountInfoModel) obj);
     }
 }

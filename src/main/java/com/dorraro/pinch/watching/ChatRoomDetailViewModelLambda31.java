@@ -1,5 +1,7 @@
 package com.dorraro.pinch.watching;
 
+import com.dorraro.pinch.util.ToastUtils;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -20,6 +22,6 @@ final class ChatRoomDetailViewModelLambda31 implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         // Keeps the view model reachable until the subscription ends.
-        ChatRoomDetailViewModel._lambda$showConsumeTicketDialog$31(this.arg$1, (Throwable) obj);
+        ToastUtils.showShort(this.arg$1.mContext, "获取余额失败");
     }
 }

@@ -32,8 +32,7 @@ final class ChatRoomDetailViewModelLambda32 implements BaseQuickAdapter.OnItemCl
 
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        // The adapter, view and position come from each click, while the other four values stay as
-        // they were captured.
-        ChatRoomDetailViewModel._lambda$showCategoryDialog$32(this.arg$1, this.arg$2, this.arg$3, this.arg$4, baseQuickAdapter, view, i);
+        // The position comes from each click, while the other values stay as they were captured.
+        this.arg$1.selectCategory(this.arg$2, this.arg$3, this.arg$4, i);
     }
 }

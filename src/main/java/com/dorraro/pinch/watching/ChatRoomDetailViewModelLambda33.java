@@ -24,6 +24,6 @@ final class ChatRoomDetailViewModelLambda33 implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         // The emitted value must be an OssUploadBean or the cast throws.
-        ChatRoomDetailViewModel._lambda$null$10(this.arg$1, this.arg$2, (OssUploadBean) obj);
+        this.arg$1.addUploadedImage(this.arg$2, (OssUploadBean) obj);
     }
 }

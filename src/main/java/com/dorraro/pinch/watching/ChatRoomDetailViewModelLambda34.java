@@ -1,5 +1,7 @@
 package com.dorraro.pinch.watching;
 
+import com.dorraro.pinch.util.ToastUtils;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -19,7 +21,7 @@ final class ChatRoomDetailViewModelLambda34 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        // Failures go to the handler along with the view model they belong to.
-        ChatRoomDetailViewModel._lambda$null$11(this.arg$1, (Throwable) obj);
+        // Failures are shown in the context of the view model they belong to.
+        ToastUtils.showShort(this.arg$1.mContext, "图片上传失败，请稍后重试");
     }
 }

@@ -1,6 +1,8 @@
 package com.dorraro.pinch.watching;
 
+import com.dorraro.pinch.base.BaseEvent;
 import com.dorraro.pinch.base.BaseJsonBean;
+import com.dorraro.pinch.util.rxbus2.RxBus;
 
 import io.reactivex.functions.Consumer;
 
@@ -20,6 +22,10 @@ final class ChatRoomDetailViewModelLambda5 implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         // The emitted value must be a BaseJsonBean or the cast throws.
-        ChatRoomDetailViewModel._lambda$doAnswerHq$4((BaseJsonBean) obj);
+        RxBus.getDefault().post(
+                new BaseEvent<>("chatroom_hq_update_option",
+                        ((BaseJsonBean) obj).getStatus() == 0
+                )
+        );
     }
 }

@@ -1,5 +1,8 @@
 package com.dorraro.pinch.watching;
 
+import com.dorraro.pinch.base.BaseEvent;
+import com.dorraro.pinch.util.rxbus2.RxBus;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -17,7 +20,7 @@ final class ChatRoomDetailViewModelLambda6 implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        // Failures reach a static handler with no instance state.
-        ChatRoomDetailViewModel._lambda$doAnswerHq$5((Throwable) obj);
+        // Failures post false with no instance state.
+        RxBus.getDefault().post(new BaseEvent<>("chatroom_hq_update_option", false));
     }
 }

@@ -1,6 +1,11 @@
 package com.dorraro.pinch.watching;
 
+import com.dorraro.pinch.base.BaseEvent;
 import com.dorraro.pinch.base.BaseJsonBean;
+import com.dorraro.pinch.util.Json2Proto;
+import com.dorraro.pinch.util.rxbus2.RxBus;
+
+import impb.Impb;
 
 import io.reactivex.functions.Consumer;
 
@@ -20,6 +25,7 @@ final class ChatRoomDetailViewModelLambda7 implements Consumer {
     @Override
     public void accept(Object obj) {
         // Any item that is not a BaseJsonBean fails here with a ClassCastException.
-        ChatRoomDetailViewModel._lambda$endHq$6((BaseJsonBean) obj);
+        Impb.MsgRoomMediaInfo proto = Json2Proto.webRes2Bean((BaseJsonBean) obj, Impb.MsgRoomMediaInfo.newBuilder().build());
+        RxBus.getDefault().post(new BaseEvent<>("CHATROOM_HQ_UPDATE", proto));
     }
 }

@@ -1,5 +1,8 @@
 package com.dorraro.pinch.watching;
 
+import com.dorraro.pinch.base.BaseEvent;
+import com.dorraro.pinch.util.rxbus2.RxBus;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -18,6 +21,6 @@ final class ChatRoomDetailViewModelLambda8 implements Consumer {
     @Override
     public void accept(Object obj) {
         // The emitted object must be a Throwable.
-        ChatRoomDetailViewModel._lambda$endHq$7((Throwable) obj);
+        RxBus.getDefault().post(new BaseEvent<>("CHATROOM_HQ_HTTP_ERR"));
     }
 }

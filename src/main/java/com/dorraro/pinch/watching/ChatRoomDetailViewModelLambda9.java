@@ -20,7 +20,8 @@ final class ChatRoomDetailViewModelLambda9 implements Predicate {
 
     @Override
     public boolean test(Object obj) {
-        // Each emitted value must be a Long; both captured ints are passed unchanged.
-        return ChatRoomDetailViewModel._lambda$judgeShowTime$8(this.arg$1, this.arg$2, (Long) obj);
+        // 距离开始超过15秒时继续等待
+        // The first captured int is the show time; the second is not read.
+        return this.arg$1 - (int) (System.currentTimeMillis() / 1000) > 15;
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorraro.pinch.R;
 import com.dorraro.pinch.image.ImageLoader;
@@ -219,12 +219,12 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         banner.setAdapter(new BGABanner.Adapter<ImageView, BannerBean>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable BannerBean model, int position) {
-                i.b(itemView.getContext())
-                        .a(model.getImage())
-                        .a(R.drawable.shape_video_error_nomal)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(new RoundedCornerTransformation(itemView.getContext(), 2))
-                        .a(itemView);
+                Glide.with(itemView.getContext())
+                        .load(model.getImage())
+                        .placeholder(R.drawable.shape_video_error_nomal)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new RoundedCornerTransformation(itemView.getContext(), 2))
+                        .into(itemView);
             }
         });
     }

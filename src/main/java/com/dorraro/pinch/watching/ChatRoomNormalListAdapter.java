@@ -510,6 +510,10 @@ public class ChatRoomNormalListAdapter extends RecyclerView.Adapter<RecyclerView
         this.mOnItemClickListener = onItemClickListener;
     }
 
+    public void setFrameWorkUrl(String mFrameWorkUrl) {
+        this.mFrameWorkUrl = mFrameWorkUrl;
+    }
+
     public void setTitleGameLabel(TitleLabelBean mTitleGameLabel) {
         // First value wins. Later calls are ignored while a label is already set.
         if (null == this.mTitleGameLabel) {

@@ -1,9 +1,12 @@
 package com.dorraro.pinch.watching;
 
+import com.dorraro.pinch.user.UserSession;
+import com.dorraro.pinch.window.dialog.ShareLauncher;
 import com.dorraro.pinch.window.dialog.ShareListDialog;
 
 /**
- * Passes the chosen share id straight to the fragment's handler, with no range check here.
+ * Closes the fragment's invite dialog and shares the invite code to the chosen id, with no range
+ * check here.
  */
 final class DialogShareListener implements ShareListDialog.ShareListener {
     private final ChatRoomDetailFragment fragment;
@@ -18,6 +21,7 @@ final class DialogShareListener implements ShareListDialog.ShareListener {
 
     @Override
     public void onDialogShare(int id) {
-        ChatRoomDetailFragment._lambda$showFriendList$22(fragment, id);
+        fragment.inviteFriendDialog.dismiss();
+        ShareLauncher.shareInviteCode(id, fragment.getActivity(), UserSession.getInstance().getInviteCode());
     }
 }

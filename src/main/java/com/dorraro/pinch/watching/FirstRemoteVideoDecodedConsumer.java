@@ -3,8 +3,7 @@ package com.dorraro.pinch.watching;
 import io.reactivex.functions.Consumer;
 
 /**
- * The emitted value is cast to Integer before it reaches the fragment, so the stream must carry
- * Integer values.
+ * Refreshes the fragment's seat grid once the stream emits, on the thread it emits on.
  */
 final class FirstRemoteVideoDecodedConsumer implements Consumer {
     private final ChatRoomDetailFragment fragment;
@@ -19,6 +18,6 @@ final class FirstRemoteVideoDecodedConsumer implements Consumer {
 
     @Override
     public void accept(Object t) throws Exception {
-        ChatRoomDetailFragment._lambda$onFirstRemoteVideoDecoded$17(fragment, (Integer) t);
+        fragment.mBinding.recyclerView.getAdapter().update(fragment.addNormalMasterId(), fragment.mRoomInfo.getIsStudio(), fragment.mRoomInfo.getCreator());
     }
 }

@@ -3,7 +3,7 @@ package com.dorraro.pinch.watching;
 import io.reactivex.functions.Consumer;
 
 /**
- * Forwards Long ticks to the fragment's HQ setup handler; the cast fails on any other type.
+ * On each tick, removes the fragment's ten-second countdown.
  */
 final class HQInitConsumer implements Consumer {
 
@@ -19,6 +19,6 @@ final class HQInitConsumer implements Consumer {
 
     @Override
     public void accept(Object t) throws Exception {
-        ChatRoomDetailFragment._lambda$initHQStuff$4(fragment, (Long)t);
+        fragment.removeTenCountdown();
     }
 }

@@ -3,8 +3,7 @@ package com.dorraro.pinch.watching;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Forwards player completion to the fragment's handler, which receives the finished player
- * instance.
+ * Forwards player completion to the fragment, which clears the countdowns and refreshes the seats.
  */
 final class PlayerCompletionListener implements IMediaPlayer.OnCompletionListener {
     private final ChatRoomDetailFragment fragment;
@@ -19,6 +18,6 @@ final class PlayerCompletionListener implements IMediaPlayer.OnCompletionListene
 
     @Override
     public void onCompletion(IMediaPlayer mp) {
-        ChatRoomDetailFragment._lambda$receiveBaseEvent$15(fragment, mp);
+        fragment.onCountdownVideoEnd();
     }
 }

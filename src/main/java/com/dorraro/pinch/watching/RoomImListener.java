@@ -22,6 +22,6 @@ final class RoomImListener implements MutiChatRoomHandler.RoomImHandler {
 
     @Override
     public void received(Impb.MsgRoomIm msgRoomIm) {
-        ChatRoomDetailFragment._lambda$registIMService$0(fragment, msgRoomIm);
+        fragment.onRoomIm(msgRoomIm);
     }
 }

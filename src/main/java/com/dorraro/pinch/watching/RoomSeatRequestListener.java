@@ -22,6 +22,6 @@ final class RoomSeatRequestListener implements MutiChatRoomHandler.RoomSeatReque
 
     @Override
     public void received(Impb.MsgRoomBroadcasterRequestAck msgRoomBroadcasterRequestAck) {
-        ChatRoomDetailFragment._lambda$registIMService$1(fragment, msgRoomBroadcasterRequestAck);
+        fragment.onRoomSeatRequestAck(msgRoomBroadcasterRequestAck);
     }
 }

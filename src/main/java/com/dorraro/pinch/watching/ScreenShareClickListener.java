@@ -2,8 +2,11 @@ package com.dorraro.pinch.watching;
 
 import android.view.View;
 
+import com.torvinor.im.IMService;
+import com.dorraro.pinch.user.UserSession;
+
 /**
- * Forwards screen share clicks to the fragment's handler together with the view that was clicked.
+ * On a click, ends the fragment's screen share and tells the room that the media stopped.
  */
 final class ScreenShareClickListener implements View.OnClickListener {
     private final ChatRoomDetailFragment fragment;
@@ -17,6 +20,7 @@ final class ScreenShareClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        ChatRoomDetailFragment._lambda$initScreenShare$2(fragment, v);
+        fragment.exitScreenShare();
+        IMService.getInstance().sendMediaStop(UserSession.getInstance().getUserId(), fragment.mRoomId, fragment.mediaId);
     }
 }

@@ -19,6 +19,6 @@ final class ScreenShareLabelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChatRoomDetailFragment._lambda$initScreenShare$3(textView, v);
+        textView.setVisibility(textView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 }

@@ -19,6 +19,6 @@ final class SendClickListener implements PublicScreenLayout.OnSendClickListener 
 
     @Override
     public void onSend(String content) {
-        ChatRoomDetailFragment._lambda$onViewCreated$8(fragment, content);
+        fragment.sendPublicMsg(content);
     }
 }

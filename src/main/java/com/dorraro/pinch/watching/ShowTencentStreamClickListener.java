@@ -3,7 +3,7 @@ package com.dorraro.pinch.watching;
 import android.view.View;
 
 /**
- * Forwards the clicked view to the fragment's handler; holds a strong reference to the fragment
+ * Removes the fragment's live stream and tells the room; holds a strong reference to the fragment
  * for as long as the view keeps it.
  */
 final class ShowTencentStreamClickListener implements View.OnClickListener {
@@ -19,6 +19,7 @@ final class ShowTencentStreamClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChatRoomDetailFragment._lambda$showTencentStream$11(fragment, v);
+        fragment.removeTencentScreen();
+        fragment.sendRemoveMedia();
     }
 }

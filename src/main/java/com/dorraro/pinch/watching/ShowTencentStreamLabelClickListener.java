@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Holds only the label TextView, not the fragment, and passes it with the clicked view to a static
- * handler.
+ * Holds only the label TextView, not the fragment, and passes it to a static handler that shows or
+ * hides it.
  */
 final class ShowTencentStreamLabelClickListener  implements View.OnClickListener {
     private final TextView textView;
@@ -20,6 +20,6 @@ final class ShowTencentStreamLabelClickListener  implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        ChatRoomDetailFragment._lambda$showTencentStream$12(textView, v);
+        ChatRoomDetailFragment.toggleRemoveButton(textView);
     }
 }

@@ -1,9 +1,11 @@
 package com.dorraro.pinch.watching;
 
+import android.util.Log;
+
 import io.reactivex.functions.Consumer;
 
 /**
- * Forwards each Long tick to the fragment's handler, which receives the same fragment each time.
+ * Logs each Long tick and refreshes the seats of the same fragment each time.
  */
 final class TimerAction implements Consumer {
 
@@ -19,6 +21,7 @@ final class TimerAction implements Consumer {
 
     @Override
     public void accept(Object l) throws Exception {
-        ChatRoomDetailFragment._lambda$null$14(fragment, (Long)l);
+        Log.d(fragment.TAG, " ===  setOnCompletionListener " + l);
+        fragment.mBinding.recyclerView.getAdapter().update(fragment.addNormalMasterId(), true, fragment.mRoomInfo.getCreator());
     }
 }

@@ -18,6 +18,6 @@ final class TimerFilter implements Predicate {
 
     @Override
     public boolean test(Object t) throws Exception {
-        return ChatRoomDetailFragment._lambda$null$13((Long)t);
+        return (Long)t == 1;
     }
 }

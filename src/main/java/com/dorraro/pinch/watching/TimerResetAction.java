@@ -3,8 +3,8 @@ package com.dorraro.pinch.watching;
 import io.reactivex.functions.Consumer;
 
 /**
- * A separate Long tick consumer for the fragment; the cast fails if the stream emits anything
- * other than Long.
+ * A separate tick consumer for the fragment; it hides the public screen's input box if that is
+ * still showing.
  */
 final class TimerResetAction implements Consumer {
 
@@ -20,6 +20,8 @@ final class TimerResetAction implements Consumer {
 
     @Override
     public void accept(Object l) throws Exception {
-        ChatRoomDetailFragment._lambda$null$6(fragment, (Long)l);
+        if (fragment.mBinding.publicScreenLayout.isShow()) {
+            fragment.mBinding.publicScreenLayout.hideInputBox(fragment.mBinding.roomBottomBar);
+        }
     }
 }

@@ -3,8 +3,8 @@ package com.dorraro.pinch.watching;
 import io.reactivex.functions.Consumer;
 
 /**
- * Keeps the uid and mute flag from the audio event; the stream value is cast to Integer and passed
- * on with them.
+ * Keeps the uid and mute flag from the audio event and hands them to the seat grid when the stream
+ * emits.
  */
 final class UserMuteAudioConsumer implements Consumer {
     private final ChatRoomDetailFragment fragment;
@@ -23,6 +23,6 @@ final class UserMuteAudioConsumer implements Consumer {
 
     @Override
     public void accept(Object t) throws Exception {
-        ChatRoomDetailFragment._lambda$onUserMuteAudio$21(fragment, uid, mute, (Integer) t);
+        fragment.mBinding.recyclerView.getAdapter().mutedAudio(uid, mute);
     }
 }

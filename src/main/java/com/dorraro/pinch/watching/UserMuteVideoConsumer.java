@@ -3,7 +3,7 @@ package com.dorraro.pinch.watching;
 import io.reactivex.functions.Consumer;
 
 /**
- * Stores uid and mute state from the event so they reach the handler even when the value arrives
+ * Stores uid and mute state from the event so they reach the seat grid even when the value arrives
  * later on another thread.
  */
 final class UserMuteVideoConsumer implements Consumer {
@@ -23,6 +23,7 @@ final class UserMuteVideoConsumer implements Consumer {
 
     @Override
     public void accept(Object t) throws Exception {
-        ChatRoomDetailFragment._lambda$onUserMuteVideo$20(fragment, uid, mute, (Integer) t);
+        fragment.mBinding.recyclerView.getAdapter().update(fragment.addNormalMasterId(), fragment.mRoomInfo.getIsStudio(), fragment.mRoomInfo.getCreator());
+        fragment.mBinding.recyclerView.getAdapter().mutedVideo(uid, mute);
     }
 }

@@ -3,8 +3,8 @@ package com.dorraro.pinch.watching;
 import io.reactivex.functions.Consumer;
 
 /**
- * Binds the offline uid when created; the handler gets that uid plus the Integer emitted later,
- * which may be a different value.
+ * Binds the offline uid when created; the fragment clears that uid when the stream emits, whatever
+ * value it emits.
  */
 final class UserOfflineConsumer implements Consumer {
     private final ChatRoomDetailFragment fragment;
@@ -21,6 +21,6 @@ final class UserOfflineConsumer implements Consumer {
 
     @Override
     public void accept(Object t) throws Exception {
-        ChatRoomDetailFragment._lambda$onUserOffline$19(fragment, uid, (Integer) t);
+        fragment.clearOfflineUser(uid);
     }
 }

@@ -20,6 +20,6 @@ final class ViewCreatedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChatRoomDetailFragment._lambda$onViewCreated$7(fragment, v);
+        fragment.hidePublicScreenInput();
     }
 }

@@ -3,8 +3,7 @@ package com.dorraro.pinch.watching;
 import io.reactivex.functions.Consumer;
 
 /**
- * Adapts an untyped Consumer to the fragment's handler; the cast fails if the stream emits
- * anything other than Long.
+ * On the tick, enables the fragment's collapse button again and shows the room's media.
  */
 final class ViewCreatedTickConsumer implements Consumer {
     private final ChatRoomDetailFragment fragment;
@@ -19,6 +18,7 @@ final class ViewCreatedTickConsumer implements Consumer {
 
     @Override
     public void accept(Object t) throws Exception {
-        ChatRoomDetailFragment._lambda$onViewCreated$9(fragment, (Long) t);
+        fragment.mBinding.collapse.setEnabled(true);
+        fragment.mediaChange(fragment.mRoomMediaInfo);
     }
 }

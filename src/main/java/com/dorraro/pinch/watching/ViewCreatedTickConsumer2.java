@@ -3,8 +3,7 @@ package com.dorraro.pinch.watching;
 import io.reactivex.functions.Consumer;
 
 /**
- * A second Long consumer for the fragment; the cast throws ClassCastException if the stream
- * carries another type.
+ * A second tick consumer for the fragment; it hides the media area.
  */
 final class ViewCreatedTickConsumer2 implements Consumer {
     private final ChatRoomDetailFragment fragment;
@@ -19,6 +18,6 @@ final class ViewCreatedTickConsumer2 implements Consumer {
 
     @Override
     public void accept(Object t) throws Exception {
-        ChatRoomDetailFragment._lambda$onViewCreated$10(fragment, (Long) t);
+        fragment.hiddenMedia();
     }
 }

@@ -23,7 +23,7 @@ import com.dorraro.pinch.util.CheckUtils;
 import com.dorraro.pinch.util.StringUtils;
 import com.dorraro.pinch.util.rxbus2.RxBus;
 import com.dorraro.pinch.util.rxbus2.Subscribe;
-import com.dorraro.pinch.view.GridItemDecoration;
+import com.dorraro.pinch.view.ChatRoomTitleItemDecoration;
 import com.dorraro.pinch.view.RefreshRecyclerView;
 
 import io.reactivex.Observable;
@@ -166,7 +166,7 @@ public class WatchingFragment extends BaseFragment {
         int horizontalSpacingPx = getResources().getDimensionPixelOffset(R.dimen.watching_grid_horizontal_space);
         mBinding.watchingRecyclerview.setLayoutManager(layoutManager);
         mBinding.watchingRecyclerview.setOpenLoadMore(true);
-        mBinding.watchingRecyclerview.addItemDecoration(new GridItemDecoration(verticalSpacingPx,horizontalSpacingPx));
+        mBinding.watchingRecyclerview.addItemDecoration(new ChatRoomTitleItemDecoration(verticalSpacingPx,horizontalSpacingPx));
         mAdapter = new BaseQuickAdapter<MediaInfoModel.MediaInfo, BaseViewHolder>(R.layout.item_layout_watching,mDataList) {
             @Override
             protected void convert(

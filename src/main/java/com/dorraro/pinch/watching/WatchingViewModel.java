@@ -59,7 +59,7 @@ public class WatchingViewModel extends BaseViewModel {
         mediaInfo.put("media_id", mediaId);
         bodyMaps.put("room_info", roomInfo);
         bodyMaps.put("room_media_info", mediaInfo);
-        ApiRetrofit.getInstance().createService(ChatRoomService.class).createRoom(UserSession.getInstance().getUserId(), UserSession.getInstance().getAccessToken(),
+        ApiRetrofit.getInstance().create(ChatRoomService.class).createRoom(UserSession.getInstance().getUserId(), UserSession.getInstance().getAccessToken(),
                 bodyMaps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -176,7 +176,7 @@ public class WebFragment extends BaseSwipeBackFragment implements View.OnClickLi
         return userInfo;
     }
 
-    private boolean goBack() {
+    boolean goBack() {
 
         boolean consume = false;
         if (mBinding.webfragmentWebview.canGoBack()) {
@@ -346,15 +346,15 @@ public class WebFragment extends BaseSwipeBackFragment implements View.OnClickLi
 
                     case "startGame":
 
-                        String url = mPlayGameBean.gameUrl.get();
+                        String url = mPlayGameBean.gameIcon.get();
                         if (url.endsWith("zip")) {
                             String name = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
                             File file = new File(StorageUtils.getGameCacheFileDir(getContext()), name);
                             if (file.exists()) {
-                                mPlayGameBean.gamePath.set(file.getAbsolutePath());
+                                mPlayGameBean.gameDesc.set(file.getAbsolutePath());
 
-                                if (TextUtils.isEmpty(mPlayGameBean.frameworkPath.get())) {
-                                    mPlayGameViewModel.downloadGameFramework(mPlayGameBean.frameworkUrl.get(), "game_detail_framework_path");
+                                if (TextUtils.isEmpty(mPlayGameBean.gameCover.get())) {
+                                    mPlayGameViewModel.downloadGameFramework(mPlayGameBean.gameTag.get(), "game_detail_framework_path");
                                 } else {
                                     GameTransitionActivity.start(_mActivity, 0,null, mPlayGameBean, 0);
                                 }
@@ -548,10 +548,7 @@ public class WebFragment extends BaseSwipeBackFragment implements View.OnClickLi
         if (requestCode == 180 && resultCode == Activity.RESULT_OK) {
             ArrayList<String> picturArray = Durban.parseResult(data);
             if (picturArray != null && picturArray.size() > 0) {
-                BitmapUtils.compressImage(picturArray.get(0), path -> {
-                    ToastUtils.showShort(getContext(), "正在上传，请稍后");
-                    WebViewModel.getInstance(getActivity()).uploadHeadImg(path);
-                });
+                BitmapUtils.compressImage(picturArray.get(0), WebFragmentLambda2.lambdaFactory$(this));
 
             }
         }
@@ -807,7 +804,7 @@ public class WebFragment extends BaseSwipeBackFragment implements View.OnClickLi
 
                 }
             });
-            mBinding.webfragmentWebview.setOnKeyListener((v, keyCode, event) -> event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && goBack());
+            mBinding.webfragmentWebview.setOnKeyListener(WebFragmentLambda1.lambdaFactory$(this));
 
         }
     }
@@ -867,7 +864,7 @@ public class WebFragment extends BaseSwipeBackFragment implements View.OnClickLi
 
             case "game_detail_framework_path":
                 mFrameWorkPath = (String) event.data;
-                mPlayGameBean.frameworkPath.set(mFrameWorkPath);
+                mPlayGameBean.gameCover.set(mFrameWorkPath);
 
                 GameTransitionActivity.start(_mActivity, 0,null, mPlayGameBean, 0);
 
@@ -876,9 +873,9 @@ public class WebFragment extends BaseSwipeBackFragment implements View.OnClickLi
             case "game_detail_click_start":
                 mPlayGameBean = (PlayGameBean) event.data;
                 if (TextUtils.isEmpty(mFrameWorkPath)) {
-                    mPlayGameViewModel.downloadGameFramework(mPlayGameBean.frameworkUrl.get(), "game_detail_framework_path");
+                    mPlayGameViewModel.downloadGameFramework(mPlayGameBean.gameTag.get(), "game_detail_framework_path");
                 } else {
-                    mPlayGameBean.frameworkPath.set(mFrameWorkPath);
+                    mPlayGameBean.gameCover.set(mFrameWorkPath);
                     GameTransitionActivity.start(_mActivity, 0,null, mPlayGameBean, 0);
                 }
                 break;

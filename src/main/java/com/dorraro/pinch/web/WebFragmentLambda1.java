@@ -4,8 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Key listener that forwards every key event to WebFragment's static handler for the given
- * fragment.
+ * Key listener that takes a back key press as a step back in the given fragment's web view.
  */
 final class WebFragmentLambda1 implements View.OnKeyListener {
     private final WebFragment fragment;
@@ -20,6 +19,6 @@ final class WebFragmentLambda1 implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        return WebFragment._lambda$onViewCreated$0(fragment,view,i,keyEvent);
+        return keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK && fragment.goBack();
     }
 }

@@ -1,10 +1,12 @@
 package com.dorraro.pinch.web;
 
+import com.dorraro.pinch.util.ToastUtils;
+
 import io.reactivex.functions.Consumer;
 
 /**
- * RxJava consumer that casts each emitted item to String and passes it to WebFragment; a
- * non-String item throws ClassCastException.
+ * RxJava consumer that casts each emitted item to String and uploads that path as the head image
+ * for WebFragment; a non-String item throws ClassCastException.
  */
 final class WebFragmentLambda2 implements Consumer {
     private final WebFragment fragment;
@@ -19,6 +21,7 @@ final class WebFragmentLambda2 implements Consumer {
 
     @Override
     public void accept(Object o) throws Exception {
-         WebFragment._lambda$onActivityResult$1(fragment,(String)o);
+        ToastUtils.showShort(fragment.getContext(), "正在上传，请稍后");
+        WebViewModel.getInstance(fragment.getActivity()).uploadHeadImg((String) o);
     }
 }

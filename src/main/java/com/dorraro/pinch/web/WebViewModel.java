@@ -62,7 +62,7 @@ public class WebViewModel extends BaseViewModel {
     public void enterChatingRoom(long targetId) {
         L.e(DEBUG_TAG, "150行,enterChatingRoom targetId = " + targetId);
         ApiRetrofit.getInstance()
-                .createService(ChatRoomService.class)
+                .create(ChatRoomService.class)
                 .enterRoom(UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getAccessToken(),
                         targetId)

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.yanzhenjie.loading.LoadingView;
-import com.yanzhenjie.loading.e;
+import com.yanzhenjie.loading.R;
 
 /**
  * <p>Customize a loading style dialog.</p>
@@ -20,13 +20,13 @@ public class a extends Dialog {
      * it.
      */
     public a(Context context) {
-        super(context, e.c.loadingDialog_Loading);
+        super(context, R.style.loadingDialog_Loading);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setContentView(e.b.loading_wait_dialog);
+        setContentView(R.layout.loading_wait_dialog);
         // Both views come from the inflated layout, so setContentView must run before these
         // lookups.
-        a_4 = (LoadingView) findViewById(e.a.loading_view);
-        b_3 = (TextView) findViewById(e.a.loading_tv_message);
+        a_4 = (LoadingView) findViewById(R.id.loading_view);
+        b_3 = (TextView) findViewById(R.id.loading_tv_message);
     }
 }

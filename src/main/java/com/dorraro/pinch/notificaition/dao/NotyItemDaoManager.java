@@ -9,7 +9,7 @@ import java.util.List;
  * Lazily created singleton wrapping NotyItemDataDao. Each call resolves the DAO through
  * DaoManager, so DaoManager.init must have run first.
  */
-public class NotyItemDaoManager implements IDaoManagerFactory<NotyItem> {
+public class NotyItemDaoManager implements IDaoManagerFactory<NotyItem, NotyItemDataDao> {
 
     private NotyItemDaoManager() {
 
@@ -98,7 +98,7 @@ public class NotyItemDaoManager implements IDaoManagerFactory<NotyItem> {
     }
 
     @Override
-    public Object getDao() {
+    public NotyItemDataDao getDao() {
         return getNotyItemDao();
     }
 

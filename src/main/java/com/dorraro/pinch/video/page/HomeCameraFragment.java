@@ -231,7 +231,7 @@ public class HomeCameraFragment extends BaseFragment {
                 UserSession.getInstance().setInviteCode(userInfo.getInvite_code());
                 UserSession.getInstance().setNickname(userInfo.getNick());
                 UserSession.getInstance().saveUserInfo(getContext(), userInfo);
-                ImageLoader.buildFragmentRequest(this, userInfo.getIcon(), R.mipmap.icon_head_def).c().a().a(mBinding.imgAvatar);
+                ImageLoader.buildFragmentRequest(this, userInfo.getIcon(), R.mipmap.icon_head_def).dontAnimate().centerCrop().into(mBinding.imgAvatar);
                 break;
 
             // The face and other clicks hide the same two views. A blank click shows them again.

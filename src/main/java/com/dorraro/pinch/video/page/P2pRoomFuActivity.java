@@ -31,7 +31,7 @@ import com.dorraro.pinch.gift.GiftCache;
 import com.dorraro.pinch.gift.GiftInitializer;
 import com.dorraro.pinch.gift.GiftManager;
 import com.dorraro.pinch.gift.GiftPanelManager;
-import com.dorraro.pinch.gift.GiftPopupManager;
+import com.dorraro.pinch.gift.GiftPopupHider;
 import com.dorraro.pinch.gift.bean.GiftBean;
 import com.dorraro.pinch.login_reg.AgoraChannelKeyResult;
 import com.dorraro.pinch.login_reg.UserInfoBean;
@@ -49,7 +49,7 @@ import com.dorraro.pinch.video.vm.HomeCameraViewModel;
 import com.dorraro.pinch.video.vm.MatchStrangerViewModel;
 import com.dorraro.pinch.video.vm.VideoFriendViewModel;
 import com.dorraro.pinch.window.dialog.BaseDialog;
-import com.dorraro.pinch.window.dialog.ConfirmDialog;
+import com.dorraro.pinch.window.dialog.CommonHintDialog;
 import com.dorraro.pinch.window.dialog.TargetFilterDialog;
 import com.dorraro.pinch.window.dialog.ComplainReportDialog;
 
@@ -88,7 +88,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
     SurfaceView svLarge;
     SurfaceView svSmall;
     boolean animIsCancel;
-    ConfirmDialog cancelDialog;
+    CommonHintDialog cancelDialog;
     boolean shouldConfirmFinish;
     private ComplainReportDialog mComplainReportDialog;
     Disposable matchingTimeoutDisposable;
@@ -131,14 +131,12 @@ public class P2pRoomFuActivity extends BaseActivity implements
 
         initLottieAnim();
         initTargetFilterDialog();
-        mBinding.viewSelectEffect.setOnDismissListener(() -> {
-        });
+        mBinding.viewSelectEffect.setOnDismissListener(P2pRoomFuActivityLambda1.create());
 
         mSlideTouch = new SlideTouch(
                 getBaseContext(),
                 mBinding,
-                () -> reMatch(getString(R.string.matching_restart),
-                        true));
+                P2pRoomFuActivityLambda2.create(this));
         mBinding.layoutClickable.setOnTouchListener(mSlideTouch);
         mBinding.layoutClickable.setVisibility(View.GONE);
         IMService.getInstance().setVideoHangUpHandler(this);
@@ -170,8 +168,8 @@ public class P2pRoomFuActivity extends BaseActivity implements
 
     private void initLottieAnim() {
         mBinding.loadingView.setImageAssetsFolder("images/");
-        mBinding.loadingView.b(true);
-        mBinding.loadingView.a(true);
+        mBinding.loadingView.loop(true);
+        mBinding.loadingView.enableMergePathsForKitKatAndAbove(true);
         mBinding.viewstubMatchSuccess.setOnInflateListener(this);
     }
 
@@ -179,20 +177,20 @@ public class P2pRoomFuActivity extends BaseActivity implements
         if (mTargetFilterDialog == null) {
             TargetFilterDialog.Builder builder = new TargetFilterDialog.Builder();
             builder.setContext(mContext);
-            builder.setDefaultIndex(0);
-            builder.setOnFilterSelectedListener(targetFilterIndex -> mMatchStrangerViewModel.targetFilterIndex = targetFilterIndex);
-            mTargetFilterDialog = builder.newTargetFilterDialog();
+            builder.setPosition(0);
+            builder.setListener(P2pRoomFuActivityLambda10.create(this));
+            mTargetFilterDialog = builder.build();
         }
     }
 
     private void showCancelDialog() {
-        ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
+        CommonHintDialog.CommonHintDialogBuilder builder = new CommonHintDialog.CommonHintDialogBuilder();
         builder.setContext(this);
         builder.setTitle("");
         builder.setContent(getString(R.string.whether_exit_video_chat));
         builder.setLeftButtonText(getString(R.string.exit_app));
         builder.setRightButtonText(getString(R.string.talk_more));
-        cancelDialog = builder.newConfirmDialog();
+        cancelDialog = builder.build();
         cancelDialog.setOnDialogClickListener(new BaseDialog.OnDialogClickListener() {
             @Override
             public void leftClick() {
@@ -216,7 +214,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
      * Clearing shouldConfirmFinish makes the next back press leave directly instead of asking
      * again.
      */
-    private void doCancel() {
+    void doCancel() {
         shouldConfirmFinish = false;
         if (mStubMatchBinding != null && mStubMatchBinding.layoutMatched != null) {
             mStubMatchBinding.layoutMatched.setVisibility(View.GONE);
@@ -228,7 +226,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
         // friend UI, hangs up and leaves the channel; while still searching it only stops the
         // loading animation and cancels the match.
         if (currentInRtcChannel) {
-            GiftPanelManager.getInstance().clear();
+            GiftPanelManager.getInstance().dismiss();
             if (mMatchDisposable != null) {
                 mMatchDisposable.dispose();
             }
@@ -258,7 +256,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
             }
             RtcEngine4Room.getInstance().rtcLeaveChannel();
         } else {
-            mBinding.loadingView.d();
+            mBinding.loadingView.cancelAnimation();
             mBinding.loadingView.setVisibility(View.GONE);
             mMatchStrangerViewModel.cancelMatch();
         }
@@ -307,7 +305,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
         mBinding.bgMatching.setTranslationY(0);
         mBinding.bgMatching.setAlpha(1f);
         mBinding.loadingView.setVisibility(View.VISIBLE);
-        mBinding.loadingView.c();
+        mBinding.loadingView.playAnimation();
         mMatchStrangerViewModel.startMatch();
         remoteVisible = false;
 
@@ -316,10 +314,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
         matchingTimeoutDisposable = Observable.just(1)
                 .delay(60, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread())
                 .compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(integer -> {
-                    ToastUtils.showLong(getBaseContext(), getString(R.string.match_timeout));
-                    doCancel();
-                });
+                .subscribe(P2pRoomFuActivityLambda5.create(this));
     }
 
     private void switchLocalToLarge() {
@@ -417,22 +412,24 @@ public class P2pRoomFuActivity extends BaseActivity implements
                 .translationX(DisplayUtil.dp2px(mContext, -12));
 
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
-        animator.setDuration(500).addUpdateListener(animation -> {
-            float v = (float) animation.getAnimatedValue();
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mBinding.containerLocal.getLayoutParams();
-            layoutParams.width = (int) (wh[0] - v * deltaW);
-            layoutParams.height = (int) (wh[1] - v * deltaH);
-            mBinding.containerLocal.setLayoutParams(layoutParams);
-        });
+        animator.setDuration(500).addUpdateListener(P2pRoomFuActivityLambda11.create(this, deltaW, deltaH, wh));
         animator.start();
+    }
+
+    void playScaleAnim(ValueAnimator animation, float deltaW, float deltaH, float[] wh) {
+        float v = (float) animation.getAnimatedValue();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mBinding.containerLocal.getLayoutParams();
+        layoutParams.width = (int) (wh[0] - v * deltaW);
+        layoutParams.height = (int) (wh[1] - v * deltaH);
+        mBinding.containerLocal.setLayoutParams(layoutParams);
     }
 
     @Override
     public void onBackPressedSupport() {
         // Back first closes any open gift popup or gift panel; only when neither was open does it
         // confirm an exit during a match or finish the activity.
-        if (GiftPopupManager.getInstance().dismissIfShowing()
-                || GiftInitializer.dismissIfShowing()) {
+        if (GiftPopupHider.getInstance().hide()
+                || GiftInitializer.dismissGift()) {
             // do nothing
         } else {
             if (shouldConfirmFinish) {
@@ -483,7 +480,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
     }
 
     public void reMatch(String tips, boolean refresh) {
-        GiftPanelManager.getInstance().clear();
+        GiftPanelManager.getInstance().dismiss();
 
         if (mMatchDisposable != null) {
             mMatchDisposable.dispose();
@@ -531,39 +528,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
                                 UserSession.getInstance().getAccessToken(), (String) event.obj[2])
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((AgoraChannelKeyResult result) -> {
-                            // Set before joining so that a cancel from now on takes the in-channel
-                            // branch of doCancel, which leaves the channel instead of only
-                            // cancelling the match.
-                            currentInRtcChannel = true;
-                            // Joining the channel is deferred until the channel key arrives; the
-                            // channel name is the third payload value and the remote uid comes
-                            // from the first.
-                            RtcEngine4Room.getInstance()
-                                    .getRtcEngine(mContext)
-                                    .joinChannel(result.getResult().getDynamic_key(),
-                                            (String) event.obj[2], "",
-                                            UserSession.getInstance().getUserId());
-                            mVideoFriendViewModel.setTargetUid((Long) event.obj[0]);
-                            mBinding.bgMatching.setVisibility(View.GONE);
-                            mBinding.loadingView.d();
-                            mBinding.loadingView
-                                    .setVisibility(View.GONE);
-                            if (mStubMatchBinding != null && mStubMatchBinding.layoutMatched != null) {
-                                mStubMatchBinding.layoutMatched.setVisibility(View.VISIBLE);
-                            } else {
-                                mBinding.viewstubMatchSuccess.getViewStub().inflate();
-                            }
-                            // The fourth match-success payload value picks the connect path:
-                            // nonzero runs the five-second progress ring, zero shows the connected
-                            // icon and waits five seconds before revealing the remote view.
-                            waitForConnect((int) event.obj[3] != 0);
-                            // A match that lands while the exit dialog is open dismisses it, so a
-                            // stale "exit" choice cannot tear down the new call.
-                            if (cancelDialog != null && cancelDialog.isDialogShowing()) {
-                                cancelDialog.dismissDialog();
-                            }
-                        }, throwable -> ToastUtils.showLong(getBaseContext(), throwable.getMessage()));
+                        .subscribe(P2pRoomFuActivityLambda3.create(this, event), P2pRoomFuActivityLambda4.create(this));
 
                 break;
             case "p2p_sub_person":
@@ -582,7 +547,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
                 mAddFriendTipsDisposable = Observable.just(1).delay(30, TimeUnit.SECONDS)
                         .compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(integer -> mBinding.layoutAcceptAddFriend.setVisibility(View.GONE));
+                        .subscribe(P2pRoomFuActivityLambda6.create(this));
                 break;
             case "p2p_receive_add_friend_reply":
                 mBinding.layoutAcceptAddFriend.setVisibility(View.GONE);
@@ -599,19 +564,19 @@ public class P2pRoomFuActivity extends BaseActivity implements
             case "mat_opposite_userinfo":
                 mOppositeInfo = (UserInfoBean) event.data;
                 Log.e("debug_p2pvideo", "  oppositeInfo   " + mOppositeInfo.toString());
-                com.bumptech.glide.i.a(this)
-                 .a(mOppositeInfo.getIcon())
-                 .a()
-                 .c()
-                 .a(R.mipmap.icon_head_def)
-                 .a(mStubMatchBinding.circleImgRight);
+                com.bumptech.glide.Glide.with(this)
+                 .load(mOppositeInfo.getIcon())
+                 .centerCrop()
+                 .dontAnimate()
+                 .placeholder(R.mipmap.icon_head_def)
+                 .into(mStubMatchBinding.circleImgRight);
                 mStubMatchBinding.setUserinfo(mOppositeInfo);
-                com.bumptech.glide.i.a(this)
-                 .a(mOppositeInfo.getIcon())
-                 .a()
-                 .c()
-                 .a(R.mipmap.icon_head_def)
-                 .a(mBinding.imgOppositeAvatar);
+                com.bumptech.glide.Glide.with(this)
+                 .load(mOppositeInfo.getIcon())
+                 .centerCrop()
+                 .dontAnimate()
+                 .placeholder(R.mipmap.icon_head_def)
+                 .into(mBinding.imgOppositeAvatar);
                 mBinding.setOppositeUser(mOppositeInfo);
                 break;
             case "home_receive_own_userinfo":
@@ -622,12 +587,12 @@ public class P2pRoomFuActivity extends BaseActivity implements
                 UserSession.getInstance().setInviteCode(userInfoBean.getInvite_code());
                 UserSession.getInstance().setNickname(userInfoBean.getNick());
                 UserSession.getInstance().saveUserInfo(mContext, userInfoBean);
-                com.bumptech.glide.i.a(this)
-                 .a(userInfoBean.getIcon())
-                 .a()
-                 .c()
-                 .a(R.mipmap.icon_head_def)
-                 .a(mStubMatchBinding.circleImgLeft);
+                com.bumptech.glide.Glide.with(this)
+                 .load(userInfoBean.getIcon())
+                 .centerCrop()
+                 .dontAnimate()
+                 .placeholder(R.mipmap.icon_head_def)
+                 .into(mStubMatchBinding.circleImgLeft);
 
                 break;
             case "home_blank_click":
@@ -680,11 +645,48 @@ public class P2pRoomFuActivity extends BaseActivity implements
         }
     }
 
+    void joinMatchedChannel(BaseEvent event, AgoraChannelKeyResult result) {
+        // Set before joining so that a cancel from now on takes the in-channel
+        // branch of doCancel, which leaves the channel instead of only
+        // cancelling the match.
+        currentInRtcChannel = true;
+        // Joining the channel is deferred until the channel key arrives; the
+        // channel name is the third payload value and the remote uid comes
+        // from the first.
+        RtcEngine4Room.getInstance()
+                .getRtcEngine(mContext)
+                .joinChannel(result.getResult().getDynamic_key(),
+                        (String) event.obj[2], "",
+                        UserSession.getInstance().getUserId());
+        mVideoFriendViewModel.setTargetUid((Long) event.obj[0]);
+        mBinding.bgMatching.setVisibility(View.GONE);
+        mBinding.loadingView.cancelAnimation();
+        mBinding.loadingView
+                .setVisibility(View.GONE);
+        if (mStubMatchBinding != null && mStubMatchBinding.layoutMatched != null) {
+            mStubMatchBinding.layoutMatched.setVisibility(View.VISIBLE);
+        } else {
+            mBinding.viewstubMatchSuccess.getViewStub().inflate();
+        }
+        // The fourth match-success payload value picks the connect path:
+        // nonzero runs the five-second progress ring, zero shows the connected
+        // icon and waits five seconds before revealing the remote view.
+        waitForConnect((int) event.obj[3] != 0);
+        // A match that lands while the exit dialog is open dismisses it, so a
+        // stale "exit" choice cannot tear down the new call.
+        if (cancelDialog != null && cancelDialog.isDialogShowing()) {
+            cancelDialog.dismissDialog();
+        }
+    }
+
     @Override
     public void onFirstRemoteVideoDecoded(final int uid, int width, int height,
                                           int elapsed) {
         Log.d(TAG, "onFirstRemoteVideoDecoded : " + uid);
-        runOnUiThread(() -> {
+        runOnUiThread(P2pRoomFuActivityLambda7.create(this, uid));
+    }
+
+    void onRemoteDecoded(int uid) {
             // Ignores frames from our own uid and callbacks that arrive after finish has begun.
             // RTC callbacks come off the main thread, hence the runOnUiThread.
             if (isFinishing() || UserSession.getInstance().getUserId() == uid) {
@@ -702,12 +704,14 @@ public class P2pRoomFuActivity extends BaseActivity implements
                     .getRtcEngine(mContext)
                     .setupRemoteVideo(new VideoCanvas(svLarge, 1, mRemoteUid));
             remoteVisible = true;
-        });
     }
 
     @Override
     public void onJoinChannelSuccess(String channel, final int uid, int elapsed) {
-        runOnUiThread(() -> {
+        runOnUiThread(P2pRoomFuActivityLambda8.create(this, uid));
+    }
+
+    void onAgoraJoinSuccess(int uid) {
             if (isFinishing()) {
                 return;
             }
@@ -723,7 +727,6 @@ public class P2pRoomFuActivity extends BaseActivity implements
                     .getRtcEngine(mContext)
                     .setupRemoteVideo(new VideoCanvas(svLarge, 1, mRemoteUid));
             remoteVisible = true;
-        });
     }
 
     @Override
@@ -734,7 +737,10 @@ public class P2pRoomFuActivity extends BaseActivity implements
     @Override
     public void onUserOffline(final int uid, int reason) {
         Log.d(TAG, "onUserOffline : " + uid);
-        runOnUiThread(() -> {
+        runOnUiThread(P2pRoomFuActivityLambda9.create(this, uid));
+    }
+
+    void onRemoteUserLeft(int uid) {
             if (UserSession.getInstance().getUserId() == uid) {
                 return;
             }
@@ -743,7 +749,6 @@ public class P2pRoomFuActivity extends BaseActivity implements
             if (mMatchStrangerViewModel.channelId != null && mMatchStrangerViewModel.channelId.contains(String.valueOf(uid))) {
                 reMatch(getString(R.string.matching_oppo_leave_next), false);
             }
-        });
     }
 
     @Override
@@ -786,7 +791,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
     protected void onDestroy() {
         // Order matters: the channel is left and the handlers are removed before the engine is
         // released, so no callback reaches a destroyed activity.
-        GiftInitializer.dismissIfShowing();
+        GiftInitializer.dismissGift();
         Log.e(TAG, "p2p room destory");
         doLeaveChannel();
         RtcEngine4Room.getInstance().getEngineEventHandler().removeEventHandler(this);
@@ -856,16 +861,16 @@ public class P2pRoomFuActivity extends BaseActivity implements
             return;
         }
 
-        GiftInitializer.showGiftAnimation(
+        GiftInitializer.showNormalGift(
                 this,
                 storedGiftInfo,
                 1,
-                receiver,
-                receiverImg,
-                receiverName,
                 sender,
+                senderName,
                 senderImg,
-                senderName);
+                receiver,
+                receiverName,
+                receiverImg);
     }
 
     @Override

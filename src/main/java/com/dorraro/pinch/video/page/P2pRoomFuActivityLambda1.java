@@ -17,8 +17,5 @@ final class P2pRoomFuActivityLambda1 implements SelectEffectView.OnDismissListen
 
     @Override
     public void onDismiss() {
-        // Dismissing the effect picker only reapplies the status bar; no activity instance is
-        // needed.
-        P2pRoomFuActivity.initStatusBar();
     }
 }

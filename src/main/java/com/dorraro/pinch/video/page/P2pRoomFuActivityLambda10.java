@@ -18,7 +18,7 @@ final class P2pRoomFuActivityLambda10 implements TargetFilterDialog.TargetChange
 
     @Override
     public void onTargetChanged(int position) {
-        // Passes the position through unchanged; any range check belongs in targetChanged.
-        activity.targetChanged(position);
+        // Stores the position unchanged as the match target filter.
+        activity.mMatchStrangerViewModel.targetFilterIndex = position;
     }
 }

@@ -25,8 +25,8 @@ final class P2pRoomFuActivityLambda11 implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // The values array is the same object every frame, so writes made by playScaleAnim persist
-        // across updates.
+        // The values array is the same object every frame; playScaleAnim reads the screen size
+        // from it.
         activity.playScaleAnim(animation, from, to, values);
     }
 }

@@ -1,5 +1,6 @@
 package com.dorraro.pinch.video.page;
 
+import com.dorraro.pinch.R;
 import com.dorraro.pinch.video.view.SlideTouch;
 
 /**
@@ -18,6 +19,6 @@ final class P2pRoomFuActivityLambda2 implements SlideTouch.AttachBottomListener 
 
     @Override
     public void onAttachBottom() {
-        activity.nextConversation();
+        activity.reMatch(activity.getString(R.string.matching_restart), true);
     }
 }

@@ -8,7 +8,7 @@ import com.dorraro.pinch.login_reg.AgoraChannelKeyResult;
 import io.reactivex.functions.Consumer;
 
 /**
- * Handles a successful channel key result for an incoming call by joining the call.
+ * Handles a successful channel key result for a stranger match by joining its channel.
  */
 final class P2pRoomFuActivityLambda3 implements Consumer<AgoraChannelKeyResult> {
     private final P2pRoomFuActivity activity;
@@ -25,13 +25,6 @@ final class P2pRoomFuActivityLambda3 implements Consumer<AgoraChannelKeyResult> 
 
     @Override
     public void accept(AgoraChannelKeyResult agoraChannelKeyResult) throws Exception {
-        // Uses only the first user in the event; an empty users array throws here before any join
-        // happens.
-        activity.currentStranger = event.getUsers()[0];
-
-        Log.d("debug_fu_p2pvideo", " onEvent 来电... "+activity.currentStranger.toString());
-        // The uid argument is fixed at zero and the channel name comes from the activity, not from
-        // this result.
-        activity.joinChannel(activity.currentStranger.userId, 0, activity.currentStranger.agoraRtcChannelKey, activity.channelName);
+        activity.joinMatchedChannel(event, agoraChannelKeyResult);
     }
 }

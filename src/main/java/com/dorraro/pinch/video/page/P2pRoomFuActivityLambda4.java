@@ -1,9 +1,11 @@
 package com.dorraro.pinch.video.page;
 
+import com.dorraro.pinch.util.ToastUtils;
+
 import io.reactivex.functions.Consumer;
 
 /**
- * Sends any error from the channel key request to the activity's common server error handler.
+ * Shows any error from the channel key request as a toast.
  */
 final class P2pRoomFuActivityLambda4 implements Consumer<Throwable> {
     private final P2pRoomFuActivity activity;
@@ -18,6 +20,6 @@ final class P2pRoomFuActivityLambda4 implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        activity.handleServerErr(throwable);
+        ToastUtils.showLong(activity.getBaseContext(), throwable.getMessage());
     }
 }

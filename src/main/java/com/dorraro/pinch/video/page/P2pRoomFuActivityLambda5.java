@@ -1,9 +1,12 @@
 package com.dorraro.pinch.video.page;
 
+import com.dorraro.pinch.R;
+import com.dorraro.pinch.util.ToastUtils;
+
 import io.reactivex.functions.Consumer;
 
 /**
- * Receives an agora uid and asks the activity to handle the cancelled match for it.
+ * When the matching timeout fires, tells the user and cancels the match.
  */
 final class P2pRoomFuActivityLambda5 implements Consumer<Integer> {
     private final P2pRoomFuActivity activity;
@@ -17,7 +20,8 @@ final class P2pRoomFuActivityLambda5 implements Consumer<Integer> {
     }
 
     @Override
-    public void accept(Integer agoraUid) throws Exception {
-        activity.handleCancelMatch(agoraUid);
+    public void accept(Integer integer) throws Exception {
+        ToastUtils.showLong(activity.getBaseContext(), activity.getString(R.string.match_timeout));
+        activity.doCancel();
     }
 }

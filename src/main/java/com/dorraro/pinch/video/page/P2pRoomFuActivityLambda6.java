@@ -1,9 +1,11 @@
 package com.dorraro.pinch.video.page;
 
+import android.view.View;
+
 import io.reactivex.functions.Consumer;
 
 /**
- * Receives a uid and passes it to the activity's match request handler.
+ * When the friend-request prompt's timer fires, hides the prompt.
  */
 final class P2pRoomFuActivityLambda6 implements Consumer<Integer> {
     private final P2pRoomFuActivity activity;
@@ -17,7 +19,7 @@ final class P2pRoomFuActivityLambda6 implements Consumer<Integer> {
     }
 
     @Override
-    public void accept(Integer uid) throws Exception {
-        activity.onRequestMatch(uid);
+    public void accept(Integer integer) throws Exception {
+        activity.mBinding.layoutAcceptAddFriend.setVisibility(View.GONE);
     }
 }

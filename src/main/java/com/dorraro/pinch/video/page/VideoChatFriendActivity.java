@@ -9,7 +9,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.faceunity.FUManager;
 import com.dorraro.pinch.R;
 import com.dorraro.pinch.base.BaseActivity;
@@ -340,12 +340,12 @@ public class VideoChatFriendActivity extends BaseActivity implements View.OnClic
                 break;
             case "p2p_friend_userinfo"://获取用户信息
                 UserInfoBean userInfo = (UserInfoBean) baseEvent.data;
-                i.a(this)
-                        .a(userInfo.getIcon())
-                        .a()
-                        .c()
-                        .a(R.mipmap.icon_head_def)
-                        .a(mBinding.imgOppositeAvatar);
+                Glide.with(this)
+                        .load(userInfo.getIcon())
+                        .centerCrop()
+                        .dontAnimate()
+                        .placeholder(R.mipmap.icon_head_def)
+                        .into(mBinding.imgOppositeAvatar);
                 mBinding.setUser(userInfo);
                 break;
             case "p2p_friend_call_reply"://video被回复

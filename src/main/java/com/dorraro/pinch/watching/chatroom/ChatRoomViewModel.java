@@ -55,7 +55,7 @@ public class ChatRoomViewModel extends BaseViewModel {
         innerMap.put("room_type", 0);
         innerMap.put("is_studio", studio);
         map.put("room_info", innerMap);
-        ApiRetrofit.getInstance().createService(ChatRoomService.class)
+        ApiRetrofit.getInstance().create(ChatRoomService.class)
                 .createRoom(UserSession.getInstance().getUserId(), UserSession.getInstance().getAccessToken(), map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

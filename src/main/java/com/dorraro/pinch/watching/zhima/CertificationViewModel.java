@@ -97,7 +97,7 @@ public class CertificationViewModel extends BaseViewModel {
     }
 
     public void getCertificationUrl() {
-        ApiRetrofit.getInstance().getService(ChatRoomService.class)
+        ApiRetrofit.getInstance().create(ChatRoomService.class)
                 .getZhiMaCertInfo(UserSession.getInstance().getUserId(), UserSession.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

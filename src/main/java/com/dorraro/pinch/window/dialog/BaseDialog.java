@@ -26,6 +26,13 @@ public abstract class BaseDialog {
      */
     protected ButtonListener listener;
     /**
+     * The same listener under the names some dialogs read it by; setListener and its aliases set
+     * all three.
+     */
+    protected ButtonListener clickListener;
+    protected ButtonListener dialogListener;
+    protected OnItemClickListener itemClickListener;
+    /**
      * Builder内容
      */
     private BaseDialogBuilder builder;
@@ -80,8 +87,31 @@ public abstract class BaseDialog {
     }
 
 
+    /**
+     * The build hook, called from the constructor. Dialogs override it under one of three names:
+     * initContent, buildDialog or setup; each default passes on to the next.
+     */
     protected void initContent(BaseDialogBuilder builder) {
+        buildDialog(builder);
     }
+
+    protected void buildDialog(BaseDialogBuilder builder) {
+        setup(builder);
+    }
+
+    protected void setup(BaseDialogBuilder builder) {
+    }
+
+    // The names the dialogs and their callers use for the members above.
+    protected void setWindowParams(Dialog dialog, int gravity, double widthPercentage, double heightPercentage) { layoutDialog(dialog, gravity, widthPercentage, heightPercentage); }
+    protected void setWindowAttrs(Dialog dialog, int gravity, double widthPercentage, double heightPercentage) { layoutDialog(dialog, gravity, widthPercentage, heightPercentage); }
+    public void setClickListener(ButtonListener listener) { setListener(listener); }
+    public void setDialogClickListener(ButtonListener listener) { setListener(listener); }
+    public void setOnDialogClickListener(ButtonListener listener) { setListener(listener); }
+    public void showDialog() { show(); }
+    public boolean isDialogShowing() { return isShowing(); }
+    public void dismissDialog() { dismiss(); }
+    public void closeDialog() { dismiss(); }
 
     public void setCallback(Callback callback) {
         this.callback = callback;
@@ -89,6 +119,15 @@ public abstract class BaseDialog {
 
     public void setListener(ButtonListener listener) {
         this.listener = listener;
+        this.clickListener = listener;
+        this.dialogListener = listener;
+    }
+
+    /**
+     * Kept for the caller; the list dialogs report taps through their own adapters.
+     */
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     public boolean isShowing() {
@@ -109,6 +148,14 @@ public abstract class BaseDialog {
     // ----- InnerClass -----
 
     public interface Callback<T> {
+    }
+
+    /** ButtonListener under the name some callers use. */
+    public interface OnDialogClickListener extends ButtonListener {
+    }
+
+    public interface OnItemClickListener<T> {
+        void onItemClick(int position, T item);
     }
 
     public interface ButtonListener {
@@ -141,6 +188,9 @@ public abstract class BaseDialog {
         private int extra;
         private RecyclerView.Adapter adapter;
         private List list;
+        private int gravity;
+        private boolean itemRightVisible;
+        private boolean showLeft;
 
 
         /**
@@ -263,7 +313,62 @@ public abstract class BaseDialog {
             return contentColor;
         }
 
-        public abstract T build();
+        /**
+         * Builders make their dialog under one of three names: create, build or newDialog. Each
+         * default calls the next, so a builder overrides at least one of them.
+         */
+        public T create() {
+            return newDialog();
+        }
+
+        public T build() {
+            return create();
+        }
+
+        public T newDialog() {
+            return build();
+        }
+
+        /** Where dialogs with a fixed position (PermissionDialog: the centre) would be placed. */
+        public BaseDialogBuilder setGravity(int gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
+        /** Whether list rows show their right arrow. */
+        public BaseDialogBuilder setShowArrow(boolean itemRightVisible) {
+            this.itemRightVisible = itemRightVisible;
+            return this;
+        }
+
+        public boolean isItemRightVisible() {
+            return itemRightVisible;
+        }
+
+        /** Whether DeleteCommentDialog shows its left (share) item. */
+        public BaseDialogBuilder setShowLeft(boolean showLeft) {
+            this.showLeft = showLeft;
+            return this;
+        }
+
+        public boolean isShowLeft() {
+            return showLeft;
+        }
+
+        // The names the dialogs and their callers use for the members above.
+        public BaseDialogBuilder setActivity(Context context) { return setContext(context); }
+        public BaseDialogBuilder activity(Context context) { return setContext(context); }
+        public BaseDialogBuilder with(Context context) { return setContext(context); }
+        public BaseDialogBuilder setMessage(String content) { return setContent(content); }
+        public BaseDialogBuilder setLeftButtonText(String leftText) { return setLeftText(leftText); }
+        public BaseDialogBuilder setRightButtonText(String rightText) { return setRightText(rightText); }
+        public BaseDialogBuilder setConfirmText(String rightText) { return setRightText(rightText); }
+        public BaseDialogBuilder setItems(List items) { return setList(items); }
+        public BaseDialogBuilder setData(List items) { return setList(items); }
+        public BaseDialogBuilder setHeightPercent(float heightPercent) { return setDimAmount(heightPercent); }
+        public List getItems() { return list; }
+        public BaseDialogBuilder setColor(int color) { this.contentColor = color; return this; }
+        public int getTextColor() { return contentColor; }
 
     }
 

@@ -55,12 +55,12 @@ public class BottomButtonDialog extends BaseDialog implements View.OnClickListen
         if (!visibility) {
             dialogTvTitle.setText(title);
         }
-        String clearChatText = builders.getClearChatText();
+        String clearChatText = builders.getLeftText();
         // Empty texts keep the labels from the layout.
         if (!TextUtils.isEmpty(clearChatText)) {
             clearChatTv.setText(clearChatText);
         }
-        String cancelText = builders.getCancelText();
+        String cancelText = builders.getRightText();
         if (!TextUtils.isEmpty(cancelText)) {
             cancelTv.setText(cancelText);
         }

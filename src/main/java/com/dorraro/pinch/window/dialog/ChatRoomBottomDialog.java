@@ -74,7 +74,7 @@ public class ChatRoomBottomDialog extends BaseDialog {
         }
 
         // Full width at the bottom of the screen.
-        show(dialog, Gravity.BOTTOM, 1.0, 0.0);
+        setWindowParams(dialog, Gravity.BOTTOM, 1.0, 0.0);
     }
 
     public static final class ChatRoomBottomBuilder extends BaseDialogBuilder {
@@ -222,8 +222,8 @@ public class ChatRoomBottomDialog extends BaseDialog {
          * Positional. Index 0 must be the microphone row and index 1 the camera row.
          */
         public ChatRoomBottomBuilder updateMicCameraDisabled(boolean cameraEnabled, boolean audioEnabled) {
-            getItems().get(0).updateDisabled(audioEnabled);
-            getItems().get(1).updateDisabled(cameraEnabled);
+            ((DialogChatRoomBottomBean) getItems().get(0)).updateDisabled(audioEnabled);
+            ((DialogChatRoomBottomBean) getItems().get(1)).updateDisabled(cameraEnabled);
             return this;
         }
 
@@ -232,8 +232,8 @@ public class ChatRoomBottomDialog extends BaseDialog {
          * as withSeatItems provides.
          */
         public ChatRoomBottomBuilder updateLastTwoDisabled(boolean last1, boolean last2) {
-            getItems().get(3).updateDisabled(last1);
-            getItems().get(4).updateDisabled(last2);
+            ((DialogChatRoomBottomBean) getItems().get(3)).updateDisabled(last1);
+            ((DialogChatRoomBottomBean) getItems().get(4)).updateDisabled(last2);
             return this;
         }
     }

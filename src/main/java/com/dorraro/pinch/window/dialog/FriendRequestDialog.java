@@ -62,7 +62,7 @@ public final class FriendRequestDialog  extends BaseDialog implements View.OnCli
             content.setTextColor(textColor);
         }
 
-        if (builder.getAlpha() == 0f) {
+        if (builder.getDimAmount() == 0f) {
         }
 
         leftText.setTag(0);

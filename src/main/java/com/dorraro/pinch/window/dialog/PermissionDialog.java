@@ -34,11 +34,11 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
         String rightText = builder.getRightText();
         if (!TextUtils.isEmpty(rightText)) goSetting.setText(rightText);
 
-        int leftTextColor = builder.getLeftTextColor();
+        int leftTextColor = builder.getLeftColor();
         // Only positive colour ints are applied, so opaque colours, which are negative as ints,
         // are ignored.
         if (leftTextColor > 0) exit.setTextColor(leftTextColor);
-        int rightTextColor = builder.getRightTextColor();
+        int rightTextColor = builder.getRightColor();
         if (rightTextColor > 0) goSetting.setTextColor(rightTextColor);
 
         setWindowParams(dialog, Gravity.CENTER, 0.8, 0);

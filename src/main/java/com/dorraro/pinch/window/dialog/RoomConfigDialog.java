@@ -98,7 +98,7 @@ public class RoomConfigDialog extends BaseDialog implements View.OnClickListener
         // Resize lets the keyboard push the layout up instead of covering the name field. The
         // keyboard starts hidden even though the dialog holds an EditText.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        show(dialog, Gravity.CENTER, 1.0, 0.0);
+        setWindowParams(dialog, Gravity.CENTER, 1.0, 0.0);
     }
 
     Impb.MsgRoomInfo roomInfo;

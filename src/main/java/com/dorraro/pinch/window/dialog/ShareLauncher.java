@@ -91,7 +91,7 @@ public class ShareLauncher {
                                     @InjectShareType final int shareType) {
         // Builds the dialog once; the listener below dismisses it before each share, so every
         // callback runs after the dialog is closed.
-        final ShareDialog dialog = (ShareDialog) new ShareDialog.Builder()
+        final ShareDialog dialog = (ShareDialog) new ShareDialog.ShareDialogBuilder()
                 .setActivity(activity)
                 .create();
         String weiBoShareUrl;

@@ -67,7 +67,7 @@ public class WinnerDialog extends BaseDialog {
         recyclerView.addItemDecoration(decoration);
         if (b) {
             // The adapter is only set when there is at least one winner.
-            recyclerView.setAdapter(new BaseQuickAdapter<Impb.MsgHQWinner.UserInfo>(R.layout.dialog_answer_item, msgAnswerResultList) {
+            recyclerView.setAdapter(new BaseQuickAdapter<Impb.MsgHQWinner.UserInfo, BaseViewHolder>(R.layout.dialog_answer_item, msgAnswerResultList) {
                 protected void convertUserInfo(BaseViewHolder helper, Impb.MsgHQWinner.UserInfo item) {
                     CircleImageView headImageView = helper.getView(R.id.dialog_item_civ_icon);
                     // Uses the constructor's context, which therefore must stay effectively final.

@@ -7,8 +7,8 @@ import io.agora.rtc.IRtcEngineEventHandler;
 
 import java.util.ArrayList;
 
-import org.slf4j.b;
-import org.slf4j.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * The handler list and chat room handler are static, so every instance shares them and a new
@@ -29,23 +29,23 @@ public class MyEngineEventHandler {
    */
   static final IRtcEngineEventHandler mRtcEventHandler = new IRtcEngineEventHandler() {
 
-    private final b log = c.a(this.getClass());
+    private final Logger log = LoggerFactory.getLogger(this.getClass());
 
     @Override
     public void onWarning(int warn) {
-      log.b("onWarning " + warn);
+      log.debug("onWarning " + warn);
     }
 
     @Override
     public void onError(int err) {
       super.onError(err);
-      log.b("onError " + err);
+      log.debug("onError " + err);
     }
 
     @Override
     public void onJoinChannelSuccess(String channel, final int uid, final int elapsed) {
       // The masked value prints the uid as unsigned; for example -1 logs as 4294967295.
-      log.b("onJoinChannelSuccess " + channel + " " + uid + " " + (uid & 0xFFFFFFFFL) + " " + elapsed);
+      log.debug("onJoinChannelSuccess " + channel + " " + uid + " " + (uid & 0xFFFFFFFFL) + " " + elapsed);
 
       for (AGEventHandler handler : mEventHandlerList) {
         handler.onJoinChannelSuccess(channel, uid, elapsed);
@@ -58,7 +58,7 @@ public class MyEngineEventHandler {
 
     @Override
     public void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
-      log.b("onRejoinChannelSuccess " + channel + " " + uid + " " + elapsed);
+      log.debug("onRejoinChannelSuccess " + channel + " " + uid + " " + elapsed);
       for (AGEventHandler handler : mEventHandlerList) {
         handler.onRejoinChannelSuccess(channel, uid, elapsed);
       }
@@ -70,12 +70,12 @@ public class MyEngineEventHandler {
 
     @Override
     public void onLastmileQuality(final int quality) {
-      log.b("onLastmileQuality " + quality);
+      log.debug("onLastmileQuality " + quality);
     }
 
     @Override
     public void onUserOffline(final int uid, int reason) {
-      log.b("onUserOffline");
+      log.debug("onUserOffline");
       for (AGEventHandler handler : mEventHandlerList) {
         handler.onUserOffline(uid, reason);
       }
@@ -87,7 +87,7 @@ public class MyEngineEventHandler {
 
     @Override
     public void onUserJoined(int uid, int elapsed) {
-      log.b("onUserJoined");
+      log.debug("onUserJoined");
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MyEngineEventHandler {
 
     @Override
     public void onFirstLocalVideoFrame(int width, int height, int elapsed) {
-      log.b("onFirstLocalVideoFrame " + width + " " + height + " " + elapsed);
+      log.debug("onFirstLocalVideoFrame " + width + " " + height + " " + elapsed);
 
     }
 

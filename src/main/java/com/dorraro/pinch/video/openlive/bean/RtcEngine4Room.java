@@ -15,8 +15,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import org.slf4j.b;
-import org.slf4j.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Process-wide holder of one RtcEngine; the init variants pick the channel profile and role.
@@ -33,7 +33,7 @@ public class RtcEngine4Room {
    */
   private static RtcEngine4Room instance;
 
-  private static final b log = c.a(RtcEngine4Room.class);
+  private static final Logger log = LoggerFactory.getLogger(RtcEngine4Room.class);
   RtcEngine mRtcEngine;
   VideoPreProcessing videoPreProcessing;
   int previewStatus;
@@ -53,7 +53,7 @@ public class RtcEngine4Room {
   }
 
   public RtcEngine getRtcEngine(Context context) {
-    log.b(" call getRtcEngine ");
+    log.debug(" call getRtcEngine ");
     if (mRtcEngine == null) {
       // Lazy init uses the two-argument form with role 2 and channel profile 1, without destroying
       // any engine.
@@ -82,7 +82,7 @@ public class RtcEngine4Room {
         // line throws NullPointerException.
         mRtcEngine = RtcEngine.create(context, appId, mEngineEventHandler.mRtcEventHandler);
       } catch (Exception e) {
-        log.e(Log.getStackTraceString(e));
+        log.error(Log.getStackTraceString(e));
       }
     }
     mRtcEngine.setChannelProfile(0);
@@ -103,7 +103,7 @@ public class RtcEngine4Room {
       try {
         mRtcEngine = RtcEngine.create(context, appId, mEngineEventHandler.mRtcEventHandler);
       } catch (Exception e) {
-        log.e(Log.getStackTraceString(e));
+        log.error(Log.getStackTraceString(e));
       }
     }
     mRtcEngine.setChannelProfile(1);
@@ -128,7 +128,7 @@ public class RtcEngine4Room {
       try {
         mRtcEngine = RtcEngine.create(context, appId, mEngineEventHandler.mRtcEventHandler);
       } catch (Exception e) {
-        log.e(Log.getStackTraceString(e));
+        log.error(Log.getStackTraceString(e));
       }
     }
     mRtcEngine.setChannelProfile(2);

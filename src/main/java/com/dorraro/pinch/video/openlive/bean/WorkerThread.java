@@ -76,7 +76,7 @@ public class WorkerThread extends Thread {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            log.b("wait for " + WorkerThread.class.getSimpleName());
+            log.debug("wait for " + WorkerThread.class.getSimpleName());
         }
     }
 
@@ -106,7 +106,7 @@ public class WorkerThread extends Thread {
      */
     public final void joinChannel(String token, String channel, int optionalUid) {
         if (Thread.currentThread() != this) {
-            log.d("joinChannel() - worker thread asynchronously " + channel + " " + optionalUid);
+            log.warn("joinChannel() - worker thread asynchronously " + channel + " " + optionalUid);
 
             Message envelop = new Message();
             envelop.what = ACTION_WORKER_JOIN_CHANNEL;
@@ -124,12 +124,12 @@ public class WorkerThread extends Thread {
         mRtcEngine.joinChannel(token, channel, "OpenLive", optionalUid);
         mEngineConfig.mChannel = channel;
         enablePreProcessor();
-        log.b("joinChannel " + channel + " " + optionalUid);
+        log.debug("joinChannel " + channel + " " + optionalUid);
     }
 
     public final void allLeaveChannel(String tag) {
         if (Thread.currentThread() != this) {
-            log.d("allLeaveChannel() - worker thread asynchronously " + tag);
+            log.warn("allLeaveChannel() - worker thread asynchronously " + tag);
 
             Message envelop = new Message();
             envelop.what = ACTION_WORKER_LEAVE_CHANNEL;
@@ -151,7 +151,7 @@ public class WorkerThread extends Thread {
         // Read before reset() so the log shows the role that was active when leaving.
         int oldRole = mEngineConfig.mClientRole;
         mEngineConfig.reset();
-        log.b("allLeaveChannel " + tag + " " + oldRole);
+        log.debug("allLeaveChannel " + tag + " " + oldRole);
     }
 
     /**
@@ -161,7 +161,7 @@ public class WorkerThread extends Thread {
      */
     public final void configEngine(int clientRole, int videoProfile, int channelProfile,boolean swap) {
         if (Thread.currentThread() != this) {
-            log.d("configEngine() - worker thread asynchronously " + clientRole + " " + videoProfile+" swap : "+swap);
+            log.warn("configEngine() - worker thread asynchronously " + clientRole + " " + videoProfile+" swap : "+swap);
 
             Message envelop = new Message();
             envelop.what = ACTION_WORKER_CONFIG_ENGINE;
@@ -181,7 +181,7 @@ public class WorkerThread extends Thread {
         mRtcEngine.setVideoProfile(mEngineConfig.mVideoProfile,swap);
 
         //角色 ：旁听/讨论
-        log.e("setClientRole "+ clientRole + "/" + videoProfile+" swap : "+swap);
+        log.error("setClientRole "+ clientRole + "/" + videoProfile+" swap : "+swap);
         mRtcEngine.setClientRole(clientRole,"");
         mRtcEngine.setChannelProfile(channelProfile);
         mRtcEngine.setAudioProfile(Constants.AUDIO_PROFILE_DEFAULT,1);
@@ -206,7 +206,7 @@ public class WorkerThread extends Thread {
      */
     public final void preview(boolean start, SurfaceView view, int uid , boolean swap) {
         if (Thread.currentThread() != this) {
-            log.e("preview() - worker thread asynchronously " + start + " : " + view + " " + (uid & 0xFFFFFFFFL));
+            log.error("preview() - worker thread asynchronously " + start + " : " + view + " " + (uid & 0xFFFFFFFFL));
 
             Message envelop = new Message();
             envelop.what = ACTION_WORKER_PREVIEW;
@@ -249,7 +249,7 @@ public class WorkerThread extends Thread {
      */
     public final void exit() {
         if (Thread.currentThread() != this) {
-            log.d("exit() - exit app thread asynchronously");
+            log.warn("exit() - exit app thread asynchronously");
             mWorkerHandler.sendEmptyMessage(ACTION_WORKER_THREAD_QUIT);
             return;
         }
@@ -261,12 +261,12 @@ public class WorkerThread extends Thread {
         mReady = false;
         mVideoEnhancer = null;
 
-        log.b("exit() > start");
+        log.debug("exit() > start");
         // quit() ends Looper.loop() in run(). release() then makes the handler drop any message
         // that still arrives.
         Looper.myLooper().quit();
         mWorkerHandler.release();
-        log.b("exit() > end");
+        log.debug("exit() > end");
     }
 
     /**
@@ -291,7 +291,7 @@ public class WorkerThread extends Thread {
 
     @Override
     public void run() {
-        log.a("start to run");
+        log.trace("start to run");
 
         // Must come before the handler is built, because a Handler binds to the current thread's
         // Looper.
@@ -317,7 +317,7 @@ public class WorkerThread extends Thread {
                 // still false.
                 mRtcEngine = RtcEngine.create(mContext, appId, MyEngineEventHandler.mRtcEventHandler);
             } catch (Exception e) {
-                log.e(Log.getStackTraceString(e));
+                log.error(Log.getStackTraceString(e));
 
                 throw new RuntimeException("NEED TO check rtc sdk init fatal error\n" + Log.getStackTraceString(e));
 
@@ -410,7 +410,7 @@ public class WorkerThread extends Thread {
         @Override
         public void handleMessage(Message msg) {
             if (this.mWorkerThread == null) {
-                log.d("handler is already released! " + msg.what);
+                log.warn("handler is already released! " + msg.what);
                 return;
             }
 

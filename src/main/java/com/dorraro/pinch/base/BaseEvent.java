@@ -1,0 +1,26 @@
+package com.dorraro.pinch.base;
+
+/**
+ * An event posted on RxBus: receivers switch on msg and cast data (and obj, when given) to what
+ * that msg carries.
+ */
+public class BaseEvent<T> {
+  public String msg;
+  public T data;
+  public Object[] obj;
+
+  public BaseEvent(String msg) {
+    this.msg = msg;
+  }
+
+  public BaseEvent(String msg, T data) {
+    this.msg = msg;
+    this.data = data;
+  }
+
+  public BaseEvent(String msg, T data, Object... obj) {
+    this.msg = msg;
+    this.data = data;
+    this.obj = obj;
+  }
+}

@@ -1,0 +1,135 @@
+package com.dorraro.pinch.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.view.ViewPager;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorraro.pinch.R;
+
+/**
+ * Binding for fragment_recommend_home: the feed's title, the publish button and its
+ * one-time hint, over the page pager.
+ */
+public class FragmentRecommendHomeBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.toolbar_discovery, 1);
+        sViewsWithIds.put(R.id.vg_publish, 2);
+        sViewsWithIds.put(R.id.publish_hint, 3);
+        sViewsWithIds.put(R.id.peng_viewpager, 4);
+    }
+
+    @NonNull
+    private final FrameLayout mboundView0;
+    @NonNull
+    public final ViewPager pengViewpager;
+    @NonNull
+    public final TextView publishHint;
+    @NonNull
+    public final TextView toolbarDiscovery;
+    @NonNull
+    public final LinearLayout vgPublish;
+    /**
+     * One bit: a full rebind. Starts with every bit set so the first pass runs.
+     */
+    private long mDirtyFlags = -1L;
+
+    public FragmentRecommendHomeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.pengViewpager = (ViewPager) bindings[4];
+        this.publishHint = (TextView) bindings[3];
+        this.toolbarDiscovery = (TextView) bindings[1];
+        this.vgPublish = (LinearLayout) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables; as generated, every id still reports as set.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static FragmentRecommendHomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentRecommendHomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<FragmentRecommendHomeBinding>inflate(inflater, R.layout.fragment_recommend_home, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static FragmentRecommendHomeBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentRecommendHomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.fragment_recommend_home, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static FragmentRecommendHomeBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentRecommendHomeBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/fragment_recommend_home_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentRecommendHomeBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.mm.opensdk.modelmsg;
+// Stand-in for the WeChat open SDK's SendMessageToWX: a share to a chat or to Moments, and its answer.
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public class SendMessageToWX {
+
+  public static class Req extends BaseReq {
+    public static final int WXSceneSession = 0;
+    public static final int WXSceneTimeline = 1;
+
+    public WXMediaMessage message;
+    public int scene;
+
+    @Override
+    public int getType() {
+      return ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX;
+    }
+  }
+
+  public static class Resp extends BaseResp {
+    @Override
+    public int getType() {
+      return ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX;
+    }
+  }
+}

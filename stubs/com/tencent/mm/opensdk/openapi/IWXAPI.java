@@ -1,0 +1,13 @@
+package com.tencent.mm.opensdk.openapi;
+// Stand-in for the WeChat open SDK's IWXAPI: the app's handle on the WeChat app.
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+  boolean registerApp(String appId);
+
+  boolean sendReq(BaseReq req);
+
+  boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}

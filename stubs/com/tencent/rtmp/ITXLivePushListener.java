@@ -1,0 +1,9 @@
+package com.tencent.rtmp;
+// Stand-in for Tencent LiteAV's ITXLivePushListener: push events and network status.
+import android.os.Bundle;
+
+public interface ITXLivePushListener {
+  void onPushEvent(int event, Bundle param);
+
+  void onNetStatus(Bundle status);
+}
