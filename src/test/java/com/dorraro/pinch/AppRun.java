@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorraro.pinch.network.ApiRetrofit;
+import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.util.Settings;
 import com.torvinor.im.IMService;
 
@@ -44,8 +45,10 @@ public final class AppRun {
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
   }
 
+  /** Stops the backend and signs out, so the process-wide session and IM link start empty. */
   public static void stopBackend() {
     IMService.getInstance().stop();
+    UserSession.getInstance().logout();
     Backend.stop();
   }
 

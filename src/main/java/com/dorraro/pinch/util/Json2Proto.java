@@ -22,12 +22,13 @@ public class Json2Proto {
 
     /**
      * Two messages of one reply kept together (a room and its media); list rows that are no room
-     * (banner, game, label) carry their data in type and _objData instead.
+     * (banner, game, label) carry their data in type and _objData instead; a room row's type is
+     * "room".
      */
     public static class PbContainer2<A, B> implements Serializable {
         public A item1;
         public B item2;
-        public String type;
+        public String type = "room";
         public Object _objData;
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dorraro.pinch.AppRun;
 import com.dorraro.pinch.app.PinchApplication;
 import com.dorraro.pinch.login_reg.LoginActivity;
 import com.dorraro.pinch.login_reg.UserInfoBean;
@@ -39,11 +40,8 @@ public class ApiRetrofitTest {
 
   @Before
   public void setUp() {
-    Backend.start();
+    AppRun.startBackend();
     HttpApi.smsIntervalMs = 0;
-    Settings.save("SETTING_API_URL", Backend.apiBaseUrl());
-    // The host is read once, when ApiRetrofit is loaded; each test's backend has its own port.
-    ApiRetrofit.BASE_URL = Backend.apiBaseUrl();
     Settings.save("SETTING_LOGIN_TYPE", 0);
   }
 
@@ -51,7 +49,7 @@ public class ApiRetrofitTest {
   public void tearDown() {
     HttpApi.tokenLifetimeMs = tokenLifetimeMs;
     HttpApi.smsIntervalMs = smsIntervalMs;
-    Backend.stop();
+    AppRun.stopBackend();
   }
 
   /** Phone sign-in as VerifyViewModel does it, with the code the backend sent. */
