@@ -20,7 +20,8 @@ import com.torvinor.im.IMServiceObserver;
 /**
  * The app's process object. At start it hands its context to the code that has none at hand
  * (GlobalContext, Settings), points the IM client at the IM server of the settings
- * "SETTING_IM_HOST" / "SETTING_IM_PORT", and starts following the open activities. It owns the
+ * "SETTING_IM_HOST" / "SETTING_IM_PORT" (1:1 messages are kept by PeerMessageHandler), and
+ * starts following the open activities. It owns the
  * single RTC worker thread and signs the user out.
  */
 public class PinchApplication extends Application {
@@ -47,6 +48,7 @@ public class PinchApplication extends Application {
     SystemUtils.deviceId = WorkerThread.getDeviceID(this);
     IMService.getInstance().setHost(Settings.getString("SETTING_IM_HOST", DEFAULT_IM_HOST));
     IMService.getInstance().setPort(Settings.getInt("SETTING_IM_PORT", DEFAULT_IM_PORT));
+    IMService.getInstance().setPeerMessageHandler(com.torvinor.bauhinia.db.PeerMessageHandler.getInstance());
     ActivityStack.getInstance();
     DaoManager.getInstance().init(this, UserSession.getInstance().getUserId());
   }

@@ -38,11 +38,13 @@ import com.torvinor.im.PeerMessageObserver;
  * the server config (which entries the other pages show).
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener, PeerMessageObserver {
+  // The pager makes the pages next to the shown one too; the camera page, which starts the camera,
+  // is last so that only the user centre is its neighbour.
   private static final int PAGE_MAIN = 0;
   private static final int PAGE_HOME = 1;
-  private static final int PAGE_CAMERA = 2;
-  private static final int PAGE_MSG = 3;
-  private static final int PAGE_ME = 4;
+  private static final int PAGE_MSG = 2;
+  private static final int PAGE_ME = 3;
+  private static final int PAGE_CAMERA = 4;
 
   private ActivityMainBinding binding;
   private Fragment[] pages;
@@ -74,11 +76,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
   protected void initView(Bundle savedInstanceState) {
     registRxBus(true, this);
     pages = new Fragment[]{new HomePengPengFragment(), RecommendHomeFragment.newInstance(this),
-        HomeCameraFragment.newInstance(this), ConversationFragment.newInstance(this),
-        UserCentralFragment.newInstance(this, true)};
+        ConversationFragment.newInstance(this), UserCentralFragment.newInstance(this, true),
+        HomeCameraFragment.newInstance(this)};
     // indexed by page; the facetime button is not a text tab
-    tabs = new TextView[]{binding.layoutTab.iconMain, binding.layoutTab.iconHome, null,
-        binding.layoutTab.iconMsg, binding.layoutTab.iconMe};
+    tabs = new TextView[]{binding.layoutTab.iconMain, binding.layoutTab.iconHome,
+        binding.layoutTab.iconMsg, binding.layoutTab.iconMe, null};
     binding.viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
       @Override
       public Fragment getItem(int position) {

@@ -151,6 +151,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
     UserInfoBean user = conversation.user;
     openedPeer = conversation.peer;
     markRead(conversation.peer);
+    load();
     ChatUtil.go2Chat(UserSession.getInstance().getUserId(), conversation.peer, _mActivity,
         conversation.item.getName(), conversation.item.getAvatar(), user != null ? user.getAge() : 0,
         user != null ? user.getConstellation() : null, user != null ? user.getSex() : 0);
