@@ -42,15 +42,10 @@ public class AudioPlayer {
   }
 
   /**
-   * Told when a clip has played to its end. The two callbacks are the same moment under the names
-   * the two lists use.
+   * Told when a clip has played to its end.
    */
   public interface PlayerListener {
-    default void onComplete() {
-    }
-
-    default void onPlayFinished() {
-    }
+    void onPlayFinished();
   }
 
   public String getRecordPath() {
@@ -65,7 +60,7 @@ public class AudioPlayer {
    */
   public void startRecord(RecordErrorListener listener) {
     recordErrorListener = listener;
-    stopPlay();
+    stop();
     releaseRecorder();
     recorder = new MediaRecorder();
     recorder.setOnErrorListener((mr, what, extra) -> onRecordError(null));
@@ -81,7 +76,7 @@ public class AudioPlayer {
     }
   }
 
-  public void stopRecord() {
+  public void stopRecording() {
     if (recorder != null) {
       try {
         recorder.stop();
@@ -96,8 +91,8 @@ public class AudioPlayer {
   /**
    * Stops recording and playing and throws the recording away.
    */
-  public void resetRecord() {
-    stopPlay();
+  public void cancelRecording() {
+    stop();
     releaseRecorder();
     new File(getRecordPath()).delete();
   }
@@ -161,7 +156,6 @@ public class AudioPlayer {
     player.setOnCompletionListener(mp -> {
       stop();
       if (playerListener != null) {
-        playerListener.onComplete();
         playerListener.onPlayFinished();
       }
     });
@@ -186,14 +180,14 @@ public class AudioPlayer {
     return paused;
   }
 
-  public void pausePlay() {
+  public void pausePlaying() {
     if (player != null && prepared && player.isPlaying()) {
       player.pause();
       paused = true;
     }
   }
 
-  public void resumePlay() {
+  public void resumePlaying() {
     if (player != null && paused) {
       player.start();
       paused = false;
@@ -210,35 +204,5 @@ public class AudioPlayer {
     }
     prepared = false;
     paused = false;
-  }
-
-  public void stopPlay() {
-    stop();
-  }
-
-  // The record screen's names for the same operations.
-
-  public void startPlaying() {
-    startPlay();
-  }
-
-  public void pausePlaying() {
-    pausePlay();
-  }
-
-  public void resumePlaying() {
-    resumePlay();
-  }
-
-  public void stopPlaying() {
-    stop();
-  }
-
-  public void stopRecording() {
-    stopRecord();
-  }
-
-  public void cancelRecording() {
-    resetRecord();
   }
 }

@@ -29,7 +29,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
   public void onSubscribe(Disposable d) {
     Activity activity = ActivityTracker.getInstance().getCurrent();
     if (needLoading && activity != null && !activity.isFinishing()) {
-      loadingDialog = new LoadingDialog.Builder().setContext(activity).create();
+      loadingDialog = new LoadingDialog.Builder().setContext(activity).build();
       loadingDialog.show();
     }
   }

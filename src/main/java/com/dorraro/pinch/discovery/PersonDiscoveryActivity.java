@@ -62,13 +62,6 @@ public class PersonDiscoveryActivity extends BaseActivity implements DiscoveryCa
     activity.startActivity(intent);
   }
 
-  /**
-   * The posts of the user uid (the user centre's entry).
-   */
-  public static void startAction(Activity activity, int uid) {
-    start(activity, uid);
-  }
-
   @Override
   protected void setContentView(Bundle savedInstanceState) {
     binding = DataBindingUtil.setContentView(this, R.layout.activity_person_discovery);
@@ -140,8 +133,8 @@ public class PersonDiscoveryActivity extends BaseActivity implements DiscoveryCa
     DeleteCommentDialog dialog = (DeleteCommentDialog) new DeleteCommentDialog.DeleteCommentDialogBuilder()
         .setShowLeft(true)
         .setContext(this)
-        .create();
-    dialog.setDialogClickListener(new PersonDiscoveryActivityClosure4(this, dialog, position));
+        .build();
+    dialog.setListener(new PersonDiscoveryActivityClosure4(this, dialog, position));
     dialog.show();
   }
 

@@ -29,7 +29,7 @@ class PersonDiscoveryActivityClosure4 extends BaseDialog.DialogClickListener {
     public void leftClick() {
         // The dialog is closed first on every button, so it goes away even if the action below
         // throws.
-        dialog.closeDialog();
+        dialog.dismiss();
         try {
             // The item at position is read again inside the callback, after the image has loaded;
             // if the list changed in the meantime, the share may describe a different item.
@@ -55,7 +55,7 @@ class PersonDiscoveryActivityClosure4 extends BaseDialog.DialogClickListener {
     @Override
     public void midClick() {
         super.midClick();
-        dialog.closeDialog();
+        dialog.dismiss();
         try {
             // The delete request is keyed by the tid of the item at position; failures are only
             // printed.
@@ -69,6 +69,6 @@ class PersonDiscoveryActivityClosure4 extends BaseDialog.DialogClickListener {
 
     @Override
     public void rightClick(String str) {
-        dialog.closeDialog();
+        dialog.dismiss();
     }
 }

@@ -159,8 +159,8 @@ public class PersonDiscoveryDetailActivity extends BaseActivity implements View.
     DeleteCommentDialog dialog = (DeleteCommentDialog) new DeleteCommentDialog.DeleteCommentDialogBuilder()
         .setShowLeft(true)
         .setContext(this)
-        .create();
-    dialog.setDialogClickListener(new PersonDiscoveryDetailActivityClosure9(this, dialog));
+        .build();
+    dialog.setListener(new PersonDiscoveryDetailActivityClosure9(this, dialog));
     dialog.show();
   }
 
@@ -171,17 +171,17 @@ public class PersonDiscoveryDetailActivity extends BaseActivity implements View.
     final DeleteCommentDialog dialog = (DeleteCommentDialog) new DeleteCommentDialog.DeleteCommentDialogBuilder()
         .setShowLeft(false)
         .setContext(this)
-        .create();
-    dialog.setDialogClickListener(new BaseDialog.DialogClickListener() {
+        .build();
+    dialog.setListener(new BaseDialog.DialogClickListener() {
       @Override
       public void midClick() {
-        dialog.closeDialog();
+        dialog.dismiss();
         presenter.deleteComment(tid, comment.commentId);
       }
 
       @Override
       public void rightClick(String str) {
-        dialog.closeDialog();
+        dialog.dismiss();
       }
     });
     dialog.show();
@@ -270,7 +270,7 @@ public class PersonDiscoveryDetailActivity extends BaseActivity implements View.
 
     @Override
     public void onStopRecord() {
-      AudioPlayer.getInstance().stopRecord();
+      AudioPlayer.getInstance().stopRecording();
     }
 
     @Override
@@ -280,17 +280,17 @@ public class PersonDiscoveryDetailActivity extends BaseActivity implements View.
 
     @Override
     public void onPausePlayRecord() {
-      AudioPlayer.getInstance().pausePlay();
+      AudioPlayer.getInstance().pausePlaying();
     }
 
     @Override
     public void onRestorePlay() {
-      AudioPlayer.getInstance().resumePlay();
+      AudioPlayer.getInstance().resumePlaying();
     }
 
     @Override
     public void onStopPlay() {
-      AudioPlayer.getInstance().stopPlay();
+      AudioPlayer.getInstance().stop();
     }
 
     @Override
@@ -312,7 +312,7 @@ public class PersonDiscoveryDetailActivity extends BaseActivity implements View.
 
   private void clearRecording() {
     binding.rvlLayout.resetRecordVoice();
-    AudioPlayer.getInstance().resetRecord();
+    AudioPlayer.getInstance().cancelRecording();
   }
 
   /**

@@ -25,7 +25,7 @@ class PersonDiscoveryDetailActivityClosure9 extends BaseDialog.DialogClickListen
 
     @Override
     public void leftClick() {
-        dialog.closeDialog();
+        dialog.dismiss();
         try {
             BitmapUtils.loadShareImage(activity.mContext,
                     ((PersonDiscoveryCommentBean) activity.adapter.getData().get(0)).discovery.imageUrl)
@@ -48,7 +48,7 @@ class PersonDiscoveryDetailActivityClosure9 extends BaseDialog.DialogClickListen
     @Override
     public void midClick() {
         super.midClick();
-        dialog.closeDialog();
+        dialog.dismiss();
         try {
             activity.presenter.deleteDiscovery(activity.tid);
         } catch (Exception e) {
@@ -60,6 +60,6 @@ class PersonDiscoveryDetailActivityClosure9 extends BaseDialog.DialogClickListen
 
     @Override
     public void rightClick(String str) {
-        dialog.closeDialog();
+        dialog.dismiss();
     }
 }

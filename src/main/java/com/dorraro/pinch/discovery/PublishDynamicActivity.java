@@ -97,7 +97,7 @@ public class PublishDynamicActivity extends BaseSwipeBackActivity implements Vie
 
         @Override
         public void onStopRecord() {
-            AudioPlayer.getInstance().stopRecord();
+            AudioPlayer.getInstance().stopRecording();
         }
 
         @Override
@@ -107,7 +107,7 @@ public class PublishDynamicActivity extends BaseSwipeBackActivity implements Vie
 
         @Override
         public void onStopPlay() {
-            AudioPlayer.getInstance().stopPlay();
+            AudioPlayer.getInstance().stop();
         }
 
         @Override
@@ -125,12 +125,12 @@ public class PublishDynamicActivity extends BaseSwipeBackActivity implements Vie
 
         @Override
         public void onPausePlayRecord() {
-            AudioPlayer.getInstance().pausePlay();
+            AudioPlayer.getInstance().pausePlaying();
         }
 
         @Override
         public void onRestorePlay() {
-            AudioPlayer.getInstance().resumePlay();
+            AudioPlayer.getInstance().resumePlaying();
         }
 
         @Override
@@ -147,7 +147,7 @@ public class PublishDynamicActivity extends BaseSwipeBackActivity implements Vie
 
     private void clearRecording() {
         binding.rvlDynamic.resetRecordVoice();
-        AudioPlayer.getInstance().resetRecord();
+        AudioPlayer.getInstance().cancelRecording();
     }
 
     @Override

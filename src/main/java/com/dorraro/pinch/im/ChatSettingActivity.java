@@ -95,8 +95,8 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
             case R.id.tl_clear_record:
                 final BottomButtonDialog dialog = (BottomButtonDialog) new BottomButtonDialog.Builder().setContext(this)
                         .setLeftText(getResources().getString(R.string.clear_chat_records))
-                        .setRightText(getResources().getString(R.string.cancel)).create();
-                dialog.setDialogClickListener(new BaseDialog.DialogClickListener() {
+                        .setRightText(getResources().getString(R.string.cancel)).build();
+                dialog.setListener(new BaseDialog.DialogClickListener() {
                     @Override
                     public void leftClick() {
                         // The toast shows only when clearing reports success; the dialog closes
@@ -134,7 +134,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
                                     RxBus.getDefault()
                                             .post(new BaseEvent<>("conversation_delete_message", channelId));
                                     //结束聊天界面
-                                    ActivityStack.getInstance().finishAllActivitiesExcept(MainActivity.class);
+                                    ActivityStack.getInstance().finishAllExcept(MainActivity.class);
                                     finish();
                                 }
                             }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * The open activities, oldest first. It follows the application's activity lifecycle from the
  * first getInstance() on, and keeps ActivityTracker's current (resumed) activity up to date, which
- * answers getTopActivity and getCurrentActivity.
+ * answers getTopActivity.
  */
 public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
@@ -39,10 +39,6 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     return ActivityTracker.getInstance().getCurrent();
   }
 
-  public Activity getCurrentActivity() {
-    return getTopActivity();
-  }
-
   public void finishAll() {
     for (Activity activity : new ArrayList<>(activities)) {
       activity.finish();
@@ -58,10 +54,6 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
         activity.finish();
       }
     }
-  }
-
-  public void finishAllActivitiesExcept(Class<?> cls) {
-    finishAllExcept(cls);
   }
 
   /**

@@ -195,7 +195,7 @@ public class RecordVoiceActivity extends BaseActivity implements View.OnClickLis
      * 还原播放按钮状态，停止播放音频
      */
     private void restoreStatus() {
-        AudioPlayer.getInstance().stopPlaying();
+        AudioPlayer.getInstance().stop();
         mBinding.ivPlay.setSelected(false);
     }
 
@@ -453,7 +453,7 @@ public class RecordVoiceActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onStartPlayRecord() {
-            AudioPlayer.getInstance().startPlaying();
+            AudioPlayer.getInstance().startPlay();
 
         }
 
@@ -473,7 +473,7 @@ public class RecordVoiceActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onStopPlay() {
-            AudioPlayer.getInstance().stopPlaying();
+            AudioPlayer.getInstance().stop();
         }
 
         @Override

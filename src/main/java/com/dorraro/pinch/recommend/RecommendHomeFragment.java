@@ -56,7 +56,7 @@ public class RecommendHomeFragment extends BaseFragment implements View.OnClickL
             case R.id.vg_publish:
                 // The dialog is shown before the hint check, so tapping publish the first time
                 // marks the hint as seen.
-                PhotoPickerDialog photoPicker = (PhotoPickerDialog) new PhotoPickerDialog.Builder().setActivity(_mActivity).create();
+                PhotoPickerDialog photoPicker = (PhotoPickerDialog) new PhotoPickerDialog.Builder().setContext(_mActivity).build();
                 photoPicker.setListener(new AvatarPicker(_mActivity, 1));
                 photoPicker.show();
                 checkShowHint();

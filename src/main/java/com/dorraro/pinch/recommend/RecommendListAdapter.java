@@ -199,7 +199,7 @@ public class RecommendListAdapter extends BasePlayVoiceAdapter {
                             // reacts when playback completes.
                             player.setPlayerListener(new AudioPlayer.PlayerListener() {
                                 @Override
-                                public void onComplete() {
+                                public void onPlayFinished() {
                                     markPlaying(-1);
                                     ivPlay.setImageResource(R.drawable.icon_play_white);
                                     tvTime.setText(timeString);

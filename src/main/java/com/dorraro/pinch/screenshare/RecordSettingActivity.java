@@ -118,7 +118,7 @@ public class RecordSettingActivity extends BaseActivity implements View.OnClickL
                         .setContent(content)
                         .setLeftText(cancelBtn)
                         .setRightText(confirmBtn)
-                        .create();
+                        .build();
                 dialog.setListener(new DialogClickListener() {
                     @Override
                     public void leftClick() {

@@ -37,10 +37,10 @@ final class PermissionResultConsumer implements Consumer {
         } else {
 
             PermissionDialog dialog = (PermissionDialog) new PermissionDialog.PermissionDialogBuilder().setContext(activity)
-                    .setMessage(activity.getResources().getString(R.string.permisson_desc)).setLeftText(activity.getString(R.string.exit_app))
+                    .setContent(activity.getResources().getString(R.string.permisson_desc)).setLeftText(activity.getString(R.string.exit_app))
                     .setRightText(activity.getString(R.string.go_setting))
-                    .create();
-            dialog.setClickListener(new BaseDialog.DialogClickListener() {
+                    .build();
+            dialog.setListener(new BaseDialog.DialogClickListener() {
                 @Override
                 public void leftClick() {
                     dialog.dismiss();

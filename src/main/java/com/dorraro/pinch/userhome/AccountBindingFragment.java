@@ -165,25 +165,25 @@ public class AccountBindingFragment extends BaseSwipeBackFragment implements Vie
      */
     private void showUnbindDialog(final String mode) {
         BottomButtonDialog dialog = (BottomButtonDialog) new BottomButtonDialog.Builder()
-                .with(getActivity())
-                .setMessage("解绑后将无法使用该社交账号登陆此账号")
-                .setLeftButtonText("解绑")
-                .setRightButtonText("取消")
-                .create();
-        dialog.setDialogClickListener(new BaseDialog.DialogClickListener() {
+                .setContext(getActivity())
+                .setContent("解绑后将无法使用该社交账号登陆此账号")
+                .setLeftText("解绑")
+                .setRightText("取消")
+                .build();
+        dialog.setListener(new BaseDialog.DialogClickListener() {
             @Override
             public void leftClick() {
                 // Left is the "解绑" (unbind) button. Right only closes the dialog.
-                dialog.dismissDialog();
+                dialog.dismiss();
                 requestUnbind(mode);
             }
 
             @Override
             public void rightClick(String tag) {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     /**

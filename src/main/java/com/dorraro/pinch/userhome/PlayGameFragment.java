@@ -125,7 +125,7 @@ public class PlayGameFragment extends BaseFragment {
         binding.playRecyclerview.setLayoutManager(mRecyclerLayoutManager);
         binding.playRecyclerview.addItemDecoration(new PlayGameItemDecoration());
         final int screenWidth = (int) DisplayUtil.getScreenWH(_mActivity)[0];
-        final int itemWidth = (int) ((screenWidth - DisplayUtil.dip2px(_mActivity, 46)) / 3f);
+        final int itemWidth = (int) ((screenWidth - DisplayUtil.dp2px(_mActivity, 46)) / 3f);
         adapter = new BaseRVAdapter<>(null, new ViewHolderFactory<GameBean.GameInfo>() {
             @Override
             public int getItemViewType(int position) {

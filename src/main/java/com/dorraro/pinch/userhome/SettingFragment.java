@@ -109,11 +109,11 @@ public class SettingFragment extends BaseSwipeBackFragment implements View.OnCli
                 Resources resources = getResources();
                 final BottomButtonDialog dialog = (BottomButtonDialog) new BottomButtonDialog.Builder()
                         .setContext(getActivity())
-                        .setMessage(resources.getString(R.string.clear_cache_hint))
+                        .setContent(resources.getString(R.string.clear_cache_hint))
                         .setLeftText(resources.getString(R.string.clear))
                         .setRightText(resources.getString(R.string.cancel))
-                        .create();
-                dialog.setDialogClickListener(new BaseDialog.DialogClickListener() {
+                        .build();
+                dialog.setListener(new BaseDialog.DialogClickListener() {
                     @Override
                     public void leftClick() {// 立即清除缓存
                         File cacheDir = getContext().getExternalCacheDir();

@@ -130,7 +130,7 @@ public class UserCentralFragment extends BaseFragment implements View.OnClickLis
             }
             break;
             case R.id.usercenter_tl_discovery:
-                PersonDiscoveryActivity.startAction(_mActivity, UserSession.getInstance().getUserId());
+                PersonDiscoveryActivity.start(_mActivity, UserSession.getInstance().getUserId());
                 break;
             case R.id.usercenter_tl_invite_friend:
                 WebActivity.startAction(getContext(), getString(R.string.userCenter_addperson), H5UrlManager.INVITE_FRIEND_URL);

@@ -119,11 +119,11 @@ public class UserHomeActivity extends BaseActivity {
         final CommonHintDialog dialog = (CommonHintDialog) (new CommonHintDialog.CommonHintDialogBuilder())
                 .setTextSize(17)
                 .setContext(this)
-                .setMessage(toast)
-                .setConfirmText(getString(R.string.confirm))
-                .create();
+                .setContent(toast)
+                .setRightText(getString(R.string.confirm))
+                .build();
 
-        dialog.setClickListener(new BaseDialog.DialogClickListener() {
+        dialog.setListener(new BaseDialog.DialogClickListener() {
             @Override
             public void rightClick(String msg) {
                 super.rightClick(msg);

@@ -159,7 +159,7 @@ public class UserHomeViewModel {
 
         PhotoPickerDialog photoPickerDialog = (PhotoPickerDialog) builder
                 .setContext(context)
-                .create();
+                .build();
         // Casts context to Activity, so this requires that the view model was built with an
         // Activity context.
         photoPickerDialog.setListener(new AvatarPicker((Activity) context, 1));

@@ -14,10 +14,6 @@ public class DisplayUtil {
     return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
   }
 
-  public static int dip2px(Context context, float dip) {
-    return dp2px(context, dip);
-  }
-
   /**
    * Width and height of the screen in pixels.
    */

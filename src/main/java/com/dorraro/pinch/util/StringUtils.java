@@ -25,10 +25,6 @@ public class StringUtils {
     return converMsgTextColor(new SpannableString(text), start, end, color);
   }
 
-  public static SpannableString converMsgTextColor(String text, int start, int end, int color) {
-    return converMsgTextColor(new SpannableString(text), start, end, color);
-  }
-
   public static SpannableString converMsgTextColor(SpannableString text, int start, int end, int color) {
     text.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     return text;

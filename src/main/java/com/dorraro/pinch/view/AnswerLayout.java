@@ -155,7 +155,7 @@ public class AnswerLayout extends FrameLayout {
                 }
                 // 超时或者用户已提交答案，则视为无效选择
                 if (mSelectorPosition >= 0 || isOut || isTimeOut) {
-                    new RxPermissions(ActivityStack.getInstance().getCurrentActivity())
+                    new RxPermissions(ActivityStack.getInstance().getTopActivity())
                             .request(new String[]{Manifest.permission.VIBRATE})
                             .subscribe(new Consumer<Boolean>() {
                                 @Override

@@ -364,7 +364,7 @@ public class PublicScreenLayout extends FrameLayout implements View.OnClickListe
             String senderNick = msgRoomTm.getSenderInfo().getNick();
             String receiverNick = msgRoomTm.getReceiverInfo().getNick();
             stringBuilder.append(senderNick).append("给").append(receiverNick).append("送了一个").append(msgRoomTm.getGiftInfo().getName());
-            SpannableString spannableString = StringUtils.converMsgTextColor(stringBuilder.toString(), 0, senderNick.length(), publicScreenLayout.mGiftColor);
+            SpannableString spannableString = StringUtils.converTextColor(stringBuilder.toString(), 0, senderNick.length(), publicScreenLayout.mGiftColor);
             int receiverStart = (senderNick + "给").length();
             return StringUtils.converMsgTextColor(spannableString, receiverStart, receiverStart + receiverNick.length(), publicScreenLayout.mGiftColor);
         }
@@ -405,7 +405,7 @@ public class PublicScreenLayout extends FrameLayout implements View.OnClickListe
                                 // bitmap span. The span starts one past the old text, which skips
                                 // the space.
                                 stringBuilder.append(" [image]");
-                                SpannableString spannableString = StringUtils.converMsgTextColor(stringBuilder.toString(), 0, senderNick.length(), publicScreenLayout.mGiftColor);
+                                SpannableString spannableString = StringUtils.converTextColor(stringBuilder.toString(), 0, senderNick.length(), publicScreenLayout.mGiftColor);
                                 int receiverStart = (senderNick + "给").length();
                                 spannableString = StringUtils.converMsgTextColor(spannableString, receiverStart, receiverStart + receiverNick.length(), publicScreenLayout.mGiftColor);
                                 int imageStart = s1.length() + 1;
@@ -464,11 +464,11 @@ public class PublicScreenLayout extends FrameLayout implements View.OnClickListe
             if (type == Impb.MsgRoomIm.Type.IM) {
                 tvMsg.setTextColor(Color.WHITE);
                 String senderNick = msgRoomTm.getSenderNick() + "：";
-                SpannableString spannableString = StringUtils.converMsgTextColor(String.format("%s%s", senderNick, msgRoomTm.getContent()), 0, senderNick.length(), publicScreenLayout.mGiftColor);
+                SpannableString spannableString = StringUtils.converTextColor(String.format("%s%s", senderNick, msgRoomTm.getContent()), 0, senderNick.length(), publicScreenLayout.mGiftColor);
                 setSpannableClick(senderNick, spannableString, sender);
                 tvMsg.setText(spannableString);
             } else if (type == Impb.MsgRoomIm.Type.ENTER_ROOM) {
-                tvMsg.setText(StringUtils.converMsgTextColor(msgRoomTm.getContent(), 0, msgRoomTm.getContent().length(), publicScreenLayout.mSystemColor));
+                tvMsg.setText(StringUtils.converTextColor(msgRoomTm.getContent(), 0, msgRoomTm.getContent().length(), publicScreenLayout.mSystemColor));
             } else if (type == Impb.MsgRoomIm.Type.GIFT) {
                 setItemGiftMsg(holder, msgRoomTm, tvMsg, sender);
             }

@@ -1007,7 +1007,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                     HintDialog tipDialog = (HintDialog) new HintDialog.HintDialogBuilder()
                             .setContext(_mActivity)
                             .setContent(title).setRightText("")
-                            .create();
+                            .build();
                     tipDialog.show();
                 }
                 break;
@@ -1017,8 +1017,8 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                         .setContext(_mActivity)
                         .setContent("")
                         .setRightText("")
-                        .create();
-                tipDialog.setDialogClickListener(new BaseDialog.DialogClickListener() {
+                        .build();
+                tipDialog.setListener(new BaseDialog.DialogClickListener() {
                     @Override
                     public void rightClick(String value) {
                         _mActivity.finish();
@@ -1041,9 +1041,9 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                 HintDialog quitDialog = (HintDialog) new HintDialog.HintDialogBuilder()
                         .setContext(_mActivity)
                         .setContent(error2_title)
-                        .setRightText("").create();
+                        .setRightText("").build();
                 quitDialog.show();
-                quitDialog.setDialogClickListener(new BaseDialog.DialogClickListener() {
+                quitDialog.setListener(new BaseDialog.DialogClickListener() {
                     @Override
                     public void rightClick(String value) {
                         _mActivity.finish();
@@ -1094,8 +1094,8 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                             .setContent(uInfo.getNick() + "发来好友请求")
                             .setRightText("")
                             .setLeftText("")
-                            .create();
-                    friendRequestDialog.setDialogClickListener(new BaseDialog.DialogClickListener() {
+                            .build();
+                    friendRequestDialog.setListener(new BaseDialog.DialogClickListener() {
                         @Override
                         public void rightClick(String value) {
                             IMService.getInstance().sendFriendReplyBack(UserSession.getInstance().getUserId(), uInfo.uid, true);
@@ -1666,8 +1666,8 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
             sameVideoRoomDialog = (RefreshListDialog) new RefreshListDialog.Builder()
                     .setDecoration(new RoomItemDecoration(getContext()))
                     .setContext(_mActivity)
-                    .setData(list)
-                    .setHeightPercent(0.6f)
+                    .setList(list)
+                    .setDimAmount(0.6f)
                     .setAdapter(mDialogAdapter = new BaseQuickAdapter<Json2Proto.PbContainer2<Impb.MsgRoomInfo, Impb.MsgRoomMediaInfo>, BaseViewHolder>(R.layout.dialog_layout_watching_item, list) {
                         @Override
                         protected void convert(BaseViewHolder helper, Json2Proto.PbContainer2<Impb.MsgRoomInfo, Impb.MsgRoomMediaInfo> item) {
@@ -1694,7 +1694,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                             setSexAndHead(helper, item.item1.getMaster(), ivRoomIcon, watching_iv_gender_left);
                         }
                     })
-                    .create();
+                    .build();
 
             mDialogAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -1744,8 +1744,8 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                 .setTitle(getString(R.string.custom_tag))
                 .setLeftText(getString(R.string.cancel))
                 .setRightText(getString(R.string.confirm))
-                .create();
-        dialog.setDialogClickListener(new BaseDialog.DialogClickListener() {
+                .build();
+        dialog.setListener(new BaseDialog.DialogClickListener() {
             @Override
             public void leftClick() {
                 dialog.dismiss();
@@ -1796,7 +1796,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
                 helper.setText(R.id.name, item.nick.get());
             }
         };
-        inviteFriendDialog = (ShareListDialog) builder.setAdapter(baseQuickAdapter).create();
+        inviteFriendDialog = (ShareListDialog) builder.setAdapter(baseQuickAdapter).build();
         inviteFriendDialog.setListener(DialogShareListener.create(this));
         baseQuickAdapter.setOnItemClickListener(FriendItemClickListener.create(this, list));
         inviteFriendDialog.show();
@@ -1878,7 +1878,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
             if (hqInfo.getUsedResurrection()) {
                 ResurrectionDialog resurrectionDialog = (ResurrectionDialog) new ResurrectionDialog
                         .ResurrectionDialogBuilder()
-                        .setContext(_mActivity).create();
+                        .setContext(_mActivity).build();
                 resurrectionDialog.show();
             }
         }

@@ -537,8 +537,8 @@ public class ChatRoomDetailViewModel {
         int totalPrice = roomInfo.getBroadcasterTicketNum() * TICKET_PRICE;
         if (mConsumeTicketDialog == null) {
             mConsumeTicketDialog = ((ConsumeTicketDialog.ConsumeTicketDialogBuilder) new ConsumeTicketDialog.ConsumeTicketDialogBuilder().setContext(mContext)
-                    .setMessage(mContext.getString(R.string.hint_ticket_needed, roomInfo.getBroadcasterTicketNum(), roomInfo.getBroadcasterTicketNum() * TICKET_PRICE))).build();
-            mConsumeTicketDialog.setDialogClickListener(new BaseDialog.DialogClickListener() {
+                    .setContent(mContext.getString(R.string.hint_ticket_needed, roomInfo.getBroadcasterTicketNum(), roomInfo.getBroadcasterTicketNum() * TICKET_PRICE))).build();
+            mConsumeTicketDialog.setListener(new BaseDialog.DialogClickListener() {
                 @Override
                 public void leftClick() {
                     //点击固定取消
@@ -601,7 +601,7 @@ public class ChatRoomDetailViewModel {
         BaseDialog.BaseDialogBuilder b = new TextListDialog.Builder()
                 .setContext(mContext)
                 .setTitle(title)
-                .setItems(chatRoomTitles)
+                .setList(chatRoomTitles)
                 .setShowArrow(isShowArrow);
 
         BaseQuickAdapter quickAdapter = new BaseQuickAdapter<ChatRoomTitleBean.ChatRoomTitle, BaseViewHolder>(R.layout.dialog_layout_item_str, chatRoomTitles) {
@@ -612,7 +612,7 @@ public class ChatRoomDetailViewModel {
             }
         };
 
-        TextListDialog textDialog = (TextListDialog) b.setAdapter(quickAdapter).create();
+        TextListDialog textDialog = (TextListDialog) b.setAdapter(quickAdapter).build();
         if (quickAdapter != null) {
             quickAdapter.setOnItemClickListener(ChatRoomDetailViewModelLambda32.lambdaFactory$(this, textDialog, chatRoomTitles, isShowArrow));
         }
@@ -692,7 +692,7 @@ public class ChatRoomDetailViewModel {
         WinnerDialog winnerDialog = (WinnerDialog) new WinnerDialog.WinnerDialogBuilder()
                 .setResult(winner)
                 .setContext(mContext)
-                .create();
+                .build();
         winnerDialog.setCallback(new ChatRoomDetailViewModelClosure4(this, id));
         winnerDialog.show();
     }
@@ -709,7 +709,7 @@ public class ChatRoomDetailViewModel {
                     .setSendGift(mIsBlacklist)
                     .setKickout(isBroadcaster)
                     .setContext(activity)
-                    .create();
+                    .build();
 
             final int uid = userInfoBean.getUid();
             dialogUserInfoUpdate.setCallback(new UserInfoDialog.UserInfoClickListener() {

@@ -295,7 +295,7 @@ public class WebFragment extends BaseSwipeBackFragment implements View.OnClickLi
                         }
 
                         PhotoPickerDialog avotor = (PhotoPickerDialog) new PhotoPickerDialog.Builder()
-                                .activity(_mActivity)
+                                .setContext(_mActivity)
                                 .build();
                         avotor.setListener(new AvatarPicker(_mActivity, 1));
                         avotor.show();
@@ -312,7 +312,7 @@ public class WebFragment extends BaseSwipeBackFragment implements View.OnClickLi
                         }
 
                         PhotoPickerDialog image = (PhotoPickerDialog) new PhotoPickerDialog.Builder()
-                                .activity(_mActivity)
+                                .setContext(_mActivity)
                                 .build();
                         image.setListener(new AvatarPicker(_mActivity, 1));
                         image.show();

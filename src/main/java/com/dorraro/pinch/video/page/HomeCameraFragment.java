@@ -75,7 +75,7 @@ public class HomeCameraFragment extends BaseFragment {
     private void initTargetFilterDialog() {
         if (mTargetFilterDialog == null) {
             TargetFilterDialog.Builder builder = new TargetFilterDialog.Builder();
-            builder.setActivity(getActivity());
+            builder.setContext(getActivity());
             builder.setPosition(0);
             builder.setListener((index) -> {
                 targetFilterIndex = index;
@@ -239,8 +239,8 @@ public class HomeCameraFragment extends BaseFragment {
                 bottomFaceEffectVisible();
                 break;
             case "home_target_filter_click":
-                if (mTargetFilterDialog != null && !mTargetFilterDialog.isDialogShowing()) {
-                    mTargetFilterDialog.showDialog();
+                if (mTargetFilterDialog != null && !mTargetFilterDialog.isShowing()) {
+                    mTargetFilterDialog.show();
                 }
                 break;
             case "home_other_click":

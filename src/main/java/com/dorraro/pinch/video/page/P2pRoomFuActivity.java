@@ -188,10 +188,10 @@ public class P2pRoomFuActivity extends BaseActivity implements
         builder.setContext(this);
         builder.setTitle("");
         builder.setContent(getString(R.string.whether_exit_video_chat));
-        builder.setLeftButtonText(getString(R.string.exit_app));
-        builder.setRightButtonText(getString(R.string.talk_more));
+        builder.setLeftText(getString(R.string.exit_app));
+        builder.setRightText(getString(R.string.talk_more));
         cancelDialog = builder.build();
-        cancelDialog.setOnDialogClickListener(new BaseDialog.OnDialogClickListener() {
+        cancelDialog.setListener(new BaseDialog.ButtonListener() {
             @Override
             public void leftClick() {
                 doCancel();
@@ -207,7 +207,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
 
             }
         });
-        cancelDialog.showDialog();
+        cancelDialog.show();
     }
 
     /**
@@ -291,7 +291,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
             builder.setReportedId(mRemoteUid);
             mComplainReportDialog = builder.newComplainReportDialog();
         }
-        mComplainReportDialog.showDialog();
+        mComplainReportDialog.show();
     }
 
     private void startMatch() {
@@ -632,8 +632,8 @@ public class P2pRoomFuActivity extends BaseActivity implements
                 mBinding.viewSelectEffect.showOtherEffect();
                 break;
             case "home_target_filter_click":
-                if (mTargetFilterDialog != null && !mTargetFilterDialog.isDialogShowing()) {
-                    mTargetFilterDialog.showDialog();
+                if (mTargetFilterDialog != null && !mTargetFilterDialog.isShowing()) {
+                    mTargetFilterDialog.show();
                 }
                 break;
             case "home_user_energy_status_changed":
@@ -674,8 +674,8 @@ public class P2pRoomFuActivity extends BaseActivity implements
         waitForConnect((int) event.obj[3] != 0);
         // A match that lands while the exit dialog is open dismisses it, so a
         // stale "exit" choice cannot tear down the new call.
-        if (cancelDialog != null && cancelDialog.isDialogShowing()) {
-            cancelDialog.dismissDialog();
+        if (cancelDialog != null && cancelDialog.isShowing()) {
+            cancelDialog.dismiss();
         }
     }
 

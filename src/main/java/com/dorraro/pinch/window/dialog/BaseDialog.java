@@ -25,12 +25,6 @@ public abstract class BaseDialog {
      * 模块点击事件
      */
     protected ButtonListener listener;
-    /**
-     * The same listener under the names some dialogs read it by; setListener and its aliases set
-     * all three.
-     */
-    protected ButtonListener clickListener;
-    protected ButtonListener dialogListener;
     protected OnItemClickListener itemClickListener;
     /**
      * Builder内容
@@ -87,31 +81,8 @@ public abstract class BaseDialog {
     }
 
 
-    /**
-     * The build hook, called from the constructor. Dialogs override it under one of three names:
-     * initContent, buildDialog or setup; each default passes on to the next.
-     */
     protected void initContent(BaseDialogBuilder builder) {
-        buildDialog(builder);
     }
-
-    protected void buildDialog(BaseDialogBuilder builder) {
-        setup(builder);
-    }
-
-    protected void setup(BaseDialogBuilder builder) {
-    }
-
-    // The names the dialogs and their callers use for the members above.
-    protected void setWindowParams(Dialog dialog, int gravity, double widthPercentage, double heightPercentage) { layoutDialog(dialog, gravity, widthPercentage, heightPercentage); }
-    protected void setWindowAttrs(Dialog dialog, int gravity, double widthPercentage, double heightPercentage) { layoutDialog(dialog, gravity, widthPercentage, heightPercentage); }
-    public void setClickListener(ButtonListener listener) { setListener(listener); }
-    public void setDialogClickListener(ButtonListener listener) { setListener(listener); }
-    public void setOnDialogClickListener(ButtonListener listener) { setListener(listener); }
-    public void showDialog() { show(); }
-    public boolean isDialogShowing() { return isShowing(); }
-    public void dismissDialog() { dismiss(); }
-    public void closeDialog() { dismiss(); }
 
     public void setCallback(Callback callback) {
         this.callback = callback;
@@ -119,8 +90,6 @@ public abstract class BaseDialog {
 
     public void setListener(ButtonListener listener) {
         this.listener = listener;
-        this.clickListener = listener;
-        this.dialogListener = listener;
     }
 
     /**
@@ -148,10 +117,6 @@ public abstract class BaseDialog {
     // ----- InnerClass -----
 
     public interface Callback<T> {
-    }
-
-    /** ButtonListener under the name some callers use. */
-    public interface OnDialogClickListener extends ButtonListener {
     }
 
     public interface OnItemClickListener<T> {
@@ -313,21 +278,7 @@ public abstract class BaseDialog {
             return contentColor;
         }
 
-        /**
-         * Builders make their dialog under one of three names: create, build or newDialog. Each
-         * default calls the next, so a builder overrides at least one of them.
-         */
-        public T create() {
-            return newDialog();
-        }
-
-        public T build() {
-            return create();
-        }
-
-        public T newDialog() {
-            return build();
-        }
+        public abstract T build();
 
         /** Where dialogs with a fixed position (PermissionDialog: the centre) would be placed. */
         public BaseDialogBuilder setGravity(int gravity) {
@@ -355,20 +306,11 @@ public abstract class BaseDialog {
             return showLeft;
         }
 
-        // The names the dialogs and their callers use for the members above.
-        public BaseDialogBuilder setActivity(Context context) { return setContext(context); }
-        public BaseDialogBuilder activity(Context context) { return setContext(context); }
-        public BaseDialogBuilder with(Context context) { return setContext(context); }
-        public BaseDialogBuilder setMessage(String content) { return setContent(content); }
-        public BaseDialogBuilder setLeftButtonText(String leftText) { return setLeftText(leftText); }
-        public BaseDialogBuilder setRightButtonText(String rightText) { return setRightText(rightText); }
-        public BaseDialogBuilder setConfirmText(String rightText) { return setRightText(rightText); }
-        public BaseDialogBuilder setItems(List items) { return setList(items); }
-        public BaseDialogBuilder setData(List items) { return setList(items); }
-        public BaseDialogBuilder setHeightPercent(float heightPercent) { return setDimAmount(heightPercent); }
-        public List getItems() { return list; }
-        public BaseDialogBuilder setColor(int color) { this.contentColor = color; return this; }
-        public int getTextColor() { return contentColor; }
+        /** Sets the colour the dialogs read with getContentColor. */
+        public BaseDialogBuilder setColor(int color) {
+            this.contentColor = color;
+            return this;
+        }
 
     }
 

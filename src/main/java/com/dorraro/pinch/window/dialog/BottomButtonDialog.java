@@ -25,7 +25,7 @@ public class BottomButtonDialog extends BaseDialog implements View.OnClickListen
     public static class Builder extends BaseDialogBuilder {
 
         @Override
-        public BaseDialog create() {
+        public BaseDialog build() {
             return new BottomButtonDialog(this);
         }
     }
@@ -35,7 +35,7 @@ public class BottomButtonDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    protected void buildDialog(BaseDialogBuilder builders) {
+    protected void initContent(BaseDialogBuilder builders) {
 
         dialog = new Dialog(builders.getContext(), R.style.DialogStyle_bottom);
 
@@ -66,7 +66,7 @@ public class BottomButtonDialog extends BaseDialog implements View.OnClickListen
         }
         clearChatTv.setOnClickListener(this);
         cancelTv.setOnClickListener(this);
-        setWindowAttrs(dialog, Gravity.BOTTOM, 1.0d, 0);
+        layoutDialog(dialog, Gravity.BOTTOM, 1.0d, 0);
     }
 
     @Override
@@ -75,13 +75,13 @@ public class BottomButtonDialog extends BaseDialog implements View.OnClickListen
         // This handler never dismisses; closing is left to the listener.
         switch ((int) v.getTag()) {
             case clearChatTag:
-                if ( dialogListener != null) {
-                    dialogListener.leftClick();
+                if ( listener != null) {
+                    listener.leftClick();
                 }
                 break;
             case cancelTag:
-                if (dialogListener != null) {
-                    dialogListener.rightClick("");
+                if (listener != null) {
+                    listener.rightClick("");
                 }
                 break;
         }

@@ -31,7 +31,7 @@ public class ChatRoomBottomDialog extends BaseDialog {
     }
 
     @Override
-    protected void setup(BaseDialogBuilder builder) {
+    protected void initContent(BaseDialogBuilder builder) {
         View view = View.inflate(builder.getContext(), R.layout.dialog_layout_chat_room_bottom, null);
         dialog = new Dialog(builder.getContext(), R.style.DialogStyle_bottom);
         dialog.setContentView(view);
@@ -42,7 +42,7 @@ public class ChatRoomBottomDialog extends BaseDialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(builder.getContext()));
 
         BaseRxRVAdapter<DialogChatRoomBottomBean, DialogChatRoomBottomBean.ClickHandler> adapter =
-                new BaseRxRVAdapter<DialogChatRoomBottomBean, DialogChatRoomBottomBean.ClickHandler>(builder.getItems(),
+                new BaseRxRVAdapter<DialogChatRoomBottomBean, DialogChatRoomBottomBean.ClickHandler>(builder.getList(),
                         new DialogChatRoomBottomBean.ClickHandler()) {
 
 
@@ -57,7 +57,7 @@ public class ChatRoomBottomDialog extends BaseDialog {
                     }
                 };
 
-        adapter.addItems(builder.getItems());
+        adapter.addItems(builder.getList());
 
         recyclerView.setAdapter(adapter);
         // Stored on the builder so updateRoomControls can refill this adapter after the dialog is
@@ -66,7 +66,7 @@ public class ChatRoomBottomDialog extends BaseDialog {
 
         TextView tvCancel = (TextView) view.findViewById(R.id.dialog_tv_cancel);
         tvCancel.setOnClickListener(CancelClickListener.create(this));
-        int textColor = builder.getTextColor();
+        int textColor = builder.getContentColor();
         // Only positive values are applied. Zero, the default, and any other non-positive value
         // keep the layout's colour.
         if (textColor > 0) {
@@ -74,7 +74,7 @@ public class ChatRoomBottomDialog extends BaseDialog {
         }
 
         // Full width at the bottom of the screen.
-        setWindowParams(dialog, Gravity.BOTTOM, 1.0, 0.0);
+        layoutDialog(dialog, Gravity.BOTTOM, 1.0, 0.0);
     }
 
     public static final class ChatRoomBottomBuilder extends BaseDialogBuilder {
@@ -86,7 +86,7 @@ public class ChatRoomBottomDialog extends BaseDialog {
         private HashMap<String, DialogChatRoomBottomBean> items = new HashMap<>();
 
         @Override
-        public BaseDialog newDialog() {
+        public BaseDialog build() {
             return newChatRoomBottomDialog();
         }
 
@@ -101,14 +101,14 @@ public class ChatRoomBottomDialog extends BaseDialog {
             List<DialogChatRoomBottomBean> theItems = new ArrayList<>();
             theItems.add(new DialogChatRoomBottomBean("label_add_media", "添加视频"));
             theItems.add(new DialogChatRoomBottomBean("label_add_image", "添加图片", "添加图片", false, true));
-            setItems(theItems);
+            setList(theItems);
             return this;
         }
 
         public ChatRoomBottomBuilder withMuteAllItem() {
             List<DialogChatRoomBottomBean> theItems = new ArrayList<>();
             theItems.add(new DialogChatRoomBottomBean("LABEL_MUTE_ALL_VOICE", "关闭静音", "静音", false, true));
-            setItems(theItems);
+            setList(theItems);
             return this;
         }
 
@@ -119,7 +119,7 @@ public class ChatRoomBottomDialog extends BaseDialog {
             theItems.add(new DialogChatRoomBottomBean("LABEL_SWITCH_CAMERA_FRONTBACK", "翻转摄像头", "翻转摄像头"));
             theItems.add(new DialogChatRoomBottomBean("LABEL_ADJUST_CAMERA", "开启摄像头", "关闭摄像头"));
             theItems.add(new DialogChatRoomBottomBean("LABEL_ADJUST_MICROPHONE", "开启话筒", "关闭话筒", false, true));
-            setItems(theItems);
+            setList(theItems);
             return this;
         }
 
@@ -128,7 +128,7 @@ public class ChatRoomBottomDialog extends BaseDialog {
             theItems.add(new DialogChatRoomBottomBean("LABEL_CONTR_CHATBOARD", "打开公屏", "关闭公屏"));
             theItems.add(new DialogChatRoomBottomBean("LABEL_CONTR_LOCKER", "解锁房间", "锁定房间"));
             theItems.add(new DialogChatRoomBottomBean("LABEL_MUTE_ALL_VOICE", "关闭静音", "静音", false, true));
-            setItems(theItems);
+            setList(theItems);
 
             return this;
         }
@@ -136,7 +136,7 @@ public class ChatRoomBottomDialog extends BaseDialog {
         public ChatRoomBottomBuilder withProfileItem() {
             List<DialogChatRoomBottomBean> theItems = new ArrayList<>();
             theItems.add(new DialogChatRoomBottomBean("LABEL_CHECKINFO", "看资料", "看资料", false, true));
-            setItems(theItems);
+            setList(theItems);
 
             return this;
         }
@@ -163,7 +163,7 @@ public class ChatRoomBottomDialog extends BaseDialog {
             theItems.add(items.get("LABEL_CONTR_MICROPHONE"));
             theItems.add(items.get("LABEL_CONTR_CAMERA"));
             theItems.add(items.get("LABEL_CONTR_SEAT"));
-            setItems(theItems);
+            setList(theItems);
             return this;
         }
 
@@ -179,13 +179,13 @@ public class ChatRoomBottomDialog extends BaseDialog {
             theItems.add(camera);
             theItems.add(new DialogChatRoomBottomBean("LABEL_ADJUST_MICROPHONE", "开启话筒",
                     "关闭话筒", false, true));
-            setItems(theItems);
+            setList(theItems);
             return this;
         }
 
         /**
-         * Needs withRoomControls to have filled the cache and setup() to have set the adapter.
-         * Otherwise the lookups below return null.
+         * Needs withRoomControls to have filled the cache and initContent() to have set the
+         * adapter. Otherwise the lookups below return null.
          */
         public void updateRoomControls(long roomId, boolean cameraDisabled, boolean micDisabled, boolean chatBoardDisabled) {
 
@@ -195,20 +195,20 @@ public class ChatRoomBottomDialog extends BaseDialog {
             if (roomId > 0) {
                 // Fewer than five rows and a positive roomId: the profile row is inserted at index
                 // 1 and the adapter is refilled.
-                if (getItems().size() < 5) {
-                    getItems().add(1, items.get("LABEL_CHECKINFO"));
+                if (getList().size() < 5) {
+                    getList().add(1, items.get("LABEL_CHECKINFO"));
                     adapter.clear();
-                    adapter.addItems(getItems());
+                    adapter.addItems(getList());
 
                 }
             } else {
                 // Exactly five rows and no room: the first two rows are removed and the adapter is
                 // refilled.
-                if (getItems().size() == 5) {
-                    getItems().remove(0);
-                    getItems().remove(0);
+                if (getList().size() == 5) {
+                    getList().remove(0);
+                    getList().remove(0);
                     adapter.clear();
-                    adapter.addItems(getItems());
+                    adapter.addItems(getList());
                 }
             }
 
@@ -222,8 +222,8 @@ public class ChatRoomBottomDialog extends BaseDialog {
          * Positional. Index 0 must be the microphone row and index 1 the camera row.
          */
         public ChatRoomBottomBuilder updateMicCameraDisabled(boolean cameraEnabled, boolean audioEnabled) {
-            ((DialogChatRoomBottomBean) getItems().get(0)).updateDisabled(audioEnabled);
-            ((DialogChatRoomBottomBean) getItems().get(1)).updateDisabled(cameraEnabled);
+            ((DialogChatRoomBottomBean) getList().get(0)).updateDisabled(audioEnabled);
+            ((DialogChatRoomBottomBean) getList().get(1)).updateDisabled(cameraEnabled);
             return this;
         }
 
@@ -232,8 +232,8 @@ public class ChatRoomBottomDialog extends BaseDialog {
          * as withSeatItems provides.
          */
         public ChatRoomBottomBuilder updateLastTwoDisabled(boolean last1, boolean last2) {
-            ((DialogChatRoomBottomBean) getItems().get(3)).updateDisabled(last1);
-            ((DialogChatRoomBottomBean) getItems().get(4)).updateDisabled(last2);
+            ((DialogChatRoomBottomBean) getList().get(3)).updateDisabled(last1);
+            ((DialogChatRoomBottomBean) getList().get(4)).updateDisabled(last2);
             return this;
         }
     }

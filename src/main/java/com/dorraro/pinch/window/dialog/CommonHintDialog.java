@@ -45,7 +45,7 @@ public final class CommonHintDialog extends BaseDialog implements View.OnClickLi
             content.setText(dialogContent);
         }
 
-        int textColor = builder.getTextColor();
+        int textColor = builder.getContentColor();
         // Only positive ints are applied. A packed ARGB colour with the top bit set, such as
         // opaque 0xFF000000, is negative as an int and is ignored.
         if (textColor > 0) {
@@ -80,7 +80,7 @@ public final class CommonHintDialog extends BaseDialog implements View.OnClickLi
             dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
 
-        setWindowParams(dialog, Gravity.CENTER, 0.75f, 0d);
+        layoutDialog(dialog, Gravity.CENTER, 0.75f, 0d);
     }
 
     @Override
@@ -88,10 +88,10 @@ public final class CommonHintDialog extends BaseDialog implements View.OnClickLi
         int index = (int) v.getTag();
         switch (index) {
             case 0:
-                if (clickListener != null) clickListener.leftClick();
+                if (listener != null) listener.leftClick();
                 break;
             case 1:
-                if (clickListener != null) clickListener.rightClick("");
+                if (listener != null) listener.rightClick("");
                 break;
         }
         // dismiss runs after the listener, so a callback that dismisses the dialog itself causes a
@@ -113,7 +113,6 @@ public final class CommonHintDialog extends BaseDialog implements View.OnClickLi
             return this;
         }
 
-        @Override
         public BaseDialog create() {
             return build();
         }

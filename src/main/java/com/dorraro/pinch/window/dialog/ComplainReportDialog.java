@@ -41,7 +41,7 @@ public class ComplainReportDialog extends BaseDialog {
         }
 
         @Override
-        public BaseDialog newDialog() {
+        public BaseDialog build() {
             return newComplainReportDialog();
         }
 
@@ -60,7 +60,7 @@ public class ComplainReportDialog extends BaseDialog {
 
 
     @Override
-    protected void setup(BaseDialogBuilder builder) {
+    protected void initContent(BaseDialogBuilder builder) {
 
         ComplainReportBuilder complainBuilder = (ComplainReportBuilder) builder;
 

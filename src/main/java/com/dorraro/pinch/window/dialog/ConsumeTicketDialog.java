@@ -33,7 +33,7 @@ public class ConsumeTicketDialog extends BaseDialog implements View.OnClickListe
         }
         leftText.setOnClickListener(this);
         rightText.setOnClickListener(this);
-        setWindowParams(dialog, Gravity.CENTER, 0.8, 0);
+        layoutDialog(dialog, Gravity.CENTER, 0.8, 0);
     }
 
 
@@ -44,17 +44,16 @@ public class ConsumeTicketDialog extends BaseDialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // With no listener, taps do nothing, and the dialog does not dismiss itself.
-        if (clickListener == null) return;
+        if (listener == null) return;
         if (v.getId() == R.id.dialog_tv_left) {
-            clickListener.leftClick();
+            listener.leftClick();
         } else {
             // rightClick receives the label that is currently displayed.
-            clickListener.rightClick(rightText.getText().toString());
+            listener.rightClick(rightText.getText().toString());
         }
     }
 
     public static class ConsumeTicketDialogBuilder extends BaseDialogBuilder {
-        @Override
         public BaseDialog create() {
             return build();
         }

@@ -26,7 +26,7 @@ public class DeleteCommentDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    protected void buildDialog(BaseDialogBuilder builder) {
+    protected void initContent(BaseDialogBuilder builder) {
         dialog = new Dialog(builder.getContext(), R.style.DialogStyle_bottom);
         contentView = View.inflate(builder.getContext(), R.layout.dialog_layout_delete_cmt, null);
         dialog.setContentView(contentView);
@@ -63,7 +63,7 @@ public class DeleteCommentDialog extends BaseDialog implements View.OnClickListe
         rightText.setOnClickListener(this);
         // Bottom gravity with a width factor of 1 spans the full window width. A height factor of
         // 0 is passed in every dialog here.
-        setWindowParams(dialog, Gravity.BOTTOM, 1d, 0d);
+        layoutDialog(dialog, Gravity.BOTTOM, 1d, 0d);
     }
 
     @Override
@@ -73,13 +73,13 @@ public class DeleteCommentDialog extends BaseDialog implements View.OnClickListe
         int index = (int) v.getTag();
         switch (index) {
             case leftTag:
-                if (clickListener != null) clickListener.leftClick();
+                if (listener != null) listener.leftClick();
                 break;
             case midTag:
-                if (clickListener != null) clickListener.midClick();
+                if (listener != null) listener.midClick();
                 break;
             case cancelTag:
-                if (clickListener != null) clickListener.rightClick("");
+                if (listener != null) listener.rightClick("");
                 break;
         }
     }
@@ -87,7 +87,7 @@ public class DeleteCommentDialog extends BaseDialog implements View.OnClickListe
     public static class DeleteCommentDialogBuilder extends BaseDialogBuilder {
 
         @Override
-        public BaseDialog create() {
+        public BaseDialog build() {
             return new DeleteCommentDialog(this);
         }
     }

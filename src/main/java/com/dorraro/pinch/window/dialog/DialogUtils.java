@@ -55,10 +55,10 @@ public class DialogUtils {
                 .setContent(content)
                 .setTitle(heading)
                 .setLeftText(buttonLabel)
-                .create();
+                .build();
         // The right button is hidden, so this rightClick override is unreachable. The left click
         // still closes the dialog, because CommonHintDialog dismisses itself after every click.
-        dialog.setClickListener(new BaseDialog.DialogClickListener() {
+        dialog.setListener(new BaseDialog.DialogClickListener() {
             @Override
             public void rightClick(String parms) {
                 super.rightClick(parms);
@@ -78,8 +78,8 @@ public class DialogUtils {
                 .setContent(content)
                 .setTitle(heading)
                 .setLeftText(buttonLabel)
-                .create();
-        dialog.setClickListener(new BaseDialog.DialogClickListener() {
+                .build();
+        dialog.setListener(new BaseDialog.DialogClickListener() {
             @Override
             public void leftClick() {
                 super.leftClick();

@@ -11,7 +11,7 @@ import com.dorraro.pinch.image.ImageLoader;
 import com.dorraro.pinch.view.CircleImageView;
 
 /**
- * This dialog uses the buildDialog hook, not its constructor, to build its views.
+ * This dialog uses the initContent hook, not its constructor, to build its views.
  */
 public final class FriendRequestDialog  extends BaseDialog implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public final class FriendRequestDialog  extends BaseDialog implements View.OnCli
     }
 
     @Override
-    protected void buildDialog(BaseDialogBuilder builder) {
+    protected void initContent(BaseDialogBuilder builder) {
 
         View view = View.inflate(builder.getContext(), R.layout.dialog_layout_friend_req_in_room, null);
         dialog = new Dialog(builder.getContext(), R.style.DialogStyle_nomal);
@@ -55,7 +55,7 @@ public final class FriendRequestDialog  extends BaseDialog implements View.OnCli
             ImageLoader.bindImage(head,uri);
         }
 
-        int textColor = builder.getTextColor();
+        int textColor = builder.getContentColor();
         // Only positive colour ints are applied, so opaque colours, which are negative as ints,
         // are skipped.
         if (textColor > 0) {
@@ -71,7 +71,7 @@ public final class FriendRequestDialog  extends BaseDialog implements View.OnCli
         leftText.setOnClickListener(this);
         rightText.setOnClickListener(this);
 
-        setWindowParams(dialog, Gravity.CENTER, 0.8f, 0d);
+        layoutDialog(dialog, Gravity.CENTER, 0.8f, 0d);
     }
 
     @Override
@@ -79,10 +79,10 @@ public final class FriendRequestDialog  extends BaseDialog implements View.OnCli
         int index = (int) v.getTag();
         switch (index) {
             case 0:
-                if (clickListener != null) clickListener.leftClick();
+                if (listener != null) listener.leftClick();
                 break;
             case 1:
-                if (clickListener != null) clickListener.rightClick("");
+                if (listener != null) listener.rightClick("");
                 break;
         }
         // The dialog always dismisses after any tagged click, after the listener has run.
@@ -91,7 +91,6 @@ public final class FriendRequestDialog  extends BaseDialog implements View.OnCli
 
     public static final class FriendRequestDialogBuilder  extends BaseDialogBuilder {
 
-        @Override
         public BaseDialog create() {
             return build();
         }

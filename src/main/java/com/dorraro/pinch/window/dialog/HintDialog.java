@@ -35,15 +35,15 @@ public class HintDialog extends BaseDialog {
                 ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(leftCon))  leftText.setText(leftCon);
         if (!TextUtils.isEmpty(rightCon)) rightText.setText(rightCon);
-        setWindowParams(dialog, Gravity.CENTER, 0.8, 0);
+        layoutDialog(dialog, Gravity.CENTER, 0.8, 0);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (clickListener == null) return;
+                if (listener == null) return;
                 if (view.getId() == R.id.dialog_tv_left) {
-                    clickListener.leftClick();
+                    listener.leftClick();
                 } else {
-                    clickListener.rightClick("");
+                    listener.rightClick("");
                 }
             }
         };
@@ -53,7 +53,7 @@ public class HintDialog extends BaseDialog {
 
     public static class HintDialogBuilder<T extends BaseDialog> extends BaseDialogBuilder<T>{
         @Override
-        public T create() {
+        public T build() {
             // This is an unchecked cast. A T other than HintDialog or one of its supertypes fails
             // with ClassCastException at the caller's assignment.
             return (T) new HintDialog(this);

@@ -19,7 +19,7 @@ public class LoadingDialog extends BaseDialog {
 
     public static class Builder extends BaseDialogBuilder {
         @Override
-        public BaseDialog create() {
+        public BaseDialog build() {
             return new LoadingDialog(this);
         }
     }
@@ -36,10 +36,10 @@ public class LoadingDialog extends BaseDialog {
     }
 
     @Override
-    protected void buildDialog(BaseDialogBuilder builders) {
+    protected void initContent(BaseDialogBuilder builders) {
         // The super call runs first, and the dialog it may create is then replaced by the one
         // built here.
-        super.buildDialog(builders);
+        super.initContent(builders);
 
         // 不可取消 点击外面不关闭
         final View vIn = View.inflate(builders.getContext(), R.layout.layout_loading, null);
@@ -48,13 +48,13 @@ public class LoadingDialog extends BaseDialog {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         loadingView = (LoadingView) vIn.findViewById(R.id.loadingview);
-        setWindowAttrs(dialog, Gravity.CENTER, 0,0);
+        layoutDialog(dialog, Gravity.CENTER, 0,0);
 
     }
 
     @Override
     public boolean isShowing() {
-        // Reads the dialog directly, so it must be called only after buildDialog has created it.
+        // Reads the dialog directly, so it must be called only after initContent has created it.
         return dialog.isShowing();
     }
 

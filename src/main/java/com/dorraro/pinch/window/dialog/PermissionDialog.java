@@ -41,7 +41,7 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
         int rightTextColor = builder.getRightColor();
         if (rightTextColor > 0) goSetting.setTextColor(rightTextColor);
 
-        setWindowParams(dialog, Gravity.CENTER, 0.8, 0);
+        layoutDialog(dialog, Gravity.CENTER, 0.8, 0);
     }
 
     @Override
@@ -49,10 +49,10 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
         String index = (String) v.getTag();
         switch (index) {
             case "tag_exit":
-                if (clickListener != null) clickListener.leftClick();
+                if (listener != null) listener.leftClick();
                 break;
             case "tag_go_setting":
-                if (clickListener != null) clickListener.rightClick("");
+                if (listener != null) listener.rightClick("");
                 break;
         }
     }
@@ -60,7 +60,6 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
     public static class PermissionDialogBuilder extends BaseDialogBuilder {
 
 
-        @Override
         public BaseDialog create() {
             return build();
         }

@@ -23,11 +23,11 @@ public class PermissionHelper {
                 .setGravity(Gravity.CENTER)
                 .setTitle(exitStr)
                 .setLeftText(settingStr)
-                .create();
+                .build();
         dailog.show();
         // The listener is set after show() but before any tap can be delivered. Without a
         // listener, the buttons do nothing.
-        dailog.setClickListener(new BaseDialog.DialogClickListener() {
+        dailog.setListener(new BaseDialog.DialogClickListener() {
             @Override
             public void leftClick() {
                 dailog.dismiss();

@@ -43,7 +43,7 @@ public class PhotoPickerDialog extends BaseDialog implements View.OnClickListene
     public static class Builder extends BaseDialogBuilder {
 
         @Override
-        public BaseDialog create() {
+        public BaseDialog build() {
             return new PhotoPickerDialog(this);
         }
     }
@@ -53,7 +53,7 @@ public class PhotoPickerDialog extends BaseDialog implements View.OnClickListene
     }
 
     @Override
-    protected void buildDialog(BaseDialogBuilder builders) {
+    protected void initContent(BaseDialogBuilder builders) {
 
         dialog = new Dialog(builders.getContext(), R.style.DialogStyle_bottom);
         dialog.setCancelable(true);
@@ -73,7 +73,7 @@ public class PhotoPickerDialog extends BaseDialog implements View.OnClickListene
         photoTv.setOnClickListener(this);
         cancelTv.setOnClickListener(this);
 
-        setWindowAttrs(dialog, Gravity.BOTTOM, 1.0d, 0);
+        layoutDialog(dialog, Gravity.BOTTOM, 1.0d, 0);
     }
 
     /**

@@ -35,7 +35,6 @@ public class RefreshListDialog extends BaseDialog {
 
         private RecyclerView.ItemDecoration decoration;
 
-        @Override
         public BaseDialog create() {
             return build();
         }
@@ -78,18 +77,18 @@ public class RefreshListDialog extends BaseDialog {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
-        dialogListener = builder.getListener();
+        super.listener = builder.getListener();
 
         ivclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Close calls leftClick and then rightClick(""), so the listener gets two
                 // callbacks.
-                if (dialogListener != null) {
-                    dialogListener.leftClick();
+                if (RefreshListDialog.super.listener != null) {
+                    RefreshListDialog.super.listener.leftClick();
                 }
-                if (dialogListener != null) {
-                    dialogListener.rightClick("");
+                if (RefreshListDialog.super.listener != null) {
+                    RefreshListDialog.super.listener.rightClick("");
                 }
             }
         });
@@ -121,7 +120,7 @@ public class RefreshListDialog extends BaseDialog {
         llTitle.setVisibility(TextUtils.isEmpty(builder.getTitle()) ? View.GONE : View.VISIBLE);
         title.setText(builder.getTitle());
 
-        List<String> data = builder.getItems();
+        List<String> data = builder.getList();
         // The default string adapter is used only with items and no builder adapter; otherwise the
         // builder's adapter is used as given.
         if (data != null && builder.getAdapter() == null) {
@@ -144,12 +143,12 @@ public class RefreshListDialog extends BaseDialog {
         // Dim rule: an explicit amount wins; otherwise more than five items gives 0.45 and five or
         // fewer gives 0.
         if (builder.getDimAmount() != 0) {
-            setWindowAttrs(dialog, Gravity.BOTTOM, 1.0d, builder.getDimAmount());
+            layoutDialog(dialog, Gravity.BOTTOM, 1.0d, builder.getDimAmount());
         } else {
             if (data != null && data.size() > 5) {
-                setWindowAttrs(dialog, Gravity.BOTTOM, 1.0d, 0.45);
+                layoutDialog(dialog, Gravity.BOTTOM, 1.0d, 0.45);
             } else {
-                setWindowAttrs(dialog, Gravity.BOTTOM, 1.0d, 0);
+                layoutDialog(dialog, Gravity.BOTTOM, 1.0d, 0);
             }
         }
     }

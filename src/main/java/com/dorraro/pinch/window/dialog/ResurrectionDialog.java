@@ -20,12 +20,11 @@ public class ResurrectionDialog extends BaseDialog {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(view);
         view.findViewById(R.id.dialog_tv_continue).setOnClickListener(ResurrectionClickListener.create(this));
-        setWindowParams(dialog, Gravity.CENTER, 0.85f, 0);
+        layoutDialog(dialog, Gravity.CENTER, 0.85f, 0);
     }
 
 
     public static class ResurrectionDialogBuilder extends BaseDialogBuilder {
-        @Override
         public BaseDialog create() {
             return build();
         }

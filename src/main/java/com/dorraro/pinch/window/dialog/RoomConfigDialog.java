@@ -45,7 +45,7 @@ public class RoomConfigDialog extends BaseDialog implements View.OnClickListener
         }
 
         @Override
-        public BaseDialog newDialog() {
+        public BaseDialog build() {
             return newRoomConfigDialog();
         }
 
@@ -59,8 +59,8 @@ public class RoomConfigDialog extends BaseDialog implements View.OnClickListener
     }
 
     /**
-     * The view models are created here, while setup() builds the views and the listeners that use
-     * them.
+     * The view models are created here, while initContent() builds the views and the listeners
+     * that use them.
      */
     protected RoomConfigDialog(RoomConfigBuilder builder) {
         super(builder);
@@ -70,7 +70,7 @@ public class RoomConfigDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    protected void setup(BaseDialogBuilder builder) {
+    protected void initContent(BaseDialogBuilder builder) {
         final RoomConfigBuilder roomConfigBuilder = (RoomConfigBuilder) builder;
 
         View view = View.inflate(roomConfigBuilder.getContext(), R.layout.dialog_layout_room_config, null);
@@ -98,7 +98,7 @@ public class RoomConfigDialog extends BaseDialog implements View.OnClickListener
         // Resize lets the keyboard push the layout up instead of covering the name field. The
         // keyboard starts hidden even though the dialog holds an EditText.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        setWindowParams(dialog, Gravity.CENTER, 1.0, 0.0);
+        layoutDialog(dialog, Gravity.CENTER, 1.0, 0.0);
     }
 
     Impb.MsgRoomInfo roomInfo;

@@ -18,7 +18,6 @@ public final class RoomInviteDialog extends BaseDialog implements View.OnClickLi
     }
 
     public static final class Builder extends BaseDialogBuilder {
-        @Override
         public BaseDialog create() {
             return build();
         }
@@ -29,7 +28,7 @@ public final class RoomInviteDialog extends BaseDialog implements View.OnClickLi
     }
 
     @Override
-    protected void buildDialog(BaseDialogBuilder builders) {
+    protected void initContent(BaseDialogBuilder builders) {
         final View vIn = View.inflate(builders.getContext(), R.layout.dialog_layout_room_invite, null);
         dialog = new Dialog(builders.getContext(), R.style.DialogStyle_nomal);
         dialog.setContentView(vIn);
@@ -45,7 +44,7 @@ public final class RoomInviteDialog extends BaseDialog implements View.OnClickLi
         // Hide the title when it is empty so it takes no space.
         dialogTvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         dialogTvTitle.setText(title);
-        setWindowAttrs(dialog, Gravity.TOP, 1.0d, 0);
+        layoutDialog(dialog, Gravity.TOP, 1.0d, 0);
     }
 
     @Override
@@ -53,8 +52,8 @@ public final class RoomInviteDialog extends BaseDialog implements View.OnClickLi
         // Every tagged view closes the dialog after its action, even when no listener is set.
         switch ((int) v.getTag()) {
             case 0:
-                if (dialogListener != null) {
-                    dialogListener.leftClick();
+                if (listener != null) {
+                    listener.leftClick();
                 }
                 break;
             default:

@@ -25,7 +25,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
         view.findViewById(R.id.share_tv_weibo).setOnClickListener(this);
         // iv_down only closes the sheet. The share items leave closing to the listener.
         view.findViewById(R.id.iv_down).setOnClickListener(this);
-        setWindowParams(dialog, Gravity.BOTTOM, 1d, 0);
+        layoutDialog(dialog, Gravity.BOTTOM, 1d, 0);
     }
 
 
@@ -53,7 +53,6 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 
 
     public static class ShareDialogBuilder extends BaseDialogBuilder {
-        @Override
         public BaseDialog create() {
             return build();
         }

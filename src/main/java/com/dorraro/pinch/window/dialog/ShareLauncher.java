@@ -92,8 +92,8 @@ public class ShareLauncher {
         // Builds the dialog once; the listener below dismisses it before each share, so every
         // callback runs after the dialog is closed.
         final ShareDialog dialog = (ShareDialog) new ShareDialog.ShareDialogBuilder()
-                .setActivity(activity)
-                .create();
+                .setContext(activity)
+                .build();
         String weiBoShareUrl;
         String weChatShareTitle;
         String weChatShareDigest;

@@ -25,7 +25,7 @@ public class ShareListDialog extends BaseDialog implements View.OnClickListener 
         dialog.setCancelable(true);
         // The click listener comes from the builder here, but the share buttons report to the
         // separate ShareListener set with setListener.
-        clickListener = builder.getListener();
+        super.listener = builder.getListener();
         view.findViewById(R.id.share_tv_weixin).setOnClickListener(this);
         view.findViewById(R.id.share_tv_weixin_friend).setOnClickListener(this);
         view.findViewById(R.id.share_tv_qq).setOnClickListener(this);
@@ -43,15 +43,15 @@ public class ShareListDialog extends BaseDialog implements View.OnClickListener 
             // More than four rows, or the placeholder, fix the height at 0.7. From one to four
             // rows use a height of 0, leaving the window to size itself.
             if (count > 4 || count == 0){
-                setWindowParams(dialog, Gravity.BOTTOM, 0.95d,0.7d);
+                layoutDialog(dialog, Gravity.BOTTOM, 0.95d,0.7d);
             } else {
-                setWindowParams(dialog, Gravity.BOTTOM, 0.95d,0d);
+                layoutDialog(dialog, Gravity.BOTTOM, 0.95d,0d);
             }
 
         } else {
             recyclerView.setVisibility(View.GONE);
             frameLayout.setVisibility(View.VISIBLE);
-            setWindowParams(dialog, Gravity.BOTTOM, 0.95d,0.7d);
+            layoutDialog(dialog, Gravity.BOTTOM, 0.95d,0.7d);
         }
     }
 
@@ -85,7 +85,6 @@ public class ShareListDialog extends BaseDialog implements View.OnClickListener 
 
     public static class ShareListDialogBuilder extends BaseDialogBuilder {
 
-        @Override
         public BaseDialog create(){
             return  build();
         }

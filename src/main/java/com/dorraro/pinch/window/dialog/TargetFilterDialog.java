@@ -34,7 +34,6 @@ public class TargetFilterDialog extends BaseDialog {
         private int position;
         private TargetChangedListener listener;
 
-        @Override
         public BaseDialog create() {
             return build();
         }
@@ -65,7 +64,7 @@ public class TargetFilterDialog extends BaseDialog {
 
 
     @Override
-    protected void buildDialog(final BaseDialogBuilder builders) {
+    protected void initContent(final BaseDialogBuilder builders) {
         final View vIn = View.inflate(builders.getContext(), R.layout.dialog_layout_home_target_filter, null);
         dialog = new Dialog(builders.getContext(), R.style.DialogStyle_nomal);
         dialog.setContentView(vIn);

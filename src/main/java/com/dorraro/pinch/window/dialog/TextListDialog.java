@@ -17,7 +17,7 @@ import com.dorraro.pinch.R;
 import java.util.List;
 
 /**
- * Bottom list dialog that is built entirely in the constructor instead of in buildDialog.
+ * Bottom list dialog that is built entirely in the constructor instead of in initContent.
  */
 public class TextListDialog extends BaseDialog {
 
@@ -27,7 +27,6 @@ public class TextListDialog extends BaseDialog {
 
         private RecyclerView.ItemDecoration decoration;
 
-        @Override
         public BaseDialog create() {
             return build();
         }
@@ -57,18 +56,18 @@ public class TextListDialog extends BaseDialog {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
-        dialogListener = builder.getListener();
+        listener = builder.getListener();
 
         ivclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Close calls leftClick then rightClick(""), so a listener that handles both must
                 // expect two calls.
-                if (dialogListener != null) {
-                    dialogListener.leftClick();
+                if (listener != null) {
+                    listener.leftClick();
                 }
-                if (dialogListener != null) {
-                    dialogListener.rightClick("");
+                if (listener != null) {
+                    listener.rightClick("");
                 }
             }
         });
@@ -81,7 +80,7 @@ public class TextListDialog extends BaseDialog {
         llTitle.setVisibility(TextUtils.isEmpty(builder.getTitle()) ? View.GONE : View.VISIBLE);
         title.setText(builder.getTitle());
 
-        List<String> data = builder.getItems();
+        List<String> data = builder.getList();
         // The default string adapter is used only when items are given and no adapter is set;
         // otherwise the builder's adapter is used, even if it is null.
         if (data != null && builder.getAdapter() == null) {
@@ -104,12 +103,12 @@ public class TextListDialog extends BaseDialog {
         // A non-zero dim amount wins; otherwise more than five items dims to 0.45, for example 6
         // items gives 0.45 and 5 gives none.
         if (builder.getDimAmount() != 0) {
-            setWindowAttrs(dialog, Gravity.BOTTOM, 1.0d, builder.getDimAmount());
+            layoutDialog(dialog, Gravity.BOTTOM, 1.0d, builder.getDimAmount());
         }else {
             if (data != null && data.size() > 5) {
-                setWindowAttrs(dialog, Gravity.BOTTOM, 1.0d, 0.45);
+                layoutDialog(dialog, Gravity.BOTTOM, 1.0d, 0.45);
             }else {
-                setWindowAttrs(dialog, Gravity.BOTTOM, 1.0d, 0);
+                layoutDialog(dialog, Gravity.BOTTOM, 1.0d, 0);
             }
         }
 
