@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 public class SwipeBackLayout extends FrameLayout {
   public static final int EDGE_LEFT = ViewDragHelper.EDGE_LEFT;
   public static final int EDGE_RIGHT = ViewDragHelper.EDGE_RIGHT;
-  public static final int EDGE_ALL = EDGE_LEFT | EDGE_RIGHT;
   private static final float SCROLL_THRESHOLD = 0.4f;
 
   private final ViewDragHelper mHelper;
@@ -35,7 +34,7 @@ public class SwipeBackLayout extends FrameLayout {
     setEdgeOrientation(EDGE_LEFT);
   }
 
-  /** Which edges start a swipe: {@link #EDGE_LEFT}, {@link #EDGE_RIGHT} or {@link #EDGE_ALL}. */
+  /** Which edges start a swipe: {@link #EDGE_LEFT} or {@link #EDGE_RIGHT}. */
   public void setEdgeOrientation(int orientation) {
     mEdgeFlag = orientation;
     mHelper.setEdgeTrackingEnabled(orientation);

@@ -3,7 +3,7 @@ package com.amap.api.location;
 public class AMapLocationClientOption {
 
   public enum AMapLocationMode {
-    Battery_Saving, Device_Sensors, Hight_Accuracy
+    Battery_Saving, Hight_Accuracy
   }
 
   private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;

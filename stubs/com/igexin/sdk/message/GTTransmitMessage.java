@@ -8,8 +8,4 @@ public class GTTransmitMessage implements Serializable {
   public byte[] getPayload() {
     return payload;
   }
-
-  public void setPayload(byte[] payload) {
-    this.payload = payload;
-  }
 }

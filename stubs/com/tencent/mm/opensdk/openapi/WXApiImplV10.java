@@ -1,5 +1,5 @@
 package com.tencent.mm.opensdk.openapi;
-// Stand-in for the WeChat open SDK's IWXAPI implementation, with the WeChat app's side: sendReq answers by starting the app's <package>.wxapi.WXEntryActivity (WXPayEntryActivity for pay) with the answer in the intent, which handleIntent hands to the handler. Sign-in answers a fresh auth code (with the account's openid), a share answers done, pay answers cancelled unless a test set WXAPIFactory.setAnswerPaid(true).
+// Stand-in for the WeChat open SDK's IWXAPI implementation, with the WeChat app's side: sendReq answers by starting the app's <package>.wxapi.WXEntryActivity (WXPayEntryActivity for pay) with the answer in the intent, which handleIntent hands to the handler. Sign-in answers a fresh auth code (with the account's openid), a share answers done, pay answers cancelled.
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,7 +47,7 @@ final class WXApiImplV10 implements IWXAPI {
       }
       case ConstantsAPI.COMMAND_PAY_BY_WX: {
         PayResp pay = new PayResp();
-        pay.errCode = WXAPIFactory.answerPaid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
+        pay.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         pay.prepayId = ((PayReq) req).prepayId;
         pay.extData = ((PayReq) req).extData;
         resp = pay;

@@ -12,10 +12,6 @@ public final class PBBytesField extends PBField<ByteStringMicro> {
     hasFlag = true;
   }
 
-  public ByteStringMicro get() {
-    return value;
-  }
-
   @Override
   void writeTo(CodedOutputStream out, int number) throws IOException {
     if (hasFlag) {

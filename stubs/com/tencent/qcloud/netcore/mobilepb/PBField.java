@@ -11,10 +11,6 @@ public abstract class PBField<T> {
     this.hasFlag = hasFlag;
   }
 
-  public boolean has() {
-    return hasFlag;
-  }
-
   /**
    * Writes the field under the given field number when it is set.
    */

@@ -14,10 +14,6 @@ public final class PBRepeatField<T> extends PBField<List<T>> {
     hasFlag = true;
   }
 
-  public List<T> get() {
-    return values;
-  }
-
   @Override
   void writeTo(CodedOutputStream out, int number) throws IOException {
     for (T value : values) {

@@ -12,10 +12,6 @@ public final class PBUInt32Field extends PBField<Integer> {
     hasFlag = true;
   }
 
-  public int get() {
-    return value;
-  }
-
   @Override
   void writeTo(CodedOutputStream out, int number) throws IOException {
     if (hasFlag) {

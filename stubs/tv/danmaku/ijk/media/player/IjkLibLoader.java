@@ -1,5 +1,4 @@
 package tv.danmaku.ijk.media.player;
 // Stand-in for ijkplayer's IjkLibLoader: loads the player's native libraries (none here).
 public interface IjkLibLoader {
-  void loadLibrary(String libName) throws UnsatisfiedLinkError, SecurityException;
 }

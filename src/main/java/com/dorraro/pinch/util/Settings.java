@@ -34,10 +34,6 @@ public class Settings {
     prefs().edit().putInt(key, value).apply();
   }
 
-  public static void save(String key, long value) {
-    prefs().edit().putLong(key, value).apply();
-  }
-
   public static void save(String key, boolean value) {
     prefs().edit().putBoolean(key, value).apply();
   }
@@ -52,10 +48,6 @@ public class Settings {
 
   public static int getInt(String key, int defValue) {
     return prefs().getInt(key, defValue);
-  }
-
-  public static long getLong(String key, long defValue) {
-    return prefs().getLong(key, defValue);
   }
 
   public static boolean getBoolean(String key) {

@@ -14,9 +14,6 @@ public class UserFriendMsg {
     private int msgLocalID;
     private String content;
 
-    public UserFriendMsg() {
-    }
-
     /**
      * Field order matches the table column order that readEntity relies on.
      */
