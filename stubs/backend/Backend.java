@@ -6,57 +6,57 @@ package backend;
  * "SETTING_API_URL", "SETTING_IM_HOST", "SETTING_IM_PORT"); main() runs it beside the app and prints where.
  */
 public class Backend {
-  static final String HOST = "127.0.0.1";
+    static final String HOST = "127.0.0.1";
 
-  private static State state;
-  private static ImServer im;
-  private static HttpApi http;
-  private static int imPort;
+    private static State state;
+    private static ImServer im;
+    private static HttpApi http;
+    private static int imPort;
 
-  /** Starts both sides on free ports, with fresh state (stopping a running one first). */
-  public static synchronized void start() {
-    stop();
-    state = new State();
-    im = new ImServer(state);
-    imPort = im.start();
-    http = new HttpApi(state, im);
-    http.start();
-  }
-
-  public static synchronized void stop() {
-    if (http != null) {
-      http.stop();
-      im.stop();
-      http = null;
+    /** Starts both sides on free ports, with fresh state (stopping a running one first). */
+    public static synchronized void start() {
+        stop();
+        state = new State();
+        im = new ImServer(state);
+        imPort = im.start();
+        http = new HttpApi(state, im);
+        http.start();
     }
-  }
 
-  /** "http://127.0.0.1:<port>/". */
-  public static String apiBaseUrl() {
-    return http.base;
-  }
+    public static synchronized void stop() {
+        if (http != null) {
+            http.stop();
+            im.stop();
+            http = null;
+        }
+    }
 
-  public static String imHost() {
-    return HOST;
-  }
+    /** "http://127.0.0.1:<port>/". */
+    public static String apiBaseUrl() {
+        return http.base;
+    }
 
-  public static int imPort() {
-    return imPort;
-  }
+    public static String imHost() {
+        return HOST;
+    }
 
-  /** The last SMS code issued for the phone (what the user would read on it), or null. */
-  public static String smsCode(String phone) {
-    return http.smsCode(phone);
-  }
+    public static int imPort() {
+        return imPort;
+    }
 
-  /** The shared state, for a test to check what the backend received. */
-  public static State state() {
-    return state;
-  }
+    /** The last SMS code issued for the phone (what the user would read on it), or null. */
+    public static String smsCode(String phone) {
+        return http.smsCode(phone);
+    }
 
-  public static void main(String[] args) {
-    start();
-    System.out.println("API " + apiBaseUrl());
-    System.out.println("IM " + imHost() + " " + imPort());
-  }
+    /** The shared state, for a test to check what the backend received. */
+    public static State state() {
+        return state;
+    }
+
+    public static void main(String[] args) {
+        start();
+        System.out.println("API " + apiBaseUrl());
+        System.out.println("IM " + imHost() + " " + imPort());
+    }
 }

@@ -6,50 +6,50 @@ package android.databinding;
  * notifies them on {@link #notifyPropertyChanged(int)}.
  */
 public class BaseObservable implements Observable {
-  private transient CallbackRegistry<OnPropertyChangedCallback, Observable, Void> mCallbacks;
+    private transient CallbackRegistry<OnPropertyChangedCallback, Observable, Void> mCallbacks;
 
-  public BaseObservable() {
-  }
-
-  @Override
-  public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-    synchronized (this) {
-      if (mCallbacks == null) {
-        mCallbacks = new CallbackRegistry<>(
-            new CallbackRegistry.NotifierCallback<OnPropertyChangedCallback, Observable, Void>() {
-              @Override
-              public void onNotifyCallback(OnPropertyChangedCallback callback, Observable sender,
-                  int propertyId, Void arg) {
-                callback.onPropertyChanged(sender, propertyId);
-              }
-            });
-      }
+    public BaseObservable() {
     }
-    mCallbacks.add(callback);
-  }
 
-  @Override
-  public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
-    synchronized (this) {
-      if (mCallbacks == null) {
-        return;
-      }
+    @Override
+    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        synchronized (this) {
+            if (mCallbacks == null) {
+                mCallbacks = new CallbackRegistry<>(
+                        new CallbackRegistry.NotifierCallback<OnPropertyChangedCallback, Observable, Void>() {
+                            @Override
+                            public void onNotifyCallback(OnPropertyChangedCallback callback, Observable sender,
+                                    int propertyId, Void arg) {
+                                callback.onPropertyChanged(sender, propertyId);
+                            }
+                        });
+            }
+        }
+        mCallbacks.add(callback);
     }
-    mCallbacks.remove(callback);
-  }
 
-  /** Notifies listeners that all properties of this instance have changed. */
-  public void notifyChange() {
-    notifyPropertyChanged(0);
-  }
-
-  /** Notifies listeners that the property with the given BR id has changed. */
-  public void notifyPropertyChanged(int fieldId) {
-    synchronized (this) {
-      if (mCallbacks == null) {
-        return;
-      }
+    @Override
+    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        synchronized (this) {
+            if (mCallbacks == null) {
+                return;
+            }
+        }
+        mCallbacks.remove(callback);
     }
-    mCallbacks.notifyCallbacks(this, fieldId, null);
-  }
+
+    /** Notifies listeners that all properties of this instance have changed. */
+    public void notifyChange() {
+        notifyPropertyChanged(0);
+    }
+
+    /** Notifies listeners that the property with the given BR id has changed. */
+    public void notifyPropertyChanged(int fieldId) {
+        synchronized (this) {
+            if (mCallbacks == null) {
+                return;
+            }
+        }
+        mCallbacks.notifyCallbacks(this, fieldId, null);
+    }
 }

@@ -3,8 +3,8 @@ package android.databinding;
 
 /** Helpers the generated bindings call on values that may be null. */
 public class DynamicUtil {
-  /** The value, or false for null. */
-  public static boolean safeUnbox(Boolean boxed) {
-    return boxed == null ? false : boxed;
-  }
+    /** The value, or false for null. */
+    public static boolean safeUnbox(Boolean boxed) {
+        return boxed == null ? false : boxed;
+    }
 }

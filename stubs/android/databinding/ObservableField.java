@@ -8,23 +8,23 @@ import java.io.Serializable;
  * the value changes.
  */
 public class ObservableField<T> extends BaseObservable implements Serializable {
-  private T mValue;
+    private T mValue;
 
-  public ObservableField() {
-  }
-
-  public ObservableField(T value) {
-    mValue = value;
-  }
-
-  public T get() {
-    return mValue;
-  }
-
-  public void set(T value) {
-    if (value != mValue) {
-      mValue = value;
-      notifyChange();
+    public ObservableField() {
     }
-  }
+
+    public ObservableField(T value) {
+        mValue = value;
+    }
+
+    public T get() {
+        return mValue;
+    }
+
+    public void set(T value) {
+        if (value != mValue) {
+            mValue = value;
+            notifyChange();
+        }
+    }
 }

@@ -7,19 +7,19 @@ import java.io.Serializable;
  * An observable int: {@link #set(int)} notifies the registered callbacks when the value changes.
  */
 public class ObservableInt extends BaseObservable implements Serializable {
-  private int mValue;
+    private int mValue;
 
-  public ObservableInt() {
-  }
-
-  public int get() {
-    return mValue;
-  }
-
-  public void set(int value) {
-    if (value != mValue) {
-      mValue = value;
-      notifyChange();
+    public ObservableInt() {
     }
-  }
+
+    public int get() {
+        return mValue;
+    }
+
+    public void set(int value) {
+        if (value != mValue) {
+            mValue = value;
+            notifyChange();
+        }
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 /** The ImageView setter the generated bindings call. */
 public class ImageViewBindingAdapter {
-  public static void setImageDrawable(ImageView view, Drawable drawable) {
-    view.setImageDrawable(drawable);
-  }
+    public static void setImageDrawable(ImageView view, Drawable drawable) {
+        view.setImageDrawable(drawable);
+    }
 }

@@ -9,21 +9,21 @@ import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends IntentService {
 
-  public GTIntentService() {
-    super("GTIntentService");
-  }
+    public GTIntentService() {
+        super("GTIntentService");
+    }
 
-  @Override
-  protected void onHandleIntent(Intent intent) {
-  }
+    @Override
+    protected void onHandleIntent(Intent intent) {
+    }
 
-  public abstract void onReceiveServicePid(Context context, int pid);
+    public abstract void onReceiveServicePid(Context context, int pid);
 
-  public abstract void onReceiveClientId(Context context, String clientid);
+    public abstract void onReceiveClientId(Context context, String clientid);
 
-  public abstract void onReceiveMessageData(Context context, GTTransmitMessage msg);
+    public abstract void onReceiveMessageData(Context context, GTTransmitMessage msg);
 
-  public abstract void onReceiveOnlineState(Context context, boolean online);
+    public abstract void onReceiveOnlineState(Context context, boolean online);
 
-  public abstract void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage);
+    public abstract void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage);
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class PushService extends Service {
-  @Override
-  public IBinder onBind(Intent intent) {
-    return null;
-  }
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
 }

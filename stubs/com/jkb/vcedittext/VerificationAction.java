@@ -3,12 +3,12 @@ package com.jkb.vcedittext;
 
 /** The verification-code input's contract. */
 public interface VerificationAction {
-  void setOnVerificationCodeChangedListener(OnVerificationCodeChangedListener listener);
+    void setOnVerificationCodeChangedListener(OnVerificationCodeChangedListener listener);
 
-  /** Told of each change of the code and of the code once every figure is entered. */
-  interface OnVerificationCodeChangedListener {
-    void onVerCodeChanged(CharSequence s, int start, int before, int count);
+    /** Told of each change of the code and of the code once every figure is entered. */
+    interface OnVerificationCodeChangedListener {
+        void onVerCodeChanged(CharSequence s, int start, int before, int count);
 
-    void onInputCompleted(CharSequence s);
-  }
+        void onInputCompleted(CharSequence s);
+    }
 }

@@ -14,25 +14,25 @@ import io.reactivex.Observable;
  * permission counts as granted only if it already is.
  */
 public class RxPermissions {
-  private final Activity mActivity;
+    private final Activity mActivity;
 
-  public RxPermissions(Activity activity) {
-    mActivity = activity;
-  }
+    public RxPermissions(Activity activity) {
+        mActivity = activity;
+    }
 
-  /** Emits once, on subscription: true if every one of {@code permissions} is granted. */
-  public Observable<Boolean> request(final String... permissions) {
-    return Observable.fromCallable(new Callable<Boolean>() {
-      @Override
-      public Boolean call() {
-        for (String permission : permissions) {
-          if (ContextCompat.checkSelfPermission(mActivity, permission)
-              != PackageManager.PERMISSION_GRANTED) {
-            return false;
-          }
-        }
-        return true;
-      }
-    });
-  }
+    /** Emits once, on subscription: true if every one of {@code permissions} is granted. */
+    public Observable<Boolean> request(final String... permissions) {
+        return Observable.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (String permission : permissions) {
+                    if (ContextCompat.checkSelfPermission(mActivity, permission)
+                            != PackageManager.PERMISSION_GRANTED) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+    }
 }

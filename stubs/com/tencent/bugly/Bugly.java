@@ -6,25 +6,25 @@ import android.util.Log;
 import com.tencent.bugly.crashreport.CrashReport;
 
 public class Bugly {
-  private static boolean initialized;
+    private static boolean initialized;
 
-  public static synchronized void init(Context context, String appId, boolean isDebug, final CrashReport.UserStrategy strategy) {
-    if (initialized) {
-      return;
+    public static synchronized void init(Context context, String appId, boolean isDebug, final CrashReport.UserStrategy strategy) {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            CrashReport.CrashHandleCallback callback = strategy == null ? null : strategy.getCrashHandleCallback();
+            if (callback != null) {
+                int type = CrashReport.CrashHandleCallback.CRASHTYPE_JAVA_CRASH;
+                String stack = Log.getStackTraceString(e);
+                callback.onCrashHandleStart(type, e.getClass().getName(), e.getMessage(), stack);
+                callback.onCrashHandleStart2GetExtraDatas(type, e.getClass().getName(), e.getMessage(), stack);
+            }
+            if (previous != null) {
+                previous.uncaughtException(thread, e);
+            }
+        });
     }
-    initialized = true;
-    final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-      CrashReport.CrashHandleCallback callback = strategy == null ? null : strategy.getCrashHandleCallback();
-      if (callback != null) {
-        int type = CrashReport.CrashHandleCallback.CRASHTYPE_JAVA_CRASH;
-        String stack = Log.getStackTraceString(e);
-        callback.onCrashHandleStart(type, e.getClass().getName(), e.getMessage(), stack);
-        callback.onCrashHandleStart2GetExtraDatas(type, e.getClass().getName(), e.getMessage(), stack);
-      }
-      if (previous != null) {
-        previous.uncaughtException(thread, e);
-      }
-    });
-  }
 }

@@ -12,17 +12,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserInfo {
-  public UserInfo(Context context, QQToken token) {
-  }
+    public UserInfo(Context context, QQToken token) {
+    }
 
-  public void getUserInfo(final IUiListener listener) {
-    new Handler(Looper.getMainLooper()).post(() -> {
-      try {
-        listener.onComplete(new JSONObject().put("ret", 0).put("msg", "").put("nickname", "").put("gender", "")
-            .put("figureurl_qq_1", "").put("figureurl_qq_2", ""));
-      } catch (JSONException e) {
-        listener.onError(new UiError(-4, e.getMessage(), null));
-      }
-    });
-  }
+    public void getUserInfo(final IUiListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                listener.onComplete(new JSONObject().put("ret", 0).put("msg", "").put("nickname", "").put("gender", "")
+                        .put("figureurl_qq_1", "").put("figureurl_qq_2", ""));
+            } catch (JSONException e) {
+                listener.onError(new UiError(-4, e.getMessage(), null));
+            }
+        });
+    }
 }

@@ -3,7 +3,7 @@ package com.tencent.rtmp;
 import android.os.Bundle;
 
 public interface ITXLivePushListener {
-  void onPushEvent(int event, Bundle param);
+    void onPushEvent(int event, Bundle param);
 
-  void onNetStatus(Bundle status);
+    void onNetStatus(Bundle status);
 }

@@ -16,78 +16,78 @@ import java.nio.charset.Charset;
 import java.util.UUID;
 
 public class Tencent {
-  private static Tencent instance;
+    private static Tencent instance;
 
-  private final Handler main = new Handler(Looper.getMainLooper());
-  private final QQToken token;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final QQToken token;
 
-  private Tencent(String appId) {
-    token = new QQToken(appId);
-  }
-
-  public static synchronized Tencent createInstance(String appId, Context context) {
-    if (instance == null || !instance.token.getAppId().equals(appId)) {
-      instance = new Tencent(appId);
+    private Tencent(String appId) {
+        token = new QQToken(appId);
     }
-    return instance;
-  }
 
-  private static String hex32(String seed) {
-    return UUID.nameUUIDFromBytes(seed.getBytes(Charset.forName("UTF-8"))).toString().replace("-", "").toUpperCase();
-  }
+    public static synchronized Tencent createInstance(String appId, Context context) {
+        if (instance == null || !instance.token.getAppId().equals(appId)) {
+            instance = new Tencent(appId);
+        }
+        return instance;
+    }
 
-  public int login(Activity activity, String scope, final IUiListener listener) {
-    final String openId = hex32("qq-openid:" + token.getAppId());
-    final String accessToken = hex32("qq-token:" + openId + ":" + System.nanoTime());
-    main.post(() -> {
-      token.setOpenId(openId);
-      token.setAccessToken(accessToken, "7776000");
-      try {
-        JSONObject response = new JSONObject().put("ret", 0).put("openid", openId).put("access_token", accessToken)
-            .put("expires_in", 7776000).put("msg", "");
-        listener.onComplete(response);
-      } catch (JSONException e) {
-        listener.onError(new UiError(-4, e.getMessage(), null));
-      }
-    });
-    return 0;
-  }
+    private static String hex32(String seed) {
+        return UUID.nameUUIDFromBytes(seed.getBytes(Charset.forName("UTF-8"))).toString().replace("-", "").toUpperCase();
+    }
 
-  public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
-    main.post(() -> {
-      try {
-        listener.onComplete(new JSONObject().put("ret", 0));
-      } catch (JSONException e) {
-        listener.onError(new UiError(-4, e.getMessage(), null));
-      }
-    });
-  }
+    public int login(Activity activity, String scope, final IUiListener listener) {
+        final String openId = hex32("qq-openid:" + token.getAppId());
+        final String accessToken = hex32("qq-token:" + openId + ":" + System.nanoTime());
+        main.post(() -> {
+            token.setOpenId(openId);
+            token.setAccessToken(accessToken, "7776000");
+            try {
+                JSONObject response = new JSONObject().put("ret", 0).put("openid", openId).put("access_token", accessToken)
+                        .put("expires_in", 7776000).put("msg", "");
+                listener.onComplete(response);
+            } catch (JSONException e) {
+                listener.onError(new UiError(-4, e.getMessage(), null));
+            }
+        });
+        return 0;
+    }
 
-  public void setOpenId(String openId) {
-    token.setOpenId(openId);
-  }
+    public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
+        main.post(() -> {
+            try {
+                listener.onComplete(new JSONObject().put("ret", 0));
+            } catch (JSONException e) {
+                listener.onError(new UiError(-4, e.getMessage(), null));
+            }
+        });
+    }
 
-  public void setAccessToken(String accessToken, String expiresIn) {
-    token.setAccessToken(accessToken, expiresIn);
-  }
+    public void setOpenId(String openId) {
+        token.setOpenId(openId);
+    }
 
-  public String getOpenId() {
-    return token.getOpenId();
-  }
+    public void setAccessToken(String accessToken, String expiresIn) {
+        token.setAccessToken(accessToken, expiresIn);
+    }
 
-  public String getAccessToken() {
-    return token.getAccessToken();
-  }
+    public String getOpenId() {
+        return token.getOpenId();
+    }
 
-  public QQToken getQQToken() {
-    return token;
-  }
+    public String getAccessToken() {
+        return token.getAccessToken();
+    }
 
-  /**
-   * Results were already handed to the listener given to login or shareToQQ, so there is nothing
-   * left to hand on here.
-   */
-  public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-    return false;
-  }
+    public QQToken getQQToken() {
+        return token;
+    }
+
+    /**
+     * Results were already handed to the listener given to login or shareToQQ, so there is nothing
+     * left to hand on here.
+     */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return false;
+    }
 }

@@ -1,13 +1,13 @@
 package com.tencent.tauth;
 // Stand-in for the QQ open SDK's UiError: what went wrong in a QQ call.
 public class UiError {
-  public int errorCode;
-  public String errorMessage;
-  public String errorDetail;
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
 
-  public UiError(int errorCode, String errorMessage, String errorDetail) {
-    this.errorCode = errorCode;
-    this.errorMessage = errorMessage;
-    this.errorDetail = errorDetail;
-  }
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
 }

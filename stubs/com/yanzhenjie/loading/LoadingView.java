@@ -11,26 +11,26 @@ import android.view.View;
 
 /** A spinner: an arc that turns while the view is shown. */
 public class LoadingView extends View {
-  private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-  private final RectF mOval = new RectF();
-  private float mStartAngle;
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF mOval = new RectF();
+    private float mStartAngle;
 
-  public LoadingView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    mPaint.setStyle(Paint.Style.STROKE);
-    mPaint.setStrokeCap(Paint.Cap.ROUND);
-    mPaint.setColor(Color.WHITE);
-  }
-
-  @Override
-  protected void onDraw(Canvas canvas) {
-    float stroke = Math.min(getWidth(), getHeight()) / 10f;
-    mPaint.setStrokeWidth(stroke);
-    mOval.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
-    canvas.drawArc(mOval, mStartAngle, 270, false, mPaint);
-    mStartAngle = (mStartAngle + 10) % 360;
-    if (isAttachedToWindow() && isShown()) {
-      postInvalidateDelayed(16);
+    public LoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeCap(Paint.Cap.ROUND);
+        mPaint.setColor(Color.WHITE);
     }
-  }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float stroke = Math.min(getWidth(), getHeight()) / 10f;
+        mPaint.setStrokeWidth(stroke);
+        mOval.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
+        canvas.drawArc(mOval, mStartAngle, 270, false, mPaint);
+        mStartAngle = (mStartAngle + 10) % 360;
+        if (isAttachedToWindow() && isShown()) {
+            postInvalidateDelayed(16);
+        }
+    }
 }

@@ -3,23 +3,23 @@ package io.agora.videoprp;
 import android.content.Context;
 
 public class AgoraYuvEnhancer {
-  private boolean started;
-  private float lightening;
-  private float smoothness;
+    private boolean started;
+    private float lightening;
+    private float smoothness;
 
-  public AgoraYuvEnhancer(Context context) {
-  }
+    public AgoraYuvEnhancer(Context context) {
+    }
 
-  public int StartPreProcess() {
-    started = true;
-    return 0;
-  }
+    public int StartPreProcess() {
+        started = true;
+        return 0;
+    }
 
-  public void SetLighteningFactor(float factor) {
-    lightening = factor;
-  }
+    public void SetLighteningFactor(float factor) {
+        lightening = factor;
+    }
 
-  public void SetSmoothnessFactor(float factor) {
-    smoothness = factor;
-  }
+    public void SetSmoothnessFactor(float factor) {
+        smoothness = factor;
+    }
 }

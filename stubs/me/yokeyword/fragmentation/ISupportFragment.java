@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 /** A fragment the Fragmentation activities and fragments can load, start and pop. */
 public interface ISupportFragment {
-  /** Receives a result meant for this fragment (here delivered by the host's own calls). */
-  void onFragmentResult(int requestCode, int resultCode, Bundle data);
+    /** Receives a result meant for this fragment (here delivered by the host's own calls). */
+    void onFragmentResult(int requestCode, int resultCode, Bundle data);
 
-  /** Handles a back press; true if it was consumed. */
-  boolean onBackPressedSupport();
+    /** Handles a back press; true if it was consumed. */
+    boolean onBackPressedSupport();
 }

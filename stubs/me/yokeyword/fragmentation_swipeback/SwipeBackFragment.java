@@ -9,21 +9,21 @@ import me.yokeyword.fragmentation.SwipeBackLayout;
 
 /** A {@link SupportFragment} whose view can be swiped away from the left edge to pop it. */
 public class SwipeBackFragment extends SupportFragment {
-  private SwipeBackLayout mSwipeBackLayout;
+    private SwipeBackLayout mSwipeBackLayout;
 
-  @Override
-  public void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    mSwipeBackLayout = new SwipeBackLayout(getActivity());
-  }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mSwipeBackLayout = new SwipeBackLayout(getActivity());
+    }
 
-  /** Wraps the fragment's view in its swipe-back layout; return the result from onCreateView. */
-  protected View attachToSwipeBack(View view) {
-    mSwipeBackLayout.attachToFragment(this, view);
-    return mSwipeBackLayout;
-  }
+    /** Wraps the fragment's view in its swipe-back layout; return the result from onCreateView. */
+    protected View attachToSwipeBack(View view) {
+        mSwipeBackLayout.attachToFragment(this, view);
+        return mSwipeBackLayout;
+    }
 
-  public void setSwipeBackEnable(boolean enable) {
-    mSwipeBackLayout.setEnableGesture(enable);
-  }
+    public void setSwipeBackEnable(boolean enable) {
+        mSwipeBackLayout.setEnableGesture(enable);
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 /** A row laid out as a LinearLayout of the text views its layout puts in it. */
 public class TextLayout extends LinearLayout {
-  public TextLayout(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
+    public TextLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -8,8 +8,8 @@ import okhttp3.Response;
 
 /** Stetho's network inspector hook; with no inspector attached it passes the chain on unchanged. */
 public class StethoInterceptor implements Interceptor {
-  @Override
-  public Response intercept(Chain chain) throws IOException {
-    return chain.proceed(chain.request());
-  }
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        return chain.proceed(chain.request());
+    }
 }

@@ -3,9 +3,9 @@ package com.igexin.sdk.message;
 import java.io.Serializable;
 
 public class GTCmdMessage implements Serializable {
-  private String appid;
+    private String appid;
 
-  public String getAppid() {
-    return appid;
-  }
+    public String getAppid() {
+        return appid;
+    }
 }

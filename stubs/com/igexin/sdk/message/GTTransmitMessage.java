@@ -3,9 +3,9 @@ package com.igexin.sdk.message;
 import java.io.Serializable;
 
 public class GTTransmitMessage implements Serializable {
-  private byte[] payload;
+    private byte[] payload;
 
-  public byte[] getPayload() {
-    return payload;
-  }
+    public byte[] getPayload() {
+        return payload;
+    }
 }

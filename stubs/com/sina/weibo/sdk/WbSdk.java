@@ -5,9 +5,9 @@ import android.content.Context;
 import com.sina.weibo.sdk.auth.AuthInfo;
 
 public class WbSdk {
-  private static AuthInfo authInfo;
+    private static AuthInfo authInfo;
 
-  public static void install(Context context, AuthInfo info) {
-    authInfo = info;
-  }
+    public static void install(Context context, AuthInfo info) {
+        authInfo = info;
+    }
 }

@@ -3,7 +3,7 @@ package com.tencent.bugly.crashreport;
 import android.util.Log;
 
 public class BuglyLog {
-  public static void e(String tag, String msg) {
-    Log.e(tag, msg);
-  }
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }

@@ -6,43 +6,43 @@ import java.util.Map;
 
 public class CrashReport {
 
-  public static class UserStrategy {
-    private boolean uploadProcess = true;
-    private CrashHandleCallback crashHandleCallback;
+    public static class UserStrategy {
+        private boolean uploadProcess = true;
+        private CrashHandleCallback crashHandleCallback;
 
-    public UserStrategy(Context context) {
+        public UserStrategy(Context context) {
+        }
+
+        public void setUploadProcess(boolean uploadProcess) {
+            this.uploadProcess = uploadProcess;
+        }
+
+        public void setCrashHandleCallback(CrashHandleCallback callback) {
+            crashHandleCallback = callback;
+        }
+
+        public CrashHandleCallback getCrashHandleCallback() {
+            return crashHandleCallback;
+        }
     }
 
-    public void setUploadProcess(boolean uploadProcess) {
-      this.uploadProcess = uploadProcess;
-    }
+    public static class CrashHandleCallback {
+        public static final int CRASHTYPE_JAVA_CRASH = 0;
 
-    public void setCrashHandleCallback(CrashHandleCallback callback) {
-      crashHandleCallback = callback;
-    }
+        /**
+         * Returns extra key-values to attach to the crash report, or null.
+         */
+        public synchronized Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage,
+                String errorStack) {
+            return null;
+        }
 
-    public CrashHandleCallback getCrashHandleCallback() {
-      return crashHandleCallback;
+        /**
+         * Returns extra bytes to attach to the crash report, or null.
+         */
+        public synchronized byte[] onCrashHandleStart2GetExtraDatas(int crashType, String errorType, String errorMessage,
+                String errorStack) {
+            return null;
+        }
     }
-  }
-
-  public static class CrashHandleCallback {
-    public static final int CRASHTYPE_JAVA_CRASH = 0;
-
-    /**
-     * Returns extra key-values to attach to the crash report, or null.
-     */
-    public synchronized Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage,
-        String errorStack) {
-      return null;
-    }
-
-    /**
-     * Returns extra bytes to attach to the crash report, or null.
-     */
-    public synchronized byte[] onCrashHandleStart2GetExtraDatas(int crashType, String errorType, String errorMessage,
-        String errorStack) {
-      return null;
-    }
-  }
 }

@@ -3,11 +3,11 @@ package com.tencent.imsdk.log;
 import android.util.Log;
 
 public class QLog {
-  public static void e(String tag, String msg) {
-    Log.e(tag, msg);
-  }
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 
-  public static String getStackTraceString(Throwable t) {
-    return Log.getStackTraceString(t);
-  }
+    public static String getStackTraceString(Throwable t) {
+        return Log.getStackTraceString(t);
+    }
 }

@@ -3,16 +3,16 @@ package io.agora.rtc.video;
 import android.view.View;
 
 public class VideoCanvas {
-  public static final int RENDER_MODE_HIDDEN = 1;
-  public static final int RENDER_MODE_ADAPTIVE = 3;
+    public static final int RENDER_MODE_HIDDEN = 1;
+    public static final int RENDER_MODE_ADAPTIVE = 3;
 
-  public View view;
-  public int renderMode;
-  public int uid;
+    public View view;
+    public int renderMode;
+    public int uid;
 
-  public VideoCanvas(View view, int renderMode, int uid) {
-    this.view = view;
-    this.renderMode = renderMode;
-    this.uid = uid;
-  }
+    public VideoCanvas(View view, int renderMode, int uid) {
+        this.view = view;
+        this.renderMode = renderMode;
+        this.uid = uid;
+    }
 }

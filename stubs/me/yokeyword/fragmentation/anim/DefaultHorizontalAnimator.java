@@ -6,7 +6,7 @@ package me.yokeyword.fragmentation.anim;
  * not here, so fragments change at once (no animation resources).
  */
 public class DefaultHorizontalAnimator extends FragmentAnimator {
-  public DefaultHorizontalAnimator() {
-    super(0, 0, 0, 0);
-  }
+    public DefaultHorizontalAnimator() {
+        super(0, 0, 0, 0);
+    }
 }

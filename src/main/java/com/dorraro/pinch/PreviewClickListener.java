@@ -11,16 +11,16 @@ import android.view.View;
  */
 final class PreviewClickListener implements View.OnClickListener {
 
-  private PreviewClickListener() {
-  }
+    private PreviewClickListener() {
+    }
 
-  public static View.OnClickListener create(PicturePreViewActivity.PreViewAdapter adapter) {
-    return new PreviewClickListener();
-  }
+    public static View.OnClickListener create(PicturePreViewActivity.PreViewAdapter adapter) {
+        return new PreviewClickListener();
+    }
 
-  @Override
-  public void onClick(View v) {
-    // Pages are inflated with the pager's context, which is the preview activity.
-    ActivityCompat.finishAfterTransition((Activity) v.getContext());
-  }
+    @Override
+    public void onClick(View v) {
+        // Pages are inflated with the pager's context, which is the preview activity.
+        ActivityCompat.finishAfterTransition((Activity) v.getContext());
+    }
 }

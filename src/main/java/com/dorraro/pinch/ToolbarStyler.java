@@ -11,12 +11,12 @@ import com.dorraro.pinch.databinding.CommonToolbarBinding;
  */
 public class ToolbarStyler {
 
-  public ToolbarStyler(final Activity activity, CommonToolbarBinding binding) {
-    binding.back.setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        activity.onBackPressed();
-      }
-    });
-  }
+    public ToolbarStyler(final Activity activity, CommonToolbarBinding binding) {
+        binding.back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.onBackPressed();
+            }
+        });
+    }
 }

@@ -26,99 +26,99 @@ import backend.Backend;
  * go on by their own timers and clicks while the main looper runs.
  */
 public final class AppRun {
-  private AppRun() {
-  }
-
-  /** Starts a fresh backend and points the app at it. */
-  public static void startBackend() {
-    Backend.start();
-    Settings.save("SETTING_API_URL", Backend.apiBaseUrl());
-    Settings.save("SETTING_IM_HOST", Backend.imHost());
-    Settings.save("SETTING_IM_PORT", Backend.imPort());
-    // The app reads these settings when it starts (ApiRetrofit once per process, the IM address
-    // in PinchApplication.onCreate); this backend came up after that.
-    ApiRetrofit.BASE_URL = Backend.apiBaseUrl();
-    IMService.getInstance().setHost(Backend.imHost());
-    IMService.getInstance().setPort(Backend.imPort());
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-  }
-
-  /** Stops the backend and signs out, so the process-wide session and IM link start empty. */
-  public static void stopBackend() {
-    IMService.getInstance().stop();
-    UserSession.getInstance().logout();
-    Backend.stop();
-  }
-
-  /** Runs the main looper until an activity asks to open another one, and returns that intent. */
-  public static Intent nextScreen(long timeoutMs) {
-    long wallEnd = System.currentTimeMillis() + timeoutMs;
-    while (System.currentTimeMillis() < wallEnd) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-      if (next != null) {
-        return next;
-      }
-      sleep();
+    private AppRun() {
     }
-    return null;
-  }
 
-  /** Runs the main looper for a while, as time passes on its own. */
-  public static void runFor(long ms) {
-    long wallEnd = System.currentTimeMillis() + ms;
-    while (System.currentTimeMillis() < wallEnd) {
-      shadowOf(Looper.getMainLooper()).idle();
-      sleep();
+    /** Starts a fresh backend and points the app at it. */
+    public static void startBackend() {
+        Backend.start();
+        Settings.save("SETTING_API_URL", Backend.apiBaseUrl());
+        Settings.save("SETTING_IM_HOST", Backend.imHost());
+        Settings.save("SETTING_IM_PORT", Backend.imPort());
+        // The app reads these settings when it starts (ApiRetrofit once per process, the IM address
+        // in PinchApplication.onCreate); this backend came up after that.
+        ApiRetrofit.BASE_URL = Backend.apiBaseUrl();
+        IMService.getInstance().setHost(Backend.imHost());
+        IMService.getInstance().setPort(Backend.imPort());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                        Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
-  }
 
-  /** The texts a person sees in the view tree, in layout order. */
-  public static String visibleTexts(View view) {
-    StringBuilder out = new StringBuilder();
-    collect(view, out);
-    return out.toString();
-  }
+    /** Stops the backend and signs out, so the process-wide session and IM link start empty. */
+    public static void stopBackend() {
+        IMService.getInstance().stop();
+        UserSession.getInstance().logout();
+        Backend.stop();
+    }
 
-  private static void collect(View view, StringBuilder out) {
-    if (view.getVisibility() != View.VISIBLE) {
-      return;
+    /** Runs the main looper until an activity asks to open another one, and returns that intent. */
+    public static Intent nextScreen(long timeoutMs) {
+        long wallEnd = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < wallEnd) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            sleep();
+        }
+        return null;
     }
-    if (view instanceof TextView) {
-      CharSequence text = ((TextView) view).getText();
-      CharSequence hint = ((TextView) view).getHint();
-      if (text != null && text.length() > 0) {
-        out.append(text).append(" | ");
-      } else if (hint != null && hint.length() > 0) {
-        out.append('(').append(hint).append(") | ");
-      }
-    }
-    if (view instanceof ViewGroup) {
-      ViewGroup group = (ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) {
-        collect(group.getChildAt(i), out);
-      }
-    }
-  }
 
-  /** Opens the screen the intent names, as the system would. */
-  @SuppressWarnings("unchecked")
-  public static <T extends Activity> T open(Intent intent) {
-    try {
-      Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-      return Robolectric.buildActivity(type, intent).setup().get();
-    } catch (ClassNotFoundException e) {
-      throw new AssertionError(e);
+    /** Runs the main looper for a while, as time passes on its own. */
+    public static void runFor(long ms) {
+        long wallEnd = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < wallEnd) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
     }
-  }
 
-  private static void sleep() {
-    try {
-      Thread.sleep(50);
-    } catch (InterruptedException e) {
-      Thread.currentThread().interrupt();
+    /** The texts a person sees in the view tree, in layout order. */
+    public static String visibleTexts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
     }
-  }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                out.append(text).append(" | ");
+            } else if (hint != null && hint.length() > 0) {
+                out.append('(').append(hint).append(") | ");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Opens the screen the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
 }

@@ -28,30 +28,30 @@ import java.io.IOException;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class AppStart {
-  @Test
-  public void start() throws IOException {
-    AppRun.startBackend();
-    File dir = new File("target/screens");
-    dir.mkdirs();
-    Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-    for (int n = 1; screen != null && n <= 10; n++) {
-      AppRun.runFor(500);
-      show(screen, new File(dir, String.format("%02d-%s.png", n, screen.getClass().getSimpleName())));
-      Intent next = AppRun.nextScreen(15000);
-      screen = next == null ? null : AppRun.open(next);
+    @Test
+    public void start() throws IOException {
+        AppRun.startBackend();
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int n = 1; screen != null && n <= 10; n++) {
+            AppRun.runFor(500);
+            show(screen, new File(dir, String.format("%02d-%s.png", n, screen.getClass().getSimpleName())));
+            Intent next = AppRun.nextScreen(15000);
+            screen = next == null ? null : AppRun.open(next);
+        }
+        AppRun.stopBackend();
     }
-    AppRun.stopBackend();
-  }
 
-  private static void show(Activity screen, File png) throws IOException {
-    View root = screen.getWindow().getDecorView();
-    System.out.println("screen: " + screen.getClass().getName());
-    System.out.println("  texts: " + AppRun.visibleTexts(root));
-    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-    root.draw(new Canvas(bitmap));
-    try (FileOutputStream out = new FileOutputStream(png)) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    private static void show(Activity screen, File png) throws IOException {
+        View root = screen.getWindow().getDecorView();
+        System.out.println("screen: " + screen.getClass().getName());
+        System.out.println("  texts: " + AppRun.visibleTexts(root));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  saved: " + png.getPath());
     }
-    System.out.println("  saved: " + png.getPath());
-  }
 }

@@ -6,9 +6,9 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 public interface OSS {
-  PutObjectResult putObject(PutObjectRequest request) throws ClientException, ServiceException;
+    PutObjectResult putObject(PutObjectRequest request) throws ClientException, ServiceException;
 
-  GetObjectResult getObject(GetObjectRequest request) throws ClientException, ServiceException;
+    GetObjectResult getObject(GetObjectRequest request) throws ClientException, ServiceException;
 
-  String presignPublicObjectURL(String bucketName, String objectKey);
+    String presignPublicObjectURL(String bucketName, String objectKey);
 }

@@ -10,31 +10,31 @@ import java.util.List;
 
 /** A {@link BaseQuickAdapter} whose rows use the layout registered for their item's type. */
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder>
-    extends BaseQuickAdapter<T, K> {
-  private static final int DEFAULT_VIEW_TYPE = -0xff;
-  private static final int TYPE_NOT_FOUND = -404;
-  private SparseIntArray layouts;
+        extends BaseQuickAdapter<T, K> {
+    private static final int DEFAULT_VIEW_TYPE = -0xff;
+    private static final int TYPE_NOT_FOUND = -404;
+    private SparseIntArray layouts;
 
-  public BaseMultiItemQuickAdapter(List<T> data) {
-    super(data);
-  }
-
-  @Override
-  protected int getDefItemViewType(int position) {
-    T item = mData.get(position);
-    return item != null ? item.getItemType() : DEFAULT_VIEW_TYPE;
-  }
-
-  @Override
-  protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-    return createBaseViewHolder(parent, layouts.get(viewType, TYPE_NOT_FOUND));
-  }
-
-  /** Rows whose item has this type are inflated from {@code layoutResId}. */
-  protected void addItemType(int type, int layoutResId) {
-    if (layouts == null) {
-      layouts = new SparseIntArray();
+    public BaseMultiItemQuickAdapter(List<T> data) {
+        super(data);
     }
-    layouts.put(type, layoutResId);
-  }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        T item = mData.get(position);
+        return item != null ? item.getItemType() : DEFAULT_VIEW_TYPE;
+    }
+
+    @Override
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(parent, layouts.get(viewType, TYPE_NOT_FOUND));
+    }
+
+    /** Rows whose item has this type are inflated from {@code layoutResId}. */
+    protected void addItemType(int type, int layoutResId) {
+        if (layouts == null) {
+            layouts = new SparseIntArray();
+        }
+        layouts.put(type, layoutResId);
+    }
 }

@@ -1,9 +1,9 @@
 package com.sina.weibo.sdk.auth;
 // Stand-in for the Weibo SDK's WbAuthListener: the outcome of a sign-in.
 public interface WbAuthListener {
-  void onSuccess(Oauth2AccessToken token);
+    void onSuccess(Oauth2AccessToken token);
 
-  void cancel();
+    void cancel();
 
-  void onFailure(WbConnectErrorMessage errorMessage);
+    void onFailure(WbConnectErrorMessage errorMessage);
 }

@@ -1,9 +1,9 @@
 package com.sina.weibo.sdk.share;
 // Stand-in for the Weibo SDK's WbShareCallback: the outcome of a share.
 public interface WbShareCallback {
-  void onWbShareSuccess();
+    void onWbShareSuccess();
 
-  void onWbShareCancel();
+    void onWbShareCancel();
 
-  void onWbShareFail();
+    void onWbShareFail();
 }

@@ -6,38 +6,38 @@ import android.content.Intent;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
 public class WbShareHandler {
-  private static final String ERRCODE = "_weibo_resp_errcode";
+    private static final String ERRCODE = "_weibo_resp_errcode";
 
-  private final Activity activity;
-  private boolean registered;
+    private final Activity activity;
+    private boolean registered;
 
-  public WbShareHandler(Activity activity) {
-    this.activity = activity;
-  }
-
-  public boolean registerApp() {
-    registered = true;
-    return true;
-  }
-
-  public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
-    activity.startActivity(new Intent(activity, activity.getClass()).putExtra(ERRCODE, 0)
-        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
-  }
-
-  public void doResultIntent(Intent intent, WbShareCallback callback) {
-    if (intent == null || !intent.hasExtra(ERRCODE)) {
-      return;
+    public WbShareHandler(Activity activity) {
+        this.activity = activity;
     }
-    switch (intent.getIntExtra(ERRCODE, -1)) {
-      case 0:
-        callback.onWbShareSuccess();
-        break;
-      case 1:
-        callback.onWbShareCancel();
-        break;
-      default:
-        callback.onWbShareFail();
+
+    public boolean registerApp() {
+        registered = true;
+        return true;
     }
-  }
+
+    public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
+        activity.startActivity(new Intent(activity, activity.getClass()).putExtra(ERRCODE, 0)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+    }
+
+    public void doResultIntent(Intent intent, WbShareCallback callback) {
+        if (intent == null || !intent.hasExtra(ERRCODE)) {
+            return;
+        }
+        switch (intent.getIntExtra(ERRCODE, -1)) {
+            case 0:
+                callback.onWbShareSuccess();
+                break;
+            case 1:
+                callback.onWbShareCancel();
+                break;
+            default:
+                callback.onWbShareFail();
+        }
+    }
 }

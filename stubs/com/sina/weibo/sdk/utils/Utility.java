@@ -3,7 +3,7 @@ package com.sina.weibo.sdk.utils;
 import java.util.UUID;
 
 public class Utility {
-  public static String generateGUID() {
-    return UUID.randomUUID().toString();
-  }
+    public static String generateGUID() {
+        return UUID.randomUUID().toString();
+    }
 }

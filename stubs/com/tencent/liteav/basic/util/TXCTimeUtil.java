@@ -3,7 +3,7 @@ package com.tencent.liteav.basic.util;
 import android.os.SystemClock;
 
 public class TXCTimeUtil {
-  public static long getTimeTick() {
-    return SystemClock.elapsedRealtime();
-  }
+    public static long getTimeTick() {
+        return SystemClock.elapsedRealtime();
+    }
 }

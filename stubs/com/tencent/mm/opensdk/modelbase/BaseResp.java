@@ -4,27 +4,27 @@ import android.os.Bundle;
 
 public abstract class BaseResp {
 
-  public interface ErrCode {
-    int ERR_OK = 0;
-    int ERR_USER_CANCEL = -2;
-  }
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_USER_CANCEL = -2;
+    }
 
-  public int errCode;
-  public String transaction;
-  public String openId;
+    public int errCode;
+    public String transaction;
+    public String openId;
 
-  public abstract int getType();
+    public abstract int getType();
 
-  public void toBundle(Bundle bundle) {
-    bundle.putInt("_wxapi_command_type", getType());
-    bundle.putInt("_wxapi_baseresp_errcode", errCode);
-    bundle.putString("_wxapi_baseresp_transaction", transaction);
-    bundle.putString("_wxapi_baseresp_openId", openId);
-  }
+    public void toBundle(Bundle bundle) {
+        bundle.putInt("_wxapi_command_type", getType());
+        bundle.putInt("_wxapi_baseresp_errcode", errCode);
+        bundle.putString("_wxapi_baseresp_transaction", transaction);
+        bundle.putString("_wxapi_baseresp_openId", openId);
+    }
 
-  public void fromBundle(Bundle bundle) {
-    errCode = bundle.getInt("_wxapi_baseresp_errcode");
-    transaction = bundle.getString("_wxapi_baseresp_transaction");
-    openId = bundle.getString("_wxapi_baseresp_openId");
-  }
+    public void fromBundle(Bundle bundle) {
+        errCode = bundle.getInt("_wxapi_baseresp_errcode");
+        transaction = bundle.getString("_wxapi_baseresp_transaction");
+        openId = bundle.getString("_wxapi_baseresp_openId");
+    }
 }

@@ -8,37 +8,37 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public final class SendAuth {
 
-  public static class Req extends BaseReq {
-    public String scope;
-    public String state;
+    public static class Req extends BaseReq {
+        public String scope;
+        public String state;
 
-    @Override
-    public int getType() {
-      return ConstantsAPI.COMMAND_SENDAUTH;
-    }
-  }
-
-  public static class Resp extends BaseResp {
-    public String code;
-    public String state;
-
-    @Override
-    public int getType() {
-      return ConstantsAPI.COMMAND_SENDAUTH;
+        @Override
+        public int getType() {
+            return ConstantsAPI.COMMAND_SENDAUTH;
+        }
     }
 
-    @Override
-    public void toBundle(Bundle bundle) {
-      super.toBundle(bundle);
-      bundle.putString("_wxapi_sendauth_resp_token", code);
-      bundle.putString("_wxapi_sendauth_resp_state", state);
-    }
+    public static class Resp extends BaseResp {
+        public String code;
+        public String state;
 
-    @Override
-    public void fromBundle(Bundle bundle) {
-      super.fromBundle(bundle);
-      code = bundle.getString("_wxapi_sendauth_resp_token");
-      state = bundle.getString("_wxapi_sendauth_resp_state");
+        @Override
+        public int getType() {
+            return ConstantsAPI.COMMAND_SENDAUTH;
+        }
+
+        @Override
+        public void toBundle(Bundle bundle) {
+            super.toBundle(bundle);
+            bundle.putString("_wxapi_sendauth_resp_token", code);
+            bundle.putString("_wxapi_sendauth_resp_state", state);
+        }
+
+        @Override
+        public void fromBundle(Bundle bundle) {
+            super.fromBundle(bundle);
+            code = bundle.getString("_wxapi_sendauth_resp_token");
+            state = bundle.getString("_wxapi_sendauth_resp_state");
+        }
     }
-  }
 }

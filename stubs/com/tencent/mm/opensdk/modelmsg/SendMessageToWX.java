@@ -6,23 +6,23 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class SendMessageToWX {
 
-  public static class Req extends BaseReq {
-    public static final int WXSceneSession = 0;
-    public static final int WXSceneTimeline = 1;
+    public static class Req extends BaseReq {
+        public static final int WXSceneSession = 0;
+        public static final int WXSceneTimeline = 1;
 
-    public WXMediaMessage message;
-    public int scene;
+        public WXMediaMessage message;
+        public int scene;
 
-    @Override
-    public int getType() {
-      return ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX;
+        @Override
+        public int getType() {
+            return ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX;
+        }
     }
-  }
 
-  public static class Resp extends BaseResp {
-    @Override
-    public int getType() {
-      return ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX;
+    public static class Resp extends BaseResp {
+        @Override
+        public int getType() {
+            return ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX;
+        }
     }
-  }
 }

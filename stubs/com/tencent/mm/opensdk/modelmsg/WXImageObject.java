@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 
 public class WXImageObject implements WXMediaMessage.IMediaObject {
-  public byte[] imageData;
+    public byte[] imageData;
 
-  public WXImageObject(Bitmap bitmap) {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-    imageData = out.toByteArray();
-  }
+    public WXImageObject(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        imageData = out.toByteArray();
+    }
 }

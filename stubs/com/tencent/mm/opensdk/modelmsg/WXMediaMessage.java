@@ -6,21 +6,21 @@ import java.io.ByteArrayOutputStream;
 
 public final class WXMediaMessage {
 
-  public interface IMediaObject {
-  }
+    public interface IMediaObject {
+    }
 
-  public String title;
-  public String description;
-  public byte[] thumbData;
-  public IMediaObject mediaObject;
+    public String title;
+    public String description;
+    public byte[] thumbData;
+    public IMediaObject mediaObject;
 
-  public WXMediaMessage(IMediaObject mediaObject) {
-    this.mediaObject = mediaObject;
-  }
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
 
-  public final void setThumbImage(Bitmap bitmap) {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-    thumbData = out.toByteArray();
-  }
+    public final void setThumbImage(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        thumbData = out.toByteArray();
+    }
 }

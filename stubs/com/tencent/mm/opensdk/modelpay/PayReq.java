@@ -4,17 +4,17 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public class PayReq extends BaseReq {
-  public String appId;
-  public String partnerId;
-  public String prepayId;
-  public String nonceStr;
-  public String timeStamp;
-  public String packageValue;
-  public String sign;
-  public String extData;
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+    public String extData;
 
-  @Override
-  public int getType() {
-    return ConstantsAPI.COMMAND_PAY_BY_WX;
-  }
+    @Override
+    public int getType() {
+        return ConstantsAPI.COMMAND_PAY_BY_WX;
+    }
 }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public interface IWXAPI {
-  boolean registerApp(String appId);
+    boolean registerApp(String appId);
 
-  boolean sendReq(BaseReq req);
+    boolean sendReq(BaseReq req);
 
-  boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -4,7 +4,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public interface IWXAPIEventHandler {
-  void onReq(BaseReq req);
+    void onReq(BaseReq req);
 
-  void onResp(BaseResp resp);
+    void onResp(BaseResp resp);
 }

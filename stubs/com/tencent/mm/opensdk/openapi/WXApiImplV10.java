@@ -16,77 +16,77 @@ import java.nio.charset.Charset;
 import java.util.UUID;
 
 final class WXApiImplV10 implements IWXAPI {
-  private final Context context;
-  private final String openId;
+    private final Context context;
+    private final String openId;
 
-  /**
-   * The device's WeChat account has one openid per app id, as WeChat gives it.
-   */
-  WXApiImplV10(Context context, String appId) {
-    this.context = context.getApplicationContext();
-    this.openId = "o" + UUID.nameUUIDFromBytes(("wx-openid:" + appId).getBytes(Charset.forName("UTF-8")))
-        .toString().replace("-", "").substring(0, 27);
-  }
-
-  @Override
-  public boolean registerApp(String appId) {
-    return true;
-  }
-
-  @Override
-  public boolean sendReq(BaseReq req) {
-    BaseResp resp;
-    String entry = ".wxapi.WXEntryActivity";
-    switch (req.getType()) {
-      case ConstantsAPI.COMMAND_SENDAUTH: {
-        SendAuth.Resp auth = new SendAuth.Resp();
-        auth.code = UUID.randomUUID().toString().replace("-", "");
-        auth.state = ((SendAuth.Req) req).state;
-        resp = auth;
-        break;
-      }
-      case ConstantsAPI.COMMAND_PAY_BY_WX: {
-        PayResp pay = new PayResp();
-        pay.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        pay.prepayId = ((PayReq) req).prepayId;
-        pay.extData = ((PayReq) req).extData;
-        resp = pay;
-        entry = ".wxapi.WXPayEntryActivity";
-        break;
-      }
-      case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
-        resp = new SendMessageToWX.Resp();
-        break;
-      default:
-        return false;
+    /**
+     * The device's WeChat account has one openid per app id, as WeChat gives it.
+     */
+    WXApiImplV10(Context context, String appId) {
+        this.context = context.getApplicationContext();
+        this.openId = "o" + UUID.nameUUIDFromBytes(("wx-openid:" + appId).getBytes(Charset.forName("UTF-8")))
+                .toString().replace("-", "").substring(0, 27);
     }
-    resp.transaction = req.transaction;
-    resp.openId = openId;
-    Bundle bundle = new Bundle();
-    resp.toBundle(bundle);
-    context.startActivity(new Intent().setClassName(context, context.getPackageName() + entry)
-        .putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-    return true;
-  }
 
-  @Override
-  public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-    BaseResp resp;
-    switch (intent.getIntExtra("_wxapi_command_type", 0)) {
-      case ConstantsAPI.COMMAND_SENDAUTH:
-        resp = new SendAuth.Resp();
-        break;
-      case ConstantsAPI.COMMAND_PAY_BY_WX:
-        resp = new PayResp();
-        break;
-      case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
-        resp = new SendMessageToWX.Resp();
-        break;
-      default:
-        return false;
+    @Override
+    public boolean registerApp(String appId) {
+        return true;
     }
-    resp.fromBundle(intent.getExtras());
-    handler.onResp(resp);
-    return true;
-  }
+
+    @Override
+    public boolean sendReq(BaseReq req) {
+        BaseResp resp;
+        String entry = ".wxapi.WXEntryActivity";
+        switch (req.getType()) {
+            case ConstantsAPI.COMMAND_SENDAUTH: {
+                SendAuth.Resp auth = new SendAuth.Resp();
+                auth.code = UUID.randomUUID().toString().replace("-", "");
+                auth.state = ((SendAuth.Req) req).state;
+                resp = auth;
+                break;
+            }
+            case ConstantsAPI.COMMAND_PAY_BY_WX: {
+                PayResp pay = new PayResp();
+                pay.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+                pay.prepayId = ((PayReq) req).prepayId;
+                pay.extData = ((PayReq) req).extData;
+                resp = pay;
+                entry = ".wxapi.WXPayEntryActivity";
+                break;
+            }
+            case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
+                resp = new SendMessageToWX.Resp();
+                break;
+            default:
+                return false;
+        }
+        resp.transaction = req.transaction;
+        resp.openId = openId;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        context.startActivity(new Intent().setClassName(context, context.getPackageName() + entry)
+                .putExtras(bundle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
+    }
+
+    @Override
+    public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+        BaseResp resp;
+        switch (intent.getIntExtra("_wxapi_command_type", 0)) {
+            case ConstantsAPI.COMMAND_SENDAUTH:
+                resp = new SendAuth.Resp();
+                break;
+            case ConstantsAPI.COMMAND_PAY_BY_WX:
+                resp = new PayResp();
+                break;
+            case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
+                resp = new SendMessageToWX.Resp();
+                break;
+            default:
+                return false;
+        }
+        resp.fromBundle(intent.getExtras());
+        handler.onResp(resp);
+        return true;
+    }
 }

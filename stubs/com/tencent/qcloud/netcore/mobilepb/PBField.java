@@ -5,16 +5,16 @@ import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 public abstract class PBField<T> {
-  protected boolean hasFlag;
+    protected boolean hasFlag;
 
-  public void setHasFlag(boolean hasFlag) {
-    this.hasFlag = hasFlag;
-  }
+    public void setHasFlag(boolean hasFlag) {
+        this.hasFlag = hasFlag;
+    }
 
-  /**
-   * Writes the field under the given field number when it is set.
-   */
-  abstract void writeTo(CodedOutputStream out, int number) throws IOException;
+    /**
+     * Writes the field under the given field number when it is set.
+     */
+    abstract void writeTo(CodedOutputStream out, int number) throws IOException;
 
-  abstract void copyFrom(PBField<T> other);
+    abstract void copyFrom(PBField<T> other);
 }

@@ -7,24 +7,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PBRepeatField<T> extends PBField<List<T>> {
-  private final List<T> values = new ArrayList<>();
+    private final List<T> values = new ArrayList<>();
 
-  public void add(T value) {
-    values.add(value);
-    hasFlag = true;
-  }
-
-  @Override
-  void writeTo(CodedOutputStream out, int number) throws IOException {
-    for (T value : values) {
-      out.writeByteArray(number, ((ByteStringMicro) value).toByteArray());
+    public void add(T value) {
+        values.add(value);
+        hasFlag = true;
     }
-  }
 
-  @Override
-  void copyFrom(PBField<List<T>> other) {
-    values.clear();
-    values.addAll(((PBRepeatField<T>) other).values);
-    hasFlag = other.hasFlag;
-  }
+    @Override
+    void writeTo(CodedOutputStream out, int number) throws IOException {
+        for (T value : values) {
+            out.writeByteArray(number, ((ByteStringMicro) value).toByteArray());
+        }
+    }
+
+    @Override
+    void copyFrom(PBField<List<T>> other) {
+        values.clear();
+        values.addAll(((PBRepeatField<T>) other).values);
+        hasFlag = other.hasFlag;
+    }
 }

@@ -10,43 +10,43 @@ import android.widget.SeekBar;
  * {@link #setProgress(int)} alike, to its {@link OnProgressChangeListener}.
  */
 public class DiscreteSeekBar extends SeekBar {
-  private OnProgressChangeListener mPublicChangeListener;
+    private OnProgressChangeListener mPublicChangeListener;
 
-  public DiscreteSeekBar(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-      @Override
-      public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (mPublicChangeListener != null) {
-          mPublicChangeListener.onProgressChanged(DiscreteSeekBar.this, progress, fromUser);
-        }
-      }
+    public DiscreteSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (mPublicChangeListener != null) {
+                    mPublicChangeListener.onProgressChanged(DiscreteSeekBar.this, progress, fromUser);
+                }
+            }
 
-      @Override
-      public void onStartTrackingTouch(SeekBar seekBar) {
-        if (mPublicChangeListener != null) {
-          mPublicChangeListener.onStartTrackingTouch(DiscreteSeekBar.this);
-        }
-      }
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                if (mPublicChangeListener != null) {
+                    mPublicChangeListener.onStartTrackingTouch(DiscreteSeekBar.this);
+                }
+            }
 
-      @Override
-      public void onStopTrackingTouch(SeekBar seekBar) {
-        if (mPublicChangeListener != null) {
-          mPublicChangeListener.onStopTrackingTouch(DiscreteSeekBar.this);
-        }
-      }
-    });
-  }
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                if (mPublicChangeListener != null) {
+                    mPublicChangeListener.onStopTrackingTouch(DiscreteSeekBar.this);
+                }
+            }
+        });
+    }
 
-  public void setOnProgressChangeListener(OnProgressChangeListener listener) {
-    mPublicChangeListener = listener;
-  }
+    public void setOnProgressChangeListener(OnProgressChangeListener listener) {
+        mPublicChangeListener = listener;
+    }
 
-  public interface OnProgressChangeListener {
-    void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
+    public interface OnProgressChangeListener {
+        void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
 
-    void onStartTrackingTouch(DiscreteSeekBar seekBar);
+        void onStartTrackingTouch(DiscreteSeekBar seekBar);
 
-    void onStopTrackingTouch(DiscreteSeekBar seekBar);
-  }
+        void onStopTrackingTouch(DiscreteSeekBar seekBar);
+    }
 }

@@ -8,45 +8,45 @@ import java.io.IOException;
 import java.util.Map;
 
 public interface IMediaPlayer {
-  int MEDIA_ERROR_UNKNOWN = 1;
+    int MEDIA_ERROR_UNKNOWN = 1;
 
-  void setDisplay(SurfaceHolder sh);
+    void setDisplay(SurfaceHolder sh);
 
-  void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException;
+    void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException;
 
-  void prepareAsync() throws IllegalStateException;
+    void prepareAsync() throws IllegalStateException;
 
-  void start() throws IllegalStateException;
+    void start() throws IllegalStateException;
 
-  void stop() throws IllegalStateException;
+    void stop() throws IllegalStateException;
 
-  void pause() throws IllegalStateException;
+    void pause() throws IllegalStateException;
 
-  boolean isPlaying();
+    boolean isPlaying();
 
-  void seekTo(long msec) throws IllegalStateException;
+    void seekTo(long msec) throws IllegalStateException;
 
-  long getCurrentPosition();
+    long getCurrentPosition();
 
-  long getDuration();
+    long getDuration();
 
-  void release();
+    void release();
 
-  void setOnPreparedListener(OnPreparedListener listener);
+    void setOnPreparedListener(OnPreparedListener listener);
 
-  void setOnCompletionListener(OnCompletionListener listener);
+    void setOnCompletionListener(OnCompletionListener listener);
 
-  void setOnErrorListener(OnErrorListener listener);
+    void setOnErrorListener(OnErrorListener listener);
 
-  interface OnPreparedListener {
-    void onPrepared(IMediaPlayer mp);
-  }
+    interface OnPreparedListener {
+        void onPrepared(IMediaPlayer mp);
+    }
 
-  interface OnCompletionListener {
-    void onCompletion(IMediaPlayer mp);
-  }
+    interface OnCompletionListener {
+        void onCompletion(IMediaPlayer mp);
+    }
 
-  interface OnErrorListener {
-    boolean onError(IMediaPlayer mp, int what, int extra);
-  }
+    interface OnErrorListener {
+        boolean onError(IMediaPlayer mp, int what, int extra);
+    }
 }

@@ -5,22 +5,22 @@ package com.dorraro.pinch.base;
  * that msg carries.
  */
 public class BaseEvent<T> {
-  public String msg;
-  public T data;
-  public Object[] obj;
+    public String msg;
+    public T data;
+    public Object[] obj;
 
-  public BaseEvent(String msg) {
-    this.msg = msg;
-  }
+    public BaseEvent(String msg) {
+        this.msg = msg;
+    }
 
-  public BaseEvent(String msg, T data) {
-    this.msg = msg;
-    this.data = data;
-  }
+    public BaseEvent(String msg, T data) {
+        this.msg = msg;
+        this.data = data;
+    }
 
-  public BaseEvent(String msg, T data, Object... obj) {
-    this.msg = msg;
-    this.data = data;
-    this.obj = obj;
-  }
+    public BaseEvent(String msg, T data, Object... obj) {
+        this.msg = msg;
+        this.data = data;
+        this.obj = obj;
+    }
 }

@@ -16,39 +16,39 @@ import io.reactivex.disposables.Disposable;
  * the current page from subscription until the call ends.
  */
 public abstract class BaseObserver<T> implements Observer<T> {
-  private final boolean needLoading;
-  private BaseDialog loadingDialog;
+    private final boolean needLoading;
+    private BaseDialog loadingDialog;
 
-  public BaseObserver(boolean needLoading) {
-    this.needLoading = needLoading;
-  }
-
-  public abstract void onError(int code, Throwable throwable);
-
-  @Override
-  public void onSubscribe(Disposable d) {
-    Activity activity = ActivityTracker.getInstance().getCurrent();
-    if (needLoading && activity != null && !activity.isFinishing()) {
-      loadingDialog = new LoadingDialog.Builder().setContext(activity).build();
-      loadingDialog.show();
+    public BaseObserver(boolean needLoading) {
+        this.needLoading = needLoading;
     }
-  }
 
-  @Override
-  public void onError(Throwable e) {
-    dismissLoading();
-    onError(ApiRetrofit.getErrorCode(e), e);
-  }
+    public abstract void onError(int code, Throwable throwable);
 
-  @Override
-  public void onComplete() {
-    dismissLoading();
-  }
-
-  private void dismissLoading() {
-    if (loadingDialog != null) {
-      loadingDialog.dismiss();
-      loadingDialog = null;
+    @Override
+    public void onSubscribe(Disposable d) {
+        Activity activity = ActivityTracker.getInstance().getCurrent();
+        if (needLoading && activity != null && !activity.isFinishing()) {
+            loadingDialog = new LoadingDialog.Builder().setContext(activity).build();
+            loadingDialog.show();
+        }
     }
-  }
+
+    @Override
+    public void onError(Throwable e) {
+        dismissLoading();
+        onError(ApiRetrofit.getErrorCode(e), e);
+    }
+
+    @Override
+    public void onComplete() {
+        dismissLoading();
+    }
+
+    private void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
 }

@@ -11,26 +11,26 @@ import me.yokeyword.fragmentation.SwipeBackLayout;
  * UserCentralFragment, MsgSettingFragment).
  */
 public abstract class BaseSwipeBackActivity extends BaseActivity {
-  private SwipeBackLayout mSwipeBackLayout;
+    private SwipeBackLayout mSwipeBackLayout;
 
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    // Made before BaseActivity.onCreate runs initView, which may configure it.
-    mSwipeBackLayout = new SwipeBackLayout(this);
-    super.onCreate(savedInstanceState);
-  }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Made before BaseActivity.onCreate runs initView, which may configure it.
+        mSwipeBackLayout = new SwipeBackLayout(this);
+        super.onCreate(savedInstanceState);
+    }
 
-  @Override
-  protected void onPostCreate(Bundle savedInstanceState) {
-    super.onPostCreate(savedInstanceState);
-    mSwipeBackLayout.attachToActivity(this);
-  }
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        mSwipeBackLayout.attachToActivity(this);
+    }
 
-  public SwipeBackLayout getSwipeBackLayout() {
-    return mSwipeBackLayout;
-  }
+    public SwipeBackLayout getSwipeBackLayout() {
+        return mSwipeBackLayout;
+    }
 
-  public void setSwipeBackEnable(boolean enable) {
-    mSwipeBackLayout.setEnableGesture(enable);
-  }
+    public void setSwipeBackEnable(boolean enable) {
+        mSwipeBackLayout.setEnableGesture(enable);
+    }
 }

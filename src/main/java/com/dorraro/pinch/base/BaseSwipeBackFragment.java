@@ -9,10 +9,10 @@ import me.yokeyword.fragmentation_swipeback.SwipeBackFragment;
  */
 public abstract class BaseSwipeBackFragment extends SwipeBackFragment {
 
-  /**
-   * The toolbar's navigation button goes back.
-   */
-  protected void initToolbarNav(Toolbar toolbar) {
-    toolbar.setNavigationOnClickListener(v -> _mActivity.onBackPressed());
-  }
+    /**
+     * The toolbar's navigation button goes back.
+     */
+    protected void initToolbarNav(Toolbar toolbar) {
+        toolbar.setNavigationOnClickListener(v -> _mActivity.onBackPressed());
+    }
 }

@@ -15,17 +15,17 @@ import java.util.List;
  */
 public class WatchingCallbacks {
 
-  public interface WatchingCallback {
-    /** One page of rooms, each with the media it plays; an empty list when there are none. */
-    void onListSuccess(List<Json2Proto.PbContainer2<Impb.MsgRoomInfo, Impb.MsgRoomMediaInfo>> list);
+    public interface WatchingCallback {
+        /** One page of rooms, each with the media it plays; an empty list when there are none. */
+        void onListSuccess(List<Json2Proto.PbContainer2<Impb.MsgRoomInfo, Impb.MsgRoomMediaInfo>> list);
 
-    void onBanner(List<BannerBean> banners);
+        void onBanner(List<BannerBean> banners);
 
-    void onGameInfo(List<GameBean.GameInfo> gameInfos, String url);
+        void onGameInfo(List<GameBean.GameInfo> gameInfos, String url);
 
-    /** The owners of the listed rooms by uid; null when none were found. */
-    void onUserInfo(HashMap<Long, UserInfoBean> map);
+        /** The owners of the listed rooms by uid; null when none were found. */
+        void onUserInfo(HashMap<Long, UserInfoBean> map);
 
-    void onError(Throwable e, String msg, int code);
-  }
+        void onError(Throwable e, String msg, int code);
+    }
 }

@@ -17,26 +17,26 @@ import io.reactivex.schedulers.Schedulers;
  * page closes once the report is in.
  */
 public class ComplaintsViewModel extends BaseViewModel {
-  /** The reported user (the conversation's peer). */
-  private long channelId;
+    /** The reported user (the conversation's peer). */
+    private long channelId;
 
-  public ComplaintsViewModel(Context context) {
-    super(context);
-  }
+    public ComplaintsViewModel(Context context) {
+        super(context);
+    }
 
-  public void init(long channelId) {
-    this.channelId = channelId;
-  }
+    public void init(long channelId) {
+        this.channelId = channelId;
+    }
 
-  public void onComplaintSelected(String complaint) {
-    ApiRetrofit.getP2pService()
-        .postComplainReport(UserSession.getInstance().getUserId(), UserSession.getInstance().getAccessToken(),
-            new ComplainReportItem(channelId, complaint))
-        .subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(baseJsonBean -> {
-          ToastUtils.showLong(mContext, "投诉成功，我们会尽快处理");
-          ((Activity) mContext).finish();
-        }, throwable -> ToastUtils.showShort(mContext, "网络异常"));
-  }
+    public void onComplaintSelected(String complaint) {
+        ApiRetrofit.getP2pService()
+                .postComplainReport(UserSession.getInstance().getUserId(), UserSession.getInstance().getAccessToken(),
+                        new ComplainReportItem(channelId, complaint))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseJsonBean -> {
+                    ToastUtils.showLong(mContext, "投诉成功，我们会尽快处理");
+                    ((Activity) mContext).finish();
+                }, throwable -> ToastUtils.showShort(mContext, "网络异常"));
+    }
 }

@@ -7,11 +7,11 @@ import com.dorraro.pinch.base.BaseJsonBean;
  */
 public class UserEnergyModel extends BaseJsonBean<UserEnergyModel.UserEnergy> {
 
-  public static class UserEnergy {
-    private int cur;
+    public static class UserEnergy {
+        private int cur;
 
-    public int getCur() {
-      return cur;
+        public int getCur() {
+            return cur;
+        }
     }
-  }
 }

@@ -7,21 +7,21 @@ import com.dorraro.pinch.base.BaseJsonBean;
  */
 public class UserOssKeyModel extends BaseJsonBean<UserOssKeyModel.UserOssKeyBean> {
 
-  public static class UserOssKeyBean {
-    private String AccessKeyId;
-    private String AccessKeySecret;
-    private String SecurityToken;
+    public static class UserOssKeyBean {
+        private String AccessKeyId;
+        private String AccessKeySecret;
+        private String SecurityToken;
 
-    public String getAccessKeyId() {
-      return AccessKeyId;
-    }
+        public String getAccessKeyId() {
+            return AccessKeyId;
+        }
 
-    public String getAccessKeySecret() {
-      return AccessKeySecret;
-    }
+        public String getAccessKeySecret() {
+            return AccessKeySecret;
+        }
 
-    public String getSecurityToken() {
-      return SecurityToken;
+        public String getSecurityToken() {
+            return SecurityToken;
+        }
     }
-  }
 }

@@ -28,73 +28,73 @@ import io.reactivex.schedulers.Schedulers;
  * events.
  */
 public class ScreenSharePresenter {
-  private final Activity activity;
+    private final Activity activity;
 
-  public ScreenSharePresenter(Activity activity) {
-    this.activity = activity;
-  }
+    public ScreenSharePresenter(Activity activity) {
+        this.activity = activity;
+    }
 
-  /**
-   * Back to the normal app: the session is renewed and the login type returns to 0;
-   * "screen_share_toggle" follows, or "screen_share_error" with that name as data.
-   */
-  public void toggleAccount() {
-    ApiRetrofit.getLoginRegService()
-        .asyncRefreshAccessToken(UserSession.getInstance().getUserId(), UserSession.getInstance().getRefreshToken())
-        .subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(userTokenModel -> {
-          UserTokenModel.TokenBean result = userTokenModel.getResult();
-          Settings.save("SETTING_LOGIN_TYPE", 0);
-          UserSession.getInstance().saveCredentials(result.uid, result.access_token, result.refresh_token);
-          RxBus.getDefault().post(new BaseEvent<>("screen_share_toggle"));
-        }, throwable -> RxBus.getDefault().post(new BaseEvent<>("screen_share_error", "screen_share_toggle")));
-  }
+    /**
+     * Back to the normal app: the session is renewed and the login type returns to 0;
+     * "screen_share_toggle" follows, or "screen_share_error" with that name as data.
+     */
+    public void toggleAccount() {
+        ApiRetrofit.getLoginRegService()
+                .asyncRefreshAccessToken(UserSession.getInstance().getUserId(), UserSession.getInstance().getRefreshToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userTokenModel -> {
+                    UserTokenModel.TokenBean result = userTokenModel.getResult();
+                    Settings.save("SETTING_LOGIN_TYPE", 0);
+                    UserSession.getInstance().saveCredentials(result.uid, result.access_token, result.refresh_token);
+                    RxBus.getDefault().post(new BaseEvent<>("screen_share_toggle"));
+                }, throwable -> RxBus.getDefault().post(new BaseEvent<>("screen_share_error", "screen_share_toggle")));
+    }
 
-  /**
-   * Looks up the studio room, sets the screen as its media and fetches what the share goes out
-   * with.
-   */
-  public void startRecordScreen() {
-    final int uid = UserSession.getInstance().getUserId();
-    final String token = UserSession.getInstance().getAccessToken();
-    final boolean agora = ScreenShareManager.getInstance().getRtcEngine2().isTextureEncodeSupported();
-    ApiRetrofit.getWatchingService().studioRoomInfo(uid, token)
-        .flatMap(response -> {
-          Impb.MsgRoomInfo room = Json2Proto.webRes2Bean(response, Impb.MsgRoomInfo.getDefaultInstance(), "room_info",
-              Impb.MsgRoomMediaInfo.getDefaultInstance(), "room_media_info").item1;
-          HashMap<String, Object> media = new HashMap<>();
-          media.put("media_type", (agora ? Impb.MsgRoomMediaInfo.MediaType.SCREEN
-              : Impb.MsgRoomMediaInfo.MediaType.TENCENT_SCREEN).getNumber());
-          media.put("media_id", -uid);
-          Observable<BaseJsonBean> added = ApiRetrofit.getInstance().create(ChatRoomService.class)
-              .addMedia(uid, token, room.getRoomId(), media);
-          if (agora) {
-            return added.flatMap(res -> ApiRetrofit.getLoginRegService().getAgoraChannelKey(uid, token, room.getChannelId()))
-                .map(keyResult -> new BaseEvent<Object>("screen_share_agora_info", keyResult.getResult()));
-          }
-          return added.flatMap(res -> ApiRetrofit.getInstance().create(ChatRoomService.class)
-              .getTencentStream(uid, token, room.getRoomId()))
-              .map(stream -> new BaseEvent<Object>("screen_share_tencent_info", stream.getResult().getPushRtmp()));
-        })
-        .subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(event -> RxBus.getDefault().post(event),
-            throwable -> ToastUtils.showShort(activity.getApplicationContext(), "获取信息失败"));
-  }
+    /**
+     * Looks up the studio room, sets the screen as its media and fetches what the share goes out
+     * with.
+     */
+    public void startRecordScreen() {
+        final int uid = UserSession.getInstance().getUserId();
+        final String token = UserSession.getInstance().getAccessToken();
+        final boolean agora = ScreenShareManager.getInstance().getRtcEngine2().isTextureEncodeSupported();
+        ApiRetrofit.getWatchingService().studioRoomInfo(uid, token)
+                .flatMap(response -> {
+                    Impb.MsgRoomInfo room = Json2Proto.webRes2Bean(response, Impb.MsgRoomInfo.getDefaultInstance(), "room_info",
+                            Impb.MsgRoomMediaInfo.getDefaultInstance(), "room_media_info").item1;
+                    HashMap<String, Object> media = new HashMap<>();
+                    media.put("media_type", (agora ? Impb.MsgRoomMediaInfo.MediaType.SCREEN
+                            : Impb.MsgRoomMediaInfo.MediaType.TENCENT_SCREEN).getNumber());
+                    media.put("media_id", -uid);
+                    Observable<BaseJsonBean> added = ApiRetrofit.getInstance().create(ChatRoomService.class)
+                            .addMedia(uid, token, room.getRoomId(), media);
+                    if (agora) {
+                        return added.flatMap(res -> ApiRetrofit.getLoginRegService().getAgoraChannelKey(uid, token, room.getChannelId()))
+                                .map(keyResult -> new BaseEvent<Object>("screen_share_agora_info", keyResult.getResult()));
+                    }
+                    return added.flatMap(res -> ApiRetrofit.getInstance().create(ChatRoomService.class)
+                            .getTencentStream(uid, token, room.getRoomId()))
+                            .map(stream -> new BaseEvent<Object>("screen_share_tencent_info", stream.getResult().getPushRtmp()));
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> RxBus.getDefault().post(event),
+                        throwable -> ToastUtils.showShort(activity.getApplicationContext(), "获取信息失败"));
+    }
 
-  /**
-   * Ends the share: capture and channel stop, the room's media is removed, and
-   * "screen_share_delete" tells the pages.
-   */
-  public void closeRecord() {
-    ScreenShareManager.getInstance().stopSharing();
-    ScreenShareManager.getInstance().getRtcEngine2().leaveChannel();
-    ApiRetrofit.getInstance().create(RoomMediaApi.class)
-        .deleteRoomMedia(UserSession.getInstance().getUserId(), UserSession.getInstance().getAccessToken())
-        .subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(baseJsonBean -> RxBus.getDefault().post(new BaseEvent<>("screen_share_delete")),
-            throwable -> ToastUtils.showShort(activity.getApplicationContext(), "网络异常"));
-  }
+    /**
+     * Ends the share: capture and channel stop, the room's media is removed, and
+     * "screen_share_delete" tells the pages.
+     */
+    public void closeRecord() {
+        ScreenShareManager.getInstance().stopSharing();
+        ScreenShareManager.getInstance().getRtcEngine2().leaveChannel();
+        ApiRetrofit.getInstance().create(RoomMediaApi.class)
+                .deleteRoomMedia(UserSession.getInstance().getUserId(), UserSession.getInstance().getAccessToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseJsonBean -> RxBus.getDefault().post(new BaseEvent<>("screen_share_delete")),
+                        throwable -> ToastUtils.showShort(activity.getApplicationContext(), "网络异常"));
+    }
 }

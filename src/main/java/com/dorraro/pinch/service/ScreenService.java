@@ -12,22 +12,22 @@ import com.dorraro.pinch.screenshare.ScreenShareNotifier;
  * the sharing notification for as long as it runs.
  */
 public class ScreenService extends Service {
-  private final IBinder binder = new Binder();
+    private final IBinder binder = new Binder();
 
-  @Override
-  public void onCreate() {
-    super.onCreate();
-    ScreenShareNotifier.getInstance().show(this);
-  }
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ScreenShareNotifier.getInstance().show(this);
+    }
 
-  @Override
-  public IBinder onBind(Intent intent) {
-    return binder;
-  }
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
 
-  @Override
-  public void onDestroy() {
-    ScreenShareNotifier.getInstance().cancel();
-    super.onDestroy();
-  }
+    @Override
+    public void onDestroy() {
+        ScreenShareNotifier.getInstance().cancel();
+        super.onDestroy();
+    }
 }

@@ -28,51 +28,51 @@ import io.reactivex.ObservableEmitter;
  * an object's key is what follows "com/" (UserOssHelper.downloadOssBitmap reads it so).
  */
 public class AliOssManger {
-  private static final String BUCKET = "com";
+    private static final String BUCKET = "com";
 
-  private static OSS oss;
+    private static OSS oss;
 
-  private static String endpoint() {
-    return (ApiRetrofit.BASE_URL.endsWith("/") ? ApiRetrofit.BASE_URL : ApiRetrofit.BASE_URL + "/") + "oss";
-  }
-
-  /**
-   * Sets up the client with the given temporary keys; used by the calls that follow.
-   */
-  public static void setOssClient(Context context, String keyId, String keySecret, String securityToken) {
-    oss = new OSSClient(context.getApplicationContext(), endpoint(),
-            new OSSStsTokenCredentialProvider(keyId, keySecret, securityToken));
-  }
-
-  /**
-   * Uploads the file as folder/owner/<time>_<file name> and hands the emitter the object's URL,
-   * then completes it; a failure goes to the emitter's onError. Blocks until done.
-   *
-   * @param owner the uid (or, before sign-up, the phone number) the object belongs to
-   * @param folder "image", "audio" or "room_media"
-   * @param type the kind of upload the caller named the folder after (1 image, 0 room media,
-   *             2 audio)
-   */
-  public static void uploadAliOss(String owner, String folder, File file, ObservableEmitter<OssUploadBean> emitter, int type) {
-    String key = folder + "/" + owner + "/" + System.currentTimeMillis() + "_" + file.getName();
-    try {
-      PutObjectResult result = oss.putObject(new PutObjectRequest(BUCKET, key, file.getAbsolutePath()));
-      emitter.onNext(new OssUploadBean(result.getStatusCode(), oss.presignPublicObjectURL(BUCKET, key)));
-      emitter.onComplete();
-    } catch (ClientException | ServiceException e) {
-      emitter.onError(e);
+    private static String endpoint() {
+        return (ApiRetrofit.BASE_URL.endsWith("/") ? ApiRetrofit.BASE_URL : ApiRetrofit.BASE_URL + "/") + "oss";
     }
-  }
 
-  /**
-   * Downloads the object with this key and decodes it; null when it is no image.
-   */
-  public static Bitmap downloadImage(String key) throws ClientException, ServiceException, IOException {
-    InputStream in = oss.getObject(new GetObjectRequest(BUCKET, key)).getObjectContent();
-    try {
-      return BitmapFactory.decodeStream(in);
-    } finally {
-      in.close();
+    /**
+     * Sets up the client with the given temporary keys; used by the calls that follow.
+     */
+    public static void setOssClient(Context context, String keyId, String keySecret, String securityToken) {
+        oss = new OSSClient(context.getApplicationContext(), endpoint(),
+                        new OSSStsTokenCredentialProvider(keyId, keySecret, securityToken));
     }
-  }
+
+    /**
+     * Uploads the file as folder/owner/<time>_<file name> and hands the emitter the object's URL,
+     * then completes it; a failure goes to the emitter's onError. Blocks until done.
+     *
+     * @param owner the uid (or, before sign-up, the phone number) the object belongs to
+     * @param folder "image", "audio" or "room_media"
+     * @param type the kind of upload the caller named the folder after (1 image, 0 room media,
+     *             2 audio)
+     */
+    public static void uploadAliOss(String owner, String folder, File file, ObservableEmitter<OssUploadBean> emitter, int type) {
+        String key = folder + "/" + owner + "/" + System.currentTimeMillis() + "_" + file.getName();
+        try {
+            PutObjectResult result = oss.putObject(new PutObjectRequest(BUCKET, key, file.getAbsolutePath()));
+            emitter.onNext(new OssUploadBean(result.getStatusCode(), oss.presignPublicObjectURL(BUCKET, key)));
+            emitter.onComplete();
+        } catch (ClientException | ServiceException e) {
+            emitter.onError(e);
+        }
+    }
+
+    /**
+     * Downloads the object with this key and decodes it; null when it is no image.
+     */
+    public static Bitmap downloadImage(String key) throws ClientException, ServiceException, IOException {
+        InputStream in = oss.getObject(new GetObjectRequest(BUCKET, key)).getObjectContent();
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
+    }
 }

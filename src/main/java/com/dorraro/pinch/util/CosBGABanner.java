@@ -11,23 +11,23 @@ import cn.bingoogolapple.bgabanner.BGABanner;
  */
 public class CosBGABanner extends BGABanner {
 
-  public interface Adapter<V extends View, M> {
-    void fillBannerItem(CosBGABanner banner, V itemView, M model, int position);
-  }
+    public interface Adapter<V extends View, M> {
+        void fillBannerItem(CosBGABanner banner, V itemView, M model, int position);
+    }
 
-  public CosBGABanner(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
+    public CosBGABanner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-  /**
-   * Fills each page's item view (of the layout given to setData) from its model.
-   */
-  public <V extends View, M> void setAdapter(final Adapter<V, M> adapter) {
-    super.setAdapter(new BGABanner.Adapter<V, M>() {
-      @Override
-      public void fillBannerItem(BGABanner banner, V itemView, M model, int position) {
-        adapter.fillBannerItem(CosBGABanner.this, itemView, model, position);
-      }
-    });
-  }
+    /**
+     * Fills each page's item view (of the layout given to setData) from its model.
+     */
+    public <V extends View, M> void setAdapter(final Adapter<V, M> adapter) {
+        super.setAdapter(new BGABanner.Adapter<V, M>() {
+            @Override
+            public void fillBannerItem(BGABanner banner, V itemView, M model, int position) {
+                adapter.fillBannerItem(CosBGABanner.this, itemView, model, position);
+            }
+        });
+    }
 }

@@ -7,11 +7,11 @@ import java.util.Date;
  */
 public class DateUtils extends DateUtil {
 
-  /**
-   * Today "HH:mm", yesterday, this week's weekday, this year's date, else the full date (see
-   * DateUtil.getTime).
-   */
-  public static String toToday(Date date) {
-    return getTime(date.getTime() / 1000);
-  }
+    /**
+     * Today "HH:mm", yesterday, this week's weekday, this year's date, else the full date (see
+     * DateUtil.getTime).
+     */
+    public static String toToday(Date date) {
+        return getTime(date.getTime() / 1000);
+    }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public class L extends LogUtils {
 
-  public static void i(String tag, String msg) {
-    Log.i(tag, String.valueOf(msg));
-  }
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
 }

@@ -6,12 +6,12 @@ import android.net.NetworkInfo;
 
 public class NetWorkUtils {
 
-  /**
-   * True when the device has a connected network.
-   */
-  public static boolean isNetConnected(Context context) {
-    ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    NetworkInfo info = manager.getActiveNetworkInfo();
-    return info != null && info.isConnected();
-  }
+    /**
+     * True when the device has a connected network.
+     */
+    public static boolean isNetConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
 }

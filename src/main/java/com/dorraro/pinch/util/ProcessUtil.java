@@ -6,15 +6,15 @@ import java.io.IOException;
 
 public class ProcessUtil {
 
-  /**
-   * The name of the process with this pid, read from /proc; null when it cannot be read.
-   */
-  public static String getProcessName(int pid) {
-    try (BufferedReader reader = new BufferedReader(new FileReader("/proc/" + pid + "/cmdline"))) {
-      String name = reader.readLine();
-      return name == null ? null : name.trim();
-    } catch (IOException e) {
-      return null;
+    /**
+     * The name of the process with this pid, read from /proc; null when it cannot be read.
+     */
+    public static String getProcessName(int pid) {
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/" + pid + "/cmdline"))) {
+            String name = reader.readLine();
+            return name == null ? null : name.trim();
+        } catch (IOException e) {
+            return null;
+        }
     }
-  }
 }

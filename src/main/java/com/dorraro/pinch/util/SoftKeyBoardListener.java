@@ -11,44 +11,44 @@ import android.view.ViewTreeObserver;
  */
 public class SoftKeyBoardListener {
 
-  public interface OnSoftKeyBoardChangeListener {
-    void keyBoardShow(int height);
+    public interface OnSoftKeyBoardChangeListener {
+        void keyBoardShow(int height);
 
-    void keyBoardHide(int height);
-  }
+        void keyBoardHide(int height);
+    }
 
-  private final View rootView;
-  private int keyboardHeight;
+    private final View rootView;
+    private int keyboardHeight;
 
-  private SoftKeyBoardListener(Activity activity, final OnSoftKeyBoardChangeListener listener) {
-    rootView = activity.getWindow().getDecorView();
-    rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-      @Override
-      public void onGlobalLayout() {
-        int height = keyboardHeight(rootView);
-        if (height == keyboardHeight) return;
-        if (height > 0) {
-          listener.keyBoardShow(height);
-        } else {
-          listener.keyBoardHide(keyboardHeight);
-        }
-        keyboardHeight = height;
-      }
-    });
-  }
+    private SoftKeyBoardListener(Activity activity, final OnSoftKeyBoardChangeListener listener) {
+        rootView = activity.getWindow().getDecorView();
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                int height = keyboardHeight(rootView);
+                if (height == keyboardHeight) return;
+                if (height > 0) {
+                    listener.keyBoardShow(height);
+                } else {
+                    listener.keyBoardHide(keyboardHeight);
+                }
+                keyboardHeight = height;
+            }
+        });
+    }
 
-  public static void setListener(Activity activity, OnSoftKeyBoardChangeListener listener) {
-    new SoftKeyBoardListener(activity, listener);
-  }
+    public static void setListener(Activity activity, OnSoftKeyBoardChangeListener listener) {
+        new SoftKeyBoardListener(activity, listener);
+    }
 
-  /**
-   * The part of the view's height the keyboard covers; 0 when what is hidden is less than a
-   * quarter of it (the navigation bar, not a keyboard).
-   */
-  static int keyboardHeight(View rootView) {
-    Rect visible = new Rect();
-    rootView.getWindowVisibleDisplayFrame(visible);
-    int hidden = rootView.getHeight() - visible.bottom;
-    return hidden > rootView.getHeight() / 4 ? hidden : 0;
-  }
+    /**
+     * The part of the view's height the keyboard covers; 0 when what is hidden is less than a
+     * quarter of it (the navigation bar, not a keyboard).
+     */
+    static int keyboardHeight(View rootView) {
+        Rect visible = new Rect();
+        rootView.getWindowVisibleDisplayFrame(visible);
+        int hidden = rootView.getHeight() - visible.bottom;
+        return hidden > rootView.getHeight() / 4 ? hidden : 0;
+    }
 }

@@ -10,25 +10,25 @@ import java.io.File;
  */
 public class StorageUtils {
 
-  private static File cacheDir(Context context, String name) {
-    File root = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
-    File dir = new File(root, name);
-    dir.mkdirs();
-    return dir;
-  }
+    private static File cacheDir(Context context, String name) {
+        File root = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        File dir = new File(root, name);
+        dir.mkdirs();
+        return dir;
+    }
 
-  public static File getGameCacheFileDir(Context context) {
-    return cacheDir(context, "game");
-  }
+    public static File getGameCacheFileDir(Context context) {
+        return cacheDir(context, "game");
+    }
 
-  public static File getGiftCacheFileDir(Context context) {
-    return cacheDir(context, "gift");
-  }
+    public static File getGiftCacheFileDir(Context context) {
+        return cacheDir(context, "gift");
+    }
 
-  /**
-   * Path of the temporary folder, without a trailing slash.
-   */
-  public static String getTempCompress(Context context) {
-    return cacheDir(context, "temp_compress").getAbsolutePath();
-  }
+    /**
+     * Path of the temporary folder, without a trailing slash.
+     */
+    public static String getTempCompress(Context context) {
+        return cacheDir(context, "temp_compress").getAbsolutePath();
+    }
 }

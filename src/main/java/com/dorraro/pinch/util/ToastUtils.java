@@ -9,15 +9,15 @@ import android.widget.Toast;
  */
 public class ToastUtils {
 
-  public static void showShort(Context context, CharSequence text) {
-    Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-  }
+    public static void showShort(Context context, CharSequence text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
 
-  public static void showShort(Context context, @StringRes int resId) {
-    Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
-  }
+    public static void showShort(Context context, @StringRes int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
 
-  public static void showLong(Context context, CharSequence text) {
-    Toast.makeText(context, text, Toast.LENGTH_LONG).show();
-  }
+    public static void showLong(Context context, CharSequence text) {
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+    }
 }

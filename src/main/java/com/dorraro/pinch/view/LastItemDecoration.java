@@ -10,22 +10,22 @@ import android.view.View;
  */
 public class LastItemDecoration extends RecyclerView.ItemDecoration {
 
-  private final int space;
+    private final int space;
 
-  public LastItemDecoration(int space) {
-    this.space = space;
-  }
-
-  @Override
-  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    int position = parent.getChildAdapterPosition(view);
-    int count = state.getItemCount();
-    int spanCount = parent.getLayoutManager() instanceof GridLayoutManager
-        ? ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() : 1;
-    // The last row holds the items after the last full row, or a whole row when none is partial.
-    int lastRow = (count - 1) % spanCount + 1;
-    if (position != RecyclerView.NO_POSITION && position >= count - lastRow) {
-      outRect.set(0, 0, 0, space);
+    public LastItemDecoration(int space) {
+        this.space = space;
     }
-  }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
+        int count = state.getItemCount();
+        int spanCount = parent.getLayoutManager() instanceof GridLayoutManager
+                ? ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() : 1;
+        // The last row holds the items after the last full row, or a whole row when none is partial.
+        int lastRow = (count - 1) % spanCount + 1;
+        if (position != RecyclerView.NO_POSITION && position >= count - lastRow) {
+            outRect.set(0, 0, 0, space);
+        }
+    }
 }

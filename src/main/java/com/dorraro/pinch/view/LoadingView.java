@@ -16,51 +16,51 @@ import android.view.animation.LinearInterpolator;
  */
 public class LoadingView extends View {
 
-  private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-  private final RectF oval = new RectF();
-  private ValueAnimator animator;
-  private float angle;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF oval = new RectF();
+    private ValueAnimator animator;
+    private float angle;
 
-  public LoadingView(Context context) {
-    this(context, null);
-  }
-
-  public LoadingView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    paint.setStyle(Paint.Style.STROKE);
-    paint.setStrokeCap(Paint.Cap.ROUND);
-    paint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
-    paint.setColor(Color.WHITE);
-  }
-
-  public void startAnimator(boolean start) {
-    if (animator != null) {
-      animator.cancel();
-      animator = null;
+    public LoadingView(Context context) {
+        this(context, null);
     }
-    if (start) {
-      animator = ValueAnimator.ofFloat(0, 360);
-      animator.setDuration(1000);
-      animator.setRepeatCount(ValueAnimator.INFINITE);
-      animator.setInterpolator(new LinearInterpolator());
-      animator.addUpdateListener(a -> {
-        angle = (float) a.getAnimatedValue();
-        invalidate();
-      });
-      animator.start();
+
+    public LoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
+        paint.setColor(Color.WHITE);
     }
-  }
 
-  @Override
-  protected void onDetachedFromWindow() {
-    startAnimator(false);
-    super.onDetachedFromWindow();
-  }
+    public void startAnimator(boolean start) {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+        if (start) {
+            animator = ValueAnimator.ofFloat(0, 360);
+            animator.setDuration(1000);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
+            animator.setInterpolator(new LinearInterpolator());
+            animator.addUpdateListener(a -> {
+                angle = (float) a.getAnimatedValue();
+                invalidate();
+            });
+            animator.start();
+        }
+    }
 
-  @Override
-  protected void onDraw(Canvas canvas) {
-    float inset = paint.getStrokeWidth();
-    oval.set(inset, inset, getWidth() - inset, getHeight() - inset);
-    canvas.drawArc(oval, angle, 270, false, paint);
-  }
+    @Override
+    protected void onDetachedFromWindow() {
+        startAnimator(false);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float inset = paint.getStrokeWidth();
+        oval.set(inset, inset, getWidth() - inset, getHeight() - inset);
+        canvas.drawArc(oval, angle, 270, false, paint);
+    }
 }

@@ -14,36 +14,36 @@ import android.util.AttributeSet;
  */
 public class MagicTextView extends AppCompatTextView {
 
-  private boolean stroking;
+    private boolean stroking;
 
-  public MagicTextView(Context context) {
-    super(context);
-  }
-
-  public MagicTextView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
-
-  @Override
-  protected void onDraw(Canvas canvas) {
-    ColorStateList fill = getTextColors();
-    Paint paint = getPaint();
-    stroking = true;
-    paint.setStyle(Paint.Style.STROKE);
-    paint.setStrokeWidth(getTextSize() / 8);
-    setTextColor(Color.parseColor("#B3000000"));
-    super.onDraw(canvas);
-    paint.setStyle(Paint.Style.FILL);
-    setTextColor(fill);
-    stroking = false;
-    super.onDraw(canvas);
-  }
-
-  @Override
-  public void invalidate() {
-    // setTextColor inside onDraw would ask for another frame without end
-    if (!stroking) {
-      super.invalidate();
+    public MagicTextView(Context context) {
+        super(context);
     }
-  }
+
+    public MagicTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        ColorStateList fill = getTextColors();
+        Paint paint = getPaint();
+        stroking = true;
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(getTextSize() / 8);
+        setTextColor(Color.parseColor("#B3000000"));
+        super.onDraw(canvas);
+        paint.setStyle(Paint.Style.FILL);
+        setTextColor(fill);
+        stroking = false;
+        super.onDraw(canvas);
+    }
+
+    @Override
+    public void invalidate() {
+        // setTextColor inside onDraw would ask for another frame without end
+        if (!stroking) {
+            super.invalidate();
+        }
+    }
 }

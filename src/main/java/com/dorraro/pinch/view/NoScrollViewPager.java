@@ -10,21 +10,21 @@ import android.view.MotionEvent;
  */
 public class NoScrollViewPager extends ViewPager {
 
-  public NoScrollViewPager(Context context) {
-    super(context);
-  }
+    public NoScrollViewPager(Context context) {
+        super(context);
+    }
 
-  public NoScrollViewPager(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
+    public NoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-  @Override
-  public boolean onInterceptTouchEvent(MotionEvent ev) {
-    return false;
-  }
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
 
-  @Override
-  public boolean onTouchEvent(MotionEvent ev) {
-    return false;
-  }
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
+    }
 }

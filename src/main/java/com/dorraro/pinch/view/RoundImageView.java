@@ -12,27 +12,27 @@ import android.util.AttributeSet;
  */
 public class RoundImageView extends AppCompatImageView {
 
-  private final Path clip = new Path();
-  private final RectF bounds = new RectF();
-  private final float radius;
+    private final Path clip = new Path();
+    private final RectF bounds = new RectF();
+    private final float radius;
 
-  public RoundImageView(Context context) {
-    this(context, null);
-  }
+    public RoundImageView(Context context) {
+        this(context, null);
+    }
 
-  public RoundImageView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    radius = 6 * context.getResources().getDisplayMetrics().density;
-  }
+    public RoundImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        radius = 6 * context.getResources().getDisplayMetrics().density;
+    }
 
-  @Override
-  protected void onDraw(Canvas canvas) {
-    clip.reset();
-    bounds.set(0, 0, getWidth(), getHeight());
-    clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
-    canvas.save();
-    canvas.clipPath(clip);
-    super.onDraw(canvas);
-    canvas.restore();
-  }
+    @Override
+    protected void onDraw(Canvas canvas) {
+        clip.reset();
+        bounds.set(0, 0, getWidth(), getHeight());
+        clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
 }

@@ -9,14 +9,14 @@ import android.view.View;
  */
 public class VerticaTopItemDecoration extends RecyclerView.ItemDecoration {
 
-  private final int space;
+    private final int space;
 
-  public VerticaTopItemDecoration(int space) {
-    this.space = space;
-  }
+    public VerticaTopItemDecoration(int space) {
+        this.space = space;
+    }
 
-  @Override
-  public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-    outRect.set(0, space, 0, 0);
-  }
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, space, 0, 0);
+    }
 }

@@ -12,48 +12,48 @@ import android.view.MotionEvent;
  */
 public class VerticalSeekbar extends AppCompatSeekBar {
 
-  public VerticalSeekbar(Context context) {
-    super(context);
-  }
-
-  public VerticalSeekbar(Context context, AttributeSet attrs) {
-    super(context, attrs);
-  }
-
-  @Override
-  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-    super.onSizeChanged(h, w, oldh, oldw);
-  }
-
-  @Override
-  protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    super.onMeasure(heightMeasureSpec, widthMeasureSpec);
-    setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
-  }
-
-  @Override
-  protected synchronized void onDraw(Canvas canvas) {
-    canvas.rotate(-90);
-    canvas.translate(-getHeight(), 0);
-    super.onDraw(canvas);
-  }
-
-  @Override
-  public boolean onTouchEvent(MotionEvent event) {
-    if (!isEnabled()) {
-      return false;
+    public VerticalSeekbar(Context context) {
+        super(context);
     }
-    switch (event.getAction()) {
-      case MotionEvent.ACTION_DOWN:
-      case MotionEvent.ACTION_MOVE:
-      case MotionEvent.ACTION_UP:
-        int progress = getMax() - (int) (getMax() * event.getY() / getHeight());
-        setProgress(Math.max(0, Math.min(getMax(), progress)));
-        // the thumb moves only with a size change, as the drawing is rotated
-        onSizeChanged(getWidth(), getHeight(), 0, 0);
-        return true;
-      default:
-        return true;
+
+    public VerticalSeekbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
-  }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(h, w, oldh, oldw);
+    }
+
+    @Override
+    protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
+        setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
+    }
+
+    @Override
+    protected synchronized void onDraw(Canvas canvas) {
+        canvas.rotate(-90);
+        canvas.translate(-getHeight(), 0);
+        super.onDraw(canvas);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isEnabled()) {
+            return false;
+        }
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_UP:
+                int progress = getMax() - (int) (getMax() * event.getY() / getHeight());
+                setProgress(Math.max(0, Math.min(getMax(), progress)));
+                // the thumb moves only with a size change, as the drawing is rotated
+                onSizeChanged(getWidth(), getHeight(), 0, 0);
+                return true;
+            default:
+                return true;
+        }
+    }
 }

@@ -12,14 +12,14 @@ import android.view.ViewOutlineProvider;
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class TextureVideoViewOutlineProvider extends ViewOutlineProvider {
-  private final float radius;
+    private final float radius;
 
-  public TextureVideoViewOutlineProvider(float radius) {
-    this.radius = radius;
-  }
+    public TextureVideoViewOutlineProvider(float radius) {
+        this.radius = radius;
+    }
 
-  @Override
-  public void getOutline(View view, Outline outline) {
-    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
-  }
+    @Override
+    public void getOutline(View view, Outline outline) {
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+    }
 }

@@ -22,38 +22,38 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    LoginWechat.getInstance().getWxApi(this).handleIntent(getIntent(), this);
-  }
-
-  @Override
-  protected void onNewIntent(Intent intent) {
-    super.onNewIntent(intent);
-    setIntent(intent);
-    LoginWechat.getInstance().getWxApi(this).handleIntent(intent, this);
-  }
-
-  @Override
-  public void onReq(BaseReq req) {
-    finish();
-  }
-
-  @Override
-  public void onResp(BaseResp resp) {
-    if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
-      if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-        SendAuth.Resp auth = (SendAuth.Resp) resp;
-        RxBus.getDefault().post(new BaseEvent<>("login_auth_wechat",
-            new WechatUserInfo(auth.openId, auth.openId, auth.code, null, null, 0)));
-      } else {
-        RxBus.getDefault().post(new BaseEvent<>("login_error", "login_auth_wechat"));
-      }
-    } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
-      ToastUtils.showShort(getApplicationContext(), resp.errCode == BaseResp.ErrCode.ERR_OK ? "分享成功"
-          : resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "分享取消" : "分享失败");
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LoginWechat.getInstance().getWxApi(this).handleIntent(getIntent(), this);
     }
-    finish();
-  }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        LoginWechat.getInstance().getWxApi(this).handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+        finish();
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                SendAuth.Resp auth = (SendAuth.Resp) resp;
+                RxBus.getDefault().post(new BaseEvent<>("login_auth_wechat",
+                        new WechatUserInfo(auth.openId, auth.openId, auth.code, null, null, 0)));
+            } else {
+                RxBus.getDefault().post(new BaseEvent<>("login_error", "login_auth_wechat"));
+            }
+        } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+            ToastUtils.showShort(getApplicationContext(), resp.errCode == BaseResp.ErrCode.ERR_OK ? "分享成功"
+                    : resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "分享取消" : "分享失败");
+        }
+        finish();
+    }
 }

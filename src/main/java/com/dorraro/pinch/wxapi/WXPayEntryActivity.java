@@ -18,29 +18,29 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    LoginWechat.getInstance().getWxApi(this).handleIntent(getIntent(), this);
-  }
-
-  @Override
-  protected void onNewIntent(Intent intent) {
-    super.onNewIntent(intent);
-    setIntent(intent);
-    LoginWechat.getInstance().getWxApi(this).handleIntent(intent, this);
-  }
-
-  @Override
-  public void onReq(BaseReq req) {
-    finish();
-  }
-
-  @Override
-  public void onResp(BaseResp resp) {
-    if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-      RxBus.getDefault().post(new BaseEvent<>("WEB_WECHAT_PAY", resp.errCode));
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LoginWechat.getInstance().getWxApi(this).handleIntent(getIntent(), this);
     }
-    finish();
-  }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        LoginWechat.getInstance().getWxApi(this).handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+        finish();
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            RxBus.getDefault().post(new BaseEvent<>("WEB_WECHAT_PAY", resp.errCode));
+        }
+        finish();
+    }
 }

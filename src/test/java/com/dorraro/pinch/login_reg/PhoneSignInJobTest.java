@@ -30,73 +30,73 @@ import backend.Backend;
 /** J2: sign in with a phone number and the SMS code, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSignInJobTest {
-  @Before
-  public void setUp() {
-    AppRun.startBackend();
-  }
+    @Before
+    public void setUp() {
+        AppRun.startBackend();
+    }
 
-  @After
-  public void tearDown() {
-    AppRun.stopBackend();
-  }
+    @After
+    public void tearDown() {
+        AppRun.stopBackend();
+    }
 
-  /** Types the phone on the login screen and taps next; returns the verify screen. */
-  private VerifyActivity askForCode(String phone) {
-    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    ((EditText) login.findViewById(R.id.input_phone)).setText(phone);
-    login.findViewById(R.id.next).performClick();
-    Intent verify = AppRun.nextScreen(5000);
-    assertNotNull("no verify screen", verify);
-    assertEquals(VerifyActivity.class.getName(), verify.getComponent().getClassName());
-    return AppRun.open(verify);
-  }
+    /** Types the phone on the login screen and taps next; returns the verify screen. */
+    private VerifyActivity askForCode(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.input_phone)).setText(phone);
+        login.findViewById(R.id.next).performClick();
+        Intent verify = AppRun.nextScreen(5000);
+        assertNotNull("no verify screen", verify);
+        assertEquals(VerifyActivity.class.getName(), verify.getComponent().getClassName());
+        return AppRun.open(verify);
+    }
 
-  private void typeCode(VerifyActivity verify, String code) {
-    ((EditText) verify.findViewById(R.id.verify_code)).setText(code);
-  }
+    private void typeCode(VerifyActivity verify, String code) {
+        ((EditText) verify.findViewById(R.id.verify_code)).setText(code);
+    }
 
-  @Test
-  public void knownPhoneReachesTheMainScreen() {
-    String phone = "13800000001";
-    VerifyActivity verify = askForCode(phone);
+    @Test
+    public void knownPhoneReachesTheMainScreen() {
+        String phone = "13800000001";
+        VerifyActivity verify = askForCode(phone);
 
-    typeCode(verify, Backend.smsCode(phone));
+        typeCode(verify, Backend.smsCode(phone));
 
-    Intent next = AppRun.nextScreen(8000);
-    assertNotNull("the code led nowhere", next);
-    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-    assertEquals(10001, UserSession.getInstance().getUserId());
-    AppRun.open(next);
-  }
+        Intent next = AppRun.nextScreen(8000);
+        assertNotNull("the code led nowhere", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(10001, UserSession.getInstance().getUserId());
+        AppRun.open(next);
+    }
 
-  @Test
-  public void newPhoneGoesOnToTheProfileForm() {
-    String phone = "13900000009";
-    VerifyActivity verify = askForCode(phone);
+    @Test
+    public void newPhoneGoesOnToTheProfileForm() {
+        String phone = "13900000009";
+        VerifyActivity verify = askForCode(phone);
 
-    typeCode(verify, Backend.smsCode(phone));
+        typeCode(verify, Backend.smsCode(phone));
 
-    Intent next = AppRun.nextScreen(8000);
-    assertNotNull("the code led nowhere", next);
-    assertEquals(UserHomeActivity.class.getName(), next.getComponent().getClassName());
-    assertEquals(phone, next.getStringExtra("EXTRA_PHONE"));
-    AppRun.open(next);
-  }
+        Intent next = AppRun.nextScreen(8000);
+        assertNotNull("the code led nowhere", next);
+        assertEquals(UserHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(phone, next.getStringExtra("EXTRA_PHONE"));
+        AppRun.open(next);
+    }
 
-  @Test
-  public void wrongCodeShowsTheErrorAndStays() {
-    String phone = "13800000001";
-    VerifyActivity verify = askForCode(phone);
-    String wrong = Backend.smsCode(phone).equals("0000") ? "1111" : "0000";
+    @Test
+    public void wrongCodeShowsTheErrorAndStays() {
+        String phone = "13800000001";
+        VerifyActivity verify = askForCode(phone);
+        String wrong = Backend.smsCode(phone).equals("0000") ? "1111" : "0000";
 
-    typeCode(verify, wrong);
+        typeCode(verify, wrong);
 
-    assertNull(AppRun.nextScreen(3000));
-    Dialog error = ShadowDialog.getLatestDialog();
-    assertNotNull("no error shown", error);
-    assertTrue(AppRun.visibleTexts(error.getWindow().getDecorView())
-            .contains(verify.getString(R.string.illegal_verfiy_code)));
-    assertFalse(verify.isFinishing());
-    assertEquals(0, UserSession.getInstance().getUserId());
-  }
+        assertNull(AppRun.nextScreen(3000));
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertNotNull("no error shown", error);
+        assertTrue(AppRun.visibleTexts(error.getWindow().getDecorView())
+                        .contains(verify.getString(R.string.illegal_verfiy_code)));
+        assertFalse(verify.isFinishing());
+        assertEquals(0, UserSession.getInstance().getUserId());
+    }
 }

@@ -34,95 +34,95 @@ import backend.HttpApi;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PinchApplication.class)
 public class ApiRetrofitTest {
-  private static final String PHONE = "13800000001";
-  private final long tokenLifetimeMs = HttpApi.tokenLifetimeMs;
-  private final long smsIntervalMs = HttpApi.smsIntervalMs;
+    private static final String PHONE = "13800000001";
+    private final long tokenLifetimeMs = HttpApi.tokenLifetimeMs;
+    private final long smsIntervalMs = HttpApi.smsIntervalMs;
 
-  @Before
-  public void setUp() {
-    AppRun.startBackend();
-    HttpApi.smsIntervalMs = 0;
-    Settings.save("SETTING_LOGIN_TYPE", 0);
-  }
-
-  @After
-  public void tearDown() {
-    HttpApi.tokenLifetimeMs = tokenLifetimeMs;
-    HttpApi.smsIntervalMs = smsIntervalMs;
-    AppRun.stopBackend();
-  }
-
-  /** Phone sign-in as VerifyViewModel does it, with the code the backend sent. */
-  private UserTokenModel.TokenBean signIn() {
-    ApiRetrofit.getLoginRegService().sms(PHONE).blockingFirst();
-    UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
-            .loginSms(PHONE, Backend.smsCode(PHONE)).blockingFirst().getResult();
-    UserSession.getInstance().saveCredentials(token.uid, token.access_token, token.refresh_token);
-    return token;
-  }
-
-  /** Signs in with an access token that has already expired. */
-  private UserTokenModel.TokenBean signInExpired() {
-    HttpApi.tokenLifetimeMs = -1000;
-    try {
-      return signIn();
-    } finally {
-      HttpApi.tokenLifetimeMs = tokenLifetimeMs;
-    }
-  }
-
-  private UserInfoBean.UserInfoListModel loadOwnProfile() {
-    UserSession session = UserSession.getInstance();
-    return ApiRetrofit.getLoginRegService()
-            .getUserInfo(session.getUserId(), String.valueOf(session.getUserId()), session.getAccessToken())
-            .blockingFirst();
-  }
-
-  @Test
-  public void commonHeaderTellsTheServerTheAppMode() {
-    // In screen-share mode the header's appid is 10001, and the backend refuses an account that
-    // never switched to that mode.
-    Settings.save("SETTING_LOGIN_TYPE", 1);
-    try {
-      signIn();
-      fail("signed in from screen-share mode");
-    } catch (RuntimeException e) {
-      assertEquals(493, ApiRetrofit.getErrorCode(e));
+    @Before
+    public void setUp() {
+        AppRun.startBackend();
+        HttpApi.smsIntervalMs = 0;
+        Settings.save("SETTING_LOGIN_TYPE", 0);
     }
 
-    Settings.save("SETTING_LOGIN_TYPE", 0);
-    UserTokenModel.TokenBean token = signIn();
-    assertEquals(Backend.state().tokens.get((long) token.uid), token.access_token);
-  }
-
-  @Test
-  public void expiredTokenIsRenewedAndTheCallRetried() {
-    UserTokenModel.TokenBean token = signInExpired();
-
-    UserInfoBean.UserInfoListModel profile = loadOwnProfile();
-
-    assertEquals(0, profile.getStatus());
-    assertEquals(token.uid, profile.getResult().get(0).getUid());
-    String renewed = UserSession.getInstance().getAccessToken();
-    assertNotEquals(token.access_token, renewed);
-    assertEquals(renewed, Backend.state().tokens.get((long) token.uid));
-  }
-
-  @Test
-  public void failedRenewalSignsOut() {
-    UserTokenModel.TokenBean token = signInExpired();
-    UserSession.getInstance().saveCredentials(token.uid, token.access_token, "refresh-token-never-issued");
-
-    try {
-      loadOwnProfile();
-      fail("the call went through with an expired token");
-    } catch (RuntimeException e) {
-      assertEquals(401, ApiRetrofit.getErrorCode(e));
+    @After
+    public void tearDown() {
+        HttpApi.tokenLifetimeMs = tokenLifetimeMs;
+        HttpApi.smsIntervalMs = smsIntervalMs;
+        AppRun.stopBackend();
     }
 
-    assertEquals(0, UserSession.getInstance().getUserId());
-    shadowOf(Looper.getMainLooper()).idle();
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-  }
+    /** Phone sign-in as VerifyViewModel does it, with the code the backend sent. */
+    private UserTokenModel.TokenBean signIn() {
+        ApiRetrofit.getLoginRegService().sms(PHONE).blockingFirst();
+        UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
+                        .loginSms(PHONE, Backend.smsCode(PHONE)).blockingFirst().getResult();
+        UserSession.getInstance().saveCredentials(token.uid, token.access_token, token.refresh_token);
+        return token;
+    }
+
+    /** Signs in with an access token that has already expired. */
+    private UserTokenModel.TokenBean signInExpired() {
+        HttpApi.tokenLifetimeMs = -1000;
+        try {
+            return signIn();
+        } finally {
+            HttpApi.tokenLifetimeMs = tokenLifetimeMs;
+        }
+    }
+
+    private UserInfoBean.UserInfoListModel loadOwnProfile() {
+        UserSession session = UserSession.getInstance();
+        return ApiRetrofit.getLoginRegService()
+                        .getUserInfo(session.getUserId(), String.valueOf(session.getUserId()), session.getAccessToken())
+                        .blockingFirst();
+    }
+
+    @Test
+    public void commonHeaderTellsTheServerTheAppMode() {
+        // In screen-share mode the header's appid is 10001, and the backend refuses an account that
+        // never switched to that mode.
+        Settings.save("SETTING_LOGIN_TYPE", 1);
+        try {
+            signIn();
+            fail("signed in from screen-share mode");
+        } catch (RuntimeException e) {
+            assertEquals(493, ApiRetrofit.getErrorCode(e));
+        }
+
+        Settings.save("SETTING_LOGIN_TYPE", 0);
+        UserTokenModel.TokenBean token = signIn();
+        assertEquals(Backend.state().tokens.get((long) token.uid), token.access_token);
+    }
+
+    @Test
+    public void expiredTokenIsRenewedAndTheCallRetried() {
+        UserTokenModel.TokenBean token = signInExpired();
+
+        UserInfoBean.UserInfoListModel profile = loadOwnProfile();
+
+        assertEquals(0, profile.getStatus());
+        assertEquals(token.uid, profile.getResult().get(0).getUid());
+        String renewed = UserSession.getInstance().getAccessToken();
+        assertNotEquals(token.access_token, renewed);
+        assertEquals(renewed, Backend.state().tokens.get((long) token.uid));
+    }
+
+    @Test
+    public void failedRenewalSignsOut() {
+        UserTokenModel.TokenBean token = signInExpired();
+        UserSession.getInstance().saveCredentials(token.uid, token.access_token, "refresh-token-never-issued");
+
+        try {
+            loadOwnProfile();
+            fail("the call went through with an expired token");
+        } catch (RuntimeException e) {
+            assertEquals(401, ApiRetrofit.getErrorCode(e));
+        }
+
+        assertEquals(0, UserSession.getInstance().getUserId());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
 }

@@ -25,39 +25,39 @@ import backend.Backend;
 /** J1: the app starts at the splash and goes on by itself to the login or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobTest {
-  @Before
-  public void setUp() {
-    AppRun.startBackend();
-  }
+    @Before
+    public void setUp() {
+        AppRun.startBackend();
+    }
 
-  @After
-  public void tearDown() {
-    AppRun.stopBackend();
-  }
+    @After
+    public void tearDown() {
+        AppRun.stopBackend();
+    }
 
-  @Test
-  public void withoutSessionTheLoginScreenOpens() {
-    Robolectric.buildActivity(SplashActivity.class).setup();
+    @Test
+    public void withoutSessionTheLoginScreenOpens() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
 
-    Intent next = AppRun.nextScreen(8000);
+        Intent next = AppRun.nextScreen(8000);
 
-    assertNotNull("the splash went nowhere", next);
-    assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-  }
+        assertNotNull("the splash went nowhere", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
 
-  @Test
-  public void withSavedSessionTheMainScreenOpensAfterImLogin() {
-    String phone = "13800000001";
-    ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
-    UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
-            .loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
-    UserSession.getInstance().saveCredentials(token.uid, token.access_token, token.refresh_token);
+    @Test
+    public void withSavedSessionTheMainScreenOpensAfterImLogin() {
+        String phone = "13800000001";
+        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
+        UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
+                        .loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
+        UserSession.getInstance().saveCredentials(token.uid, token.access_token, token.refresh_token);
 
-    Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildActivity(SplashActivity.class).setup();
 
-    Intent next = AppRun.nextScreen(14000);
-    assertNotNull("the splash went nowhere", next);
-    assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-    assertEquals(IMService.ConnectState.STATE_AUTH_SUC, IMService.getInstance().getConnectState());
-  }
+        Intent next = AppRun.nextScreen(14000);
+        assertNotNull("the splash went nowhere", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(IMService.ConnectState.STATE_AUTH_SUC, IMService.getInstance().getConnectState());
+    }
 }

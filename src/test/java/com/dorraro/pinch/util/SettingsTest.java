@@ -19,20 +19,20 @@ import org.robolectric.annotation.Config;
 @Config(application = PinchApplication.class)
 public class SettingsTest {
 
-  @Test
-  public void profileSurvivesAProcessRestart() {
-    UserInfoBean user = new UserInfoBean();
-    user.setUid(10002);
-    user.setNick("Ben");
-    user.setSex(2);
-    UserSession.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), user);
-    // A new process starts without the profile in memory.
-    UserSession.getInstance().setUserInfo(null);
+    @Test
+    public void profileSurvivesAProcessRestart() {
+        UserInfoBean user = new UserInfoBean();
+        user.setUid(10002);
+        user.setNick("Ben");
+        user.setSex(2);
+        UserSession.getInstance().saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        // A new process starts without the profile in memory.
+        UserSession.getInstance().setUserInfo(null);
 
-    UserInfoBean restored = UserSession.getInstance().getUserInfo(RuntimeEnvironment.getApplication());
+        UserInfoBean restored = UserSession.getInstance().getUserInfo(RuntimeEnvironment.getApplication());
 
-    assertEquals(10002, restored.getUid());
-    assertEquals("Ben", restored.getNick());
-    assertEquals(2, restored.getSex());
-  }
+        assertEquals(10002, restored.getUid());
+        assertEquals("Ben", restored.getNick());
+        assertEquals(2, restored.getSex());
+    }
 }

@@ -15,14 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StringUtilsTest {
 
-  @Test
-  public void longNicknameIsCutToFourteenWholeCharacters() {
-    String nickname = "夜空中最亮的星星能否听清那仰望的人\uD83D\uDE00"; // 18 characters, the last an emoji
-    String thirteenThenEmoji = "夜空中最亮的星星能否听清那\uD83D\uDE00\uD83D\uDE00";
+    @Test
+    public void longNicknameIsCutToFourteenWholeCharacters() {
+        String nickname = "夜空中最亮的星星能否听清那仰望的人\uD83D\uDE00"; // 18 characters, the last an emoji
+        String thirteenThenEmoji = "夜空中最亮的星星能否听清那\uD83D\uDE00\uD83D\uDE00";
 
-    assertTrue(StringUtils.checkCharLength(nickname, 14));
-    assertEquals("夜空中最亮的星星能否听清那仰", StringUtils.getWholeText(nickname, 14));
-    assertEquals("夜空中最亮的星星能否听清那\uD83D\uDE00", StringUtils.getWholeText(thirteenThenEmoji, 14));
-    assertFalse(StringUtils.checkCharLength("夜空中最亮的星星能否听清那\uD83D\uDE00", 14));
-  }
+        assertTrue(StringUtils.checkCharLength(nickname, 14));
+        assertEquals("夜空中最亮的星星能否听清那仰", StringUtils.getWholeText(nickname, 14));
+        assertEquals("夜空中最亮的星星能否听清那\uD83D\uDE00", StringUtils.getWholeText(thirteenThenEmoji, 14));
+        assertFalse(StringUtils.checkCharLength("夜空中最亮的星星能否听清那\uD83D\uDE00", 14));
+    }
 }

@@ -3,13 +3,13 @@ package com.alibaba.sdk.android.oss.model;
 import java.io.InputStream;
 
 public class GetObjectResult {
-  private final InputStream objectContent;
+    private final InputStream objectContent;
 
-  public GetObjectResult(InputStream objectContent) {
-    this.objectContent = objectContent;
-  }
+    public GetObjectResult(InputStream objectContent) {
+        this.objectContent = objectContent;
+    }
 
-  public InputStream getObjectContent() {
-    return objectContent;
-  }
+    public InputStream getObjectContent() {
+        return objectContent;
+    }
 }

@@ -1,25 +1,25 @@
 package com.alibaba.sdk.android.oss.model;
 // Stand-in for the Aliyun OSS SDK's PutObjectRequest: a file to upload as an object.
 public class PutObjectRequest {
-  private final String bucketName;
-  private final String objectKey;
-  private final String uploadFilePath;
+    private final String bucketName;
+    private final String objectKey;
+    private final String uploadFilePath;
 
-  public PutObjectRequest(String bucketName, String objectKey, String uploadFilePath) {
-    this.bucketName = bucketName;
-    this.objectKey = objectKey;
-    this.uploadFilePath = uploadFilePath;
-  }
+    public PutObjectRequest(String bucketName, String objectKey, String uploadFilePath) {
+        this.bucketName = bucketName;
+        this.objectKey = objectKey;
+        this.uploadFilePath = uploadFilePath;
+    }
 
-  public String getBucketName() {
-    return bucketName;
-  }
+    public String getBucketName() {
+        return bucketName;
+    }
 
-  public String getObjectKey() {
-    return objectKey;
-  }
+    public String getObjectKey() {
+        return objectKey;
+    }
 
-  public String getUploadFilePath() {
-    return uploadFilePath;
-  }
+    public String getUploadFilePath() {
+        return uploadFilePath;
+    }
 }

@@ -1,13 +1,13 @@
 package com.alibaba.sdk.android.oss.model;
 // Stand-in for the Aliyun OSS SDK's PutObjectResult: the server's answer to an upload.
 public class PutObjectResult {
-  private final int statusCode;
+    private final int statusCode;
 
-  public PutObjectResult(int statusCode) {
-    this.statusCode = statusCode;
-  }
+    public PutObjectResult(int statusCode) {
+        this.statusCode = statusCode;
+    }
 
-  public int getStatusCode() {
-    return statusCode;
-  }
+    public int getStatusCode() {
+        return statusCode;
+    }
 }

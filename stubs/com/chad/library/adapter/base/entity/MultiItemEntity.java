@@ -3,5 +3,5 @@ package com.chad.library.adapter.base.entity;
 
 /** An item of a {@link com.chad.library.adapter.base.BaseMultiItemQuickAdapter}; its type picks the row layout. */
 public interface MultiItemEntity {
-  int getItemType();
+    int getItemType();
 }

@@ -12,23 +12,23 @@ import java.nio.charset.Charset;
 import java.util.UUID;
 
 public class SsoHandler {
-  private final Activity activity;
+    private final Activity activity;
 
-  public SsoHandler(Activity activity) {
-    this.activity = activity;
-  }
+    public SsoHandler(Activity activity) {
+        this.activity = activity;
+    }
 
-  public void authorize(final WbAuthListener listener) {
-    UUID account = UUID.nameUUIDFromBytes(("weibo-uid:" + activity.getPackageName()).getBytes(Charset.forName("UTF-8")));
-    final String uid = String.valueOf(1000000000L + (account.getMostSignificantBits() & Long.MAX_VALUE) % 9000000000L);
-    final String token = "2.00" + UUID.randomUUID().toString().replace("-", "");
-    new Handler(Looper.getMainLooper()).post(() -> {
-      Oauth2AccessToken accessToken = new Oauth2AccessToken(token, "157679999");
-      accessToken.setUid(uid);
-      listener.onSuccess(accessToken);
-    });
-  }
+    public void authorize(final WbAuthListener listener) {
+        UUID account = UUID.nameUUIDFromBytes(("weibo-uid:" + activity.getPackageName()).getBytes(Charset.forName("UTF-8")));
+        final String uid = String.valueOf(1000000000L + (account.getMostSignificantBits() & Long.MAX_VALUE) % 9000000000L);
+        final String token = "2.00" + UUID.randomUUID().toString().replace("-", "");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Oauth2AccessToken accessToken = new Oauth2AccessToken(token, "157679999");
+            accessToken.setUid(uid);
+            listener.onSuccess(accessToken);
+        });
+    }
 
-  public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
-  }
+    public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
+    }
 }

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
-  public BaseViewHolder(View itemView) {
-    super(itemView);
-  }
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
 
-  public abstract void populate(T data, int position);
+    public abstract void populate(T data, int position);
 }

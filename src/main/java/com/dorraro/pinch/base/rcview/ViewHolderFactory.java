@@ -7,9 +7,9 @@ import android.view.ViewGroup;
  */
 public abstract class ViewHolderFactory<T> {
 
-  public abstract BaseViewHolder<T> createViewHolder(ViewGroup parent, int viewType);
+    public abstract BaseViewHolder<T> createViewHolder(ViewGroup parent, int viewType);
 
-  public int getItemViewType(int position) {
-    return 0;
-  }
+    public int getItemViewType(int position) {
+        return 0;
+    }
 }

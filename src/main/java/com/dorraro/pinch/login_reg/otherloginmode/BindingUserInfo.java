@@ -12,20 +12,20 @@ import io.reactivex.schedulers.Schedulers;
  * in.
  */
 public class BindingUserInfo {
-  private static final String TAG = "BindingUserInfo";
+    private static final String TAG = "BindingUserInfo";
 
-  /**
-   * Sends the binding (PATCH user) in the background; its outcome is only logged, the sign-in goes
-   * on either way.
-   *
-   * @param params nick, icon, sex, birth_date and the account's "weixin_" / "qq_" / "weibo_"
-   *               openid and unionid
-   */
-  public static void bindingLoginMode(String accessToken, int uid, HashMap<String, Object> params) {
-    ApiRetrofit.getLoginRegService()
-            .bindingLoginMode(accessToken, uid, params)
-            .subscribeOn(Schedulers.io())
-            .subscribe(bean -> LogUtils.d(TAG, "binding status " + bean.getStatus()),
-                    e -> LogUtils.e(TAG, "binding failed: " + e));
-  }
+    /**
+     * Sends the binding (PATCH user) in the background; its outcome is only logged, the sign-in goes
+     * on either way.
+     *
+     * @param params nick, icon, sex, birth_date and the account's "weixin_" / "qq_" / "weibo_"
+     *               openid and unionid
+     */
+    public static void bindingLoginMode(String accessToken, int uid, HashMap<String, Object> params) {
+        ApiRetrofit.getLoginRegService()
+                        .bindingLoginMode(accessToken, uid, params)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(bean -> LogUtils.d(TAG, "binding status " + bean.getStatus()),
+                                        e -> LogUtils.e(TAG, "binding failed: " + e));
+    }
 }

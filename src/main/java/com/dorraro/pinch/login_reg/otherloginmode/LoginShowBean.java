@@ -7,32 +7,32 @@ import com.dorraro.pinch.base.BaseJsonBean;
  */
 public class LoginShowBean extends BaseJsonBean<LoginShowBean.ResultBean> {
 
-  public static class ResultBean {
-    private Login login;
+    public static class ResultBean {
+        private Login login;
 
-    public Login getLogin() {
-      return login;
-    }
-  }
-
-  /**
-   * 1 shows the button, 0 hides it.
-   */
-  public static class Login {
-    private int qq;
-    private int weibo;
-    private int weixin;
-
-    public int getQq() {
-      return qq;
+        public Login getLogin() {
+            return login;
+        }
     }
 
-    public int getWeibo() {
-      return weibo;
-    }
+    /**
+     * 1 shows the button, 0 hides it.
+     */
+    public static class Login {
+        private int qq;
+        private int weibo;
+        private int weixin;
 
-    public int getWeixin() {
-      return weixin;
+        public int getQq() {
+            return qq;
+        }
+
+        public int getWeibo() {
+            return weibo;
+        }
+
+        public int getWeixin() {
+            return weixin;
+        }
     }
-  }
 }

@@ -7,37 +7,37 @@ import java.io.Serializable;
  * sex: 2 male, 3 female.
  */
 public class OtherLoginModeInfo implements Serializable {
-  private final String openid;
-  private final String unionid;
-  private final String iconUrl;
-  private final String username;
-  private final int sex;
+    private final String openid;
+    private final String unionid;
+    private final String iconUrl;
+    private final String username;
+    private final int sex;
 
-  public OtherLoginModeInfo(String openid, String unionid, String iconUrl, String username, int sex) {
-    this.openid = openid;
-    this.unionid = unionid;
-    this.iconUrl = iconUrl;
-    this.username = username;
-    this.sex = sex;
-  }
+    public OtherLoginModeInfo(String openid, String unionid, String iconUrl, String username, int sex) {
+        this.openid = openid;
+        this.unionid = unionid;
+        this.iconUrl = iconUrl;
+        this.username = username;
+        this.sex = sex;
+    }
 
-  public String getOpenid() {
-    return openid;
-  }
+    public String getOpenid() {
+        return openid;
+    }
 
-  public String getUnionid() {
-    return unionid;
-  }
+    public String getUnionid() {
+        return unionid;
+    }
 
-  public String getIconUrl() {
-    return iconUrl;
-  }
+    public String getIconUrl() {
+        return iconUrl;
+    }
 
-  public String getUsername() {
-    return username;
-  }
+    public String getUsername() {
+        return username;
+    }
 
-  public int getSex() {
-    return sex;
-  }
+    public int getSex() {
+        return sex;
+    }
 }

@@ -7,95 +7,95 @@ import android.graphics.Bitmap;
  * code's link.
  */
 public class QuestionShareInfo {
-  private String username;
-  private String inviteCode;
-  private String bonus;
-  private String beatPercent;
-  private String obtainMoney;
-  private int correctlyNum;
-  private Bitmap iconImage;
-  private String downloadHint;
-  private String qrUrl;
+    private String username;
+    private String inviteCode;
+    private String bonus;
+    private String beatPercent;
+    private String obtainMoney;
+    private int correctlyNum;
+    private Bitmap iconImage;
+    private String downloadHint;
+    private String qrUrl;
 
-  public QuestionShareInfo() {
-  }
+    public QuestionShareInfo() {
+    }
 
-  /** An invite card. */
-  public QuestionShareInfo(int correctlyNum, String inviteCode, String username, String qrUrl) {
-    this.correctlyNum = correctlyNum;
-    this.inviteCode = inviteCode;
-    this.username = username;
-    this.qrUrl = qrUrl;
-  }
+    /** An invite card. */
+    public QuestionShareInfo(int correctlyNum, String inviteCode, String username, String qrUrl) {
+        this.correctlyNum = correctlyNum;
+        this.inviteCode = inviteCode;
+        this.username = username;
+        this.qrUrl = qrUrl;
+    }
 
-  /** An extra-life card. */
-  public QuestionShareInfo(String bonus, String username, String qrUrl) {
-    this.bonus = bonus;
-    this.username = username;
-    this.qrUrl = qrUrl;
-  }
+    /** An extra-life card. */
+    public QuestionShareInfo(String bonus, String username, String qrUrl) {
+        this.bonus = bonus;
+        this.username = username;
+        this.qrUrl = qrUrl;
+    }
 
-  public String getUsername() {
-    return username;
-  }
+    public String getUsername() {
+        return username;
+    }
 
-  public void setUsername(String username) {
-    this.username = username;
-  }
+    public void setUsername(String username) {
+        this.username = username;
+    }
 
-  public void setInviteCode(String inviteCode) {
-    this.inviteCode = inviteCode;
-  }
+    public void setInviteCode(String inviteCode) {
+        this.inviteCode = inviteCode;
+    }
 
-  public String getBonus() {
-    return bonus;
-  }
+    public String getBonus() {
+        return bonus;
+    }
 
-  public void setBonus(String bonus) {
-    this.bonus = bonus;
-  }
+    public void setBonus(String bonus) {
+        this.bonus = bonus;
+    }
 
-  public String getBeatPercent() {
-    return beatPercent;
-  }
+    public String getBeatPercent() {
+        return beatPercent;
+    }
 
-  public void setBeatPercent(String beatPercent) {
-    this.beatPercent = beatPercent;
-  }
+    public void setBeatPercent(String beatPercent) {
+        this.beatPercent = beatPercent;
+    }
 
-  public String getObtainMoney() {
-    return obtainMoney;
-  }
+    public String getObtainMoney() {
+        return obtainMoney;
+    }
 
-  public void setObtainMoney(String obtainMoney) {
-    this.obtainMoney = obtainMoney;
-  }
+    public void setObtainMoney(String obtainMoney) {
+        this.obtainMoney = obtainMoney;
+    }
 
-  public int getCorrectlyNum() {
-    return correctlyNum;
-  }
+    public int getCorrectlyNum() {
+        return correctlyNum;
+    }
 
-  public void setCorrectlyNum(int correctlyNum) {
-    this.correctlyNum = correctlyNum;
-  }
+    public void setCorrectlyNum(int correctlyNum) {
+        this.correctlyNum = correctlyNum;
+    }
 
-  public Bitmap getIconImage() {
-    return iconImage;
-  }
+    public Bitmap getIconImage() {
+        return iconImage;
+    }
 
-  public void setIconImage(Bitmap iconImage) {
-    this.iconImage = iconImage;
-  }
+    public void setIconImage(Bitmap iconImage) {
+        this.iconImage = iconImage;
+    }
 
-  public String getDownloadHint() {
-    return downloadHint;
-  }
+    public String getDownloadHint() {
+        return downloadHint;
+    }
 
-  public void setDownloadHint(String downloadHint) {
-    this.downloadHint = downloadHint;
-  }
+    public void setDownloadHint(String downloadHint) {
+        this.downloadHint = downloadHint;
+    }
 
-  public String getQrUrl() {
-    return qrUrl;
-  }
+    public String getQrUrl() {
+        return qrUrl;
+    }
 }

@@ -5,7 +5,7 @@ package com.dorraro.pinch.screenshare.screen;
  * each frame (a ScreenFrame).
  */
 public interface ScreenFrameListener {
-  void onFormatChanged(Object format);
+    void onFormatChanged(Object format);
 
-  void onFrameAvailable(Object frame);
+    void onFrameAvailable(Object frame);
 }

@@ -14,9 +14,9 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface Subscribe {
-  /**
-   * The thread the method is called on; TRAMPOLINE (the default) calls it on the posting thread
-   * before post returns.
-   */
-  ThreadMode threadMode() default ThreadMode.TRAMPOLINE;
+    /**
+     * The thread the method is called on; TRAMPOLINE (the default) calls it on the posting thread
+     * before post returns.
+     */
+    ThreadMode threadMode() default ThreadMode.TRAMPOLINE;
 }

@@ -20,193 +20,193 @@ import java.util.Locale;
  */
 public class AndroidMediaController extends LinearLayout {
 
-  private final TextView playButton;
-  private final TextView timeText;
-  private final SeekBar seekBar;
-  private final TextView changeButton;
-  private final TextView removeButton;
-  private IjkVideoView videoView;
-  private MediaStatusLisenter mediaStatusLisenter;
-  private ModifyVideo modifyVideo;
-  private boolean playing;
+    private final TextView playButton;
+    private final TextView timeText;
+    private final SeekBar seekBar;
+    private final TextView changeButton;
+    private final TextView removeButton;
+    private IjkVideoView videoView;
+    private MediaStatusLisenter mediaStatusLisenter;
+    private ModifyVideo modifyVideo;
+    private boolean playing;
 
-  private final Runnable tick = new Runnable() {
-    @Override
-    public void run() {
-      updateProgress();
-      if (playing && getVisibility() == VISIBLE) {
-        postDelayed(this, 1000);
-      }
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            updateProgress();
+            if (playing && getVisibility() == VISIBLE) {
+                postDelayed(this, 1000);
+            }
+        }
+    };
+
+    public AndroidMediaController(Context context) {
+        super(context);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        setBackgroundColor(Color.parseColor("#66000000"));
+        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
+        setPadding(8 * dp, 4 * dp, 8 * dp, 4 * dp);
+
+        playButton = text(context, "\u25B6");
+        playButton.setOnClickListener(v -> {
+            if (videoView == null) {
+                return;
+            }
+            if (playing) {
+                videoView.pause();
+            } else {
+                videoView.start();
+            }
+            setPlayStatus(!playing);
+            if (mediaStatusLisenter != null) {
+                int seconds = videoView.getCurrentPosition() / 1000;
+                if (playing) {
+                    mediaStatusLisenter.play(seconds);
+                } else {
+                    mediaStatusLisenter.pause(seconds);
+                }
+            }
+        });
+        addView(playButton);
+
+        timeText = text(context, "00:00");
+        addView(timeText);
+
+        seekBar = new SeekBar(context);
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    timeText.setText(format(progress));
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                if (videoView != null) {
+                    videoView.seekTo(seekBar.getProgress());
+                }
+                if (mediaStatusLisenter != null) {
+                    mediaStatusLisenter.seekEnd(seekBar.getProgress() / 1000);
+                }
+            }
+        });
+        addView(seekBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+
+        changeButton = text(context, context.getString(R.string.change_video));
+        changeButton.setOnClickListener(v -> {
+            if (modifyVideo != null) {
+                modifyVideo.change();
+            }
+        });
+        addView(changeButton);
+
+        removeButton = text(context, context.getString(R.string.remove_video));
+        removeButton.setOnClickListener(v -> {
+            if (modifyVideo != null) {
+                modifyVideo.remove();
+            }
+        });
+        addView(removeButton);
     }
-  };
 
-  public AndroidMediaController(Context context) {
-    super(context);
-    setOrientation(HORIZONTAL);
-    setGravity(Gravity.CENTER_VERTICAL);
-    setBackgroundColor(Color.parseColor("#66000000"));
-    int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-    setPadding(8 * dp, 4 * dp, 8 * dp, 4 * dp);
-
-    playButton = text(context, "\u25B6");
-    playButton.setOnClickListener(v -> {
-      if (videoView == null) {
-        return;
-      }
-      if (playing) {
-        videoView.pause();
-      } else {
-        videoView.start();
-      }
-      setPlayStatus(!playing);
-      if (mediaStatusLisenter != null) {
-        int seconds = videoView.getCurrentPosition() / 1000;
-        if (playing) {
-          mediaStatusLisenter.play(seconds);
-        } else {
-          mediaStatusLisenter.pause(seconds);
-        }
-      }
-    });
-    addView(playButton);
-
-    timeText = text(context, "00:00");
-    addView(timeText);
-
-    seekBar = new SeekBar(context);
-    seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-      @Override
-      public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (fromUser) {
-          timeText.setText(format(progress));
-        }
-      }
-
-      @Override
-      public void onStartTrackingTouch(SeekBar seekBar) {
-      }
-
-      @Override
-      public void onStopTrackingTouch(SeekBar seekBar) {
-        if (videoView != null) {
-          videoView.seekTo(seekBar.getProgress());
-        }
-        if (mediaStatusLisenter != null) {
-          mediaStatusLisenter.seekEnd(seekBar.getProgress() / 1000);
-        }
-      }
-    });
-    addView(seekBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-
-    changeButton = text(context, context.getString(R.string.change_video));
-    changeButton.setOnClickListener(v -> {
-      if (modifyVideo != null) {
-        modifyVideo.change();
-      }
-    });
-    addView(changeButton);
-
-    removeButton = text(context, context.getString(R.string.remove_video));
-    removeButton.setOnClickListener(v -> {
-      if (modifyVideo != null) {
-        modifyVideo.remove();
-      }
-    });
-    addView(removeButton);
-  }
-
-  private static TextView text(Context context, String text) {
-    TextView view = new TextView(context);
-    view.setText(text);
-    view.setTextColor(Color.WHITE);
-    view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-    int pad = (int) (6 * context.getResources().getDisplayMetrics().density);
-    view.setPadding(pad, pad, pad, pad);
-    return view;
-  }
-
-  private static String format(int ms) {
-    int s = ms / 1000;
-    return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
-  }
-
-  void setVideoView(IjkVideoView videoView) {
-    this.videoView = videoView;
-  }
-
-  void updateProgress() {
-    if (videoView == null) {
-      return;
+    private static TextView text(Context context, String text) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setTextColor(Color.WHITE);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        int pad = (int) (6 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(pad, pad, pad, pad);
+        return view;
     }
-    seekBar.setMax(videoView.getDuration());
-    seekBar.setProgress(videoView.getCurrentPosition());
-    timeText.setText(format(videoView.getCurrentPosition()));
-  }
 
-  public interface MediaStatusLisenter {
-    void play(int position);
+    private static String format(int ms) {
+        int s = ms / 1000;
+        return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
+    }
 
-    void pause(int position);
+    void setVideoView(IjkVideoView videoView) {
+        this.videoView = videoView;
+    }
 
-    void seekEnd(int position);
-  }
+    void updateProgress() {
+        if (videoView == null) {
+            return;
+        }
+        seekBar.setMax(videoView.getDuration());
+        seekBar.setProgress(videoView.getCurrentPosition());
+        timeText.setText(format(videoView.getCurrentPosition()));
+    }
 
-  public interface ModifyVideo {
-    void remove();
+    public interface MediaStatusLisenter {
+        void play(int position);
 
-    void change();
-  }
+        void pause(int position);
 
-  public void setMediaStatusLisenter(MediaStatusLisenter lisenter) {
-    mediaStatusLisenter = lisenter;
-  }
+        void seekEnd(int position);
+    }
 
-  public void setModifyVideoHandler(ModifyVideo handler) {
-    modifyVideo = handler;
-  }
+    public interface ModifyVideo {
+        void remove();
 
-  /**
-   * A disabled controller only shows the state; its buttons and seek bar don't respond.
-   */
-  public void setDisabled(boolean disabled) {
-    playButton.setEnabled(!disabled);
-    seekBar.setEnabled(!disabled);
-    changeButton.setEnabled(!disabled);
-    removeButton.setEnabled(!disabled);
-  }
+        void change();
+    }
 
-  /**
-   * Which parts show: the play controls, and the change/remove buttons.
-   */
-  public void palyAndModifyVideo(boolean play, boolean modify) {
-    int playVisibility = play ? VISIBLE : GONE;
-    playButton.setVisibility(playVisibility);
-    timeText.setVisibility(playVisibility);
-    seekBar.setVisibility(playVisibility);
-    changeButton.setVisibility(modify ? VISIBLE : GONE);
-    removeButton.setVisibility(modify ? VISIBLE : GONE);
-  }
+    public void setMediaStatusLisenter(MediaStatusLisenter lisenter) {
+        mediaStatusLisenter = lisenter;
+    }
 
-  public void resetSeekBar() {
-    seekBar.setProgress(0);
-    timeText.setText(format(0));
-  }
+    public void setModifyVideoHandler(ModifyVideo handler) {
+        modifyVideo = handler;
+    }
 
-  public void setPlayStatus(boolean playing) {
-    this.playing = playing;
-    playButton.setText(playing ? "\u275A\u275A" : "\u25B6");
-    removeCallbacks(tick);
-    post(tick);
-  }
+    /**
+     * A disabled controller only shows the state; its buttons and seek bar don't respond.
+     */
+    public void setDisabled(boolean disabled) {
+        playButton.setEnabled(!disabled);
+        seekBar.setEnabled(!disabled);
+        changeButton.setEnabled(!disabled);
+        removeButton.setEnabled(!disabled);
+    }
 
-  public void show() {
-    setVisibility(VISIBLE);
-    removeCallbacks(tick);
-    post(tick);
-  }
+    /**
+     * Which parts show: the play controls, and the change/remove buttons.
+     */
+    public void palyAndModifyVideo(boolean play, boolean modify) {
+        int playVisibility = play ? VISIBLE : GONE;
+        playButton.setVisibility(playVisibility);
+        timeText.setVisibility(playVisibility);
+        seekBar.setVisibility(playVisibility);
+        changeButton.setVisibility(modify ? VISIBLE : GONE);
+        removeButton.setVisibility(modify ? VISIBLE : GONE);
+    }
 
-  public void hide() {
-    setVisibility(GONE);
-    removeCallbacks(tick);
-  }
+    public void resetSeekBar() {
+        seekBar.setProgress(0);
+        timeText.setText(format(0));
+    }
+
+    public void setPlayStatus(boolean playing) {
+        this.playing = playing;
+        playButton.setText(playing ? "\u275A\u275A" : "\u25B6");
+        removeCallbacks(tick);
+        post(tick);
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
+        removeCallbacks(tick);
+        post(tick);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+        removeCallbacks(tick);
+    }
 }

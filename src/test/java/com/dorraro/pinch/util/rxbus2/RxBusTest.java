@@ -26,89 +26,89 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PinchApplication.class)
 public class RxBusTest {
-  private final List<Object> registered = new ArrayList<>();
+    private final List<Object> registered = new ArrayList<>();
 
-  public static class Receiver {
-    final List<BaseEvent> events = new ArrayList<>();
-    Thread thread;
+    public static class Receiver {
+        final List<BaseEvent> events = new ArrayList<>();
+        Thread thread;
 
-    @Subscribe
-    public void receiveBaseEvent(BaseEvent event) {
-      events.add(event);
-      thread = Thread.currentThread();
+        @Subscribe
+        public void receiveBaseEvent(BaseEvent event) {
+            events.add(event);
+            thread = Thread.currentThread();
+        }
     }
-  }
 
-  public static class MainReceiver {
-    final List<BaseEvent> events = new ArrayList<>();
-    Thread thread;
+    public static class MainReceiver {
+        final List<BaseEvent> events = new ArrayList<>();
+        Thread thread;
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveBaseEvent(BaseEvent event) {
-      events.add(event);
-      thread = Thread.currentThread();
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void receiveBaseEvent(BaseEvent event) {
+            events.add(event);
+            thread = Thread.currentThread();
+        }
     }
-  }
 
-  private <T> T register(T receiver) {
-    RxBus.getDefault().register(receiver);
-    registered.add(receiver);
-    return receiver;
-  }
-
-  @After
-  public void tearDown() {
-    for (Object receiver : registered) {
-      RxBus.getDefault().unregister(receiver);
+    private <T> T register(T receiver) {
+        RxBus.getDefault().register(receiver);
+        registered.add(receiver);
+        return receiver;
     }
-  }
 
-  private static Thread postFromAnotherThread(Object event) throws InterruptedException {
-    Thread poster = new Thread(() -> RxBus.getDefault().post(event));
-    poster.start();
-    poster.join();
-    return poster;
-  }
+    @After
+    public void tearDown() {
+        for (Object receiver : registered) {
+            RxBus.getDefault().unregister(receiver);
+        }
+    }
 
-  @Test
-  public void deliversOnThePostingThreadByDefault() throws Exception {
-    Receiver receiver = register(new Receiver());
-    Thread poster = postFromAnotherThread(new BaseEvent<>("login_show_loginmode", 7));
+    private static Thread postFromAnotherThread(Object event) throws InterruptedException {
+        Thread poster = new Thread(() -> RxBus.getDefault().post(event));
+        poster.start();
+        poster.join();
+        return poster;
+    }
 
-    assertEquals(1, receiver.events.size());
-    assertEquals("login_show_loginmode", receiver.events.get(0).msg);
-    assertEquals(7, receiver.events.get(0).data);
-    assertSame(poster, receiver.thread);
-  }
+    @Test
+    public void deliversOnThePostingThreadByDefault() throws Exception {
+        Receiver receiver = register(new Receiver());
+        Thread poster = postFromAnotherThread(new BaseEvent<>("login_show_loginmode", 7));
 
-  @Test
-  public void mainModeDeliversOnTheMainThread() throws Exception {
-    MainReceiver receiver = register(new MainReceiver());
-    postFromAnotherThread(new BaseEvent<>("home_user_energy_status_changed"));
-    assertTrue(receiver.events.isEmpty());
+        assertEquals(1, receiver.events.size());
+        assertEquals("login_show_loginmode", receiver.events.get(0).msg);
+        assertEquals(7, receiver.events.get(0).data);
+        assertSame(poster, receiver.thread);
+    }
 
-    shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void mainModeDeliversOnTheMainThread() throws Exception {
+        MainReceiver receiver = register(new MainReceiver());
+        postFromAnotherThread(new BaseEvent<>("home_user_energy_status_changed"));
+        assertTrue(receiver.events.isEmpty());
 
-    assertEquals(1, receiver.events.size());
-    assertSame(Looper.getMainLooper().getThread(), receiver.thread);
-  }
+        shadowOf(Looper.getMainLooper()).idle();
 
-  @Test
-  public void unregisteredObjectGetsNothing() throws Exception {
-    Receiver receiver = register(new Receiver());
-    RxBus.getDefault().unregister(receiver);
+        assertEquals(1, receiver.events.size());
+        assertSame(Looper.getMainLooper().getThread(), receiver.thread);
+    }
 
-    postFromAnotherThread(new BaseEvent<>("EVENT_UPDATE_RRD_LIST"));
+    @Test
+    public void unregisteredObjectGetsNothing() throws Exception {
+        Receiver receiver = register(new Receiver());
+        RxBus.getDefault().unregister(receiver);
 
-    assertTrue(receiver.events.isEmpty());
-  }
+        postFromAnotherThread(new BaseEvent<>("EVENT_UPDATE_RRD_LIST"));
 
-  @Test
-  public void eventNoOneTakesIsDropped() throws Exception {
-    Receiver receiver = register(new Receiver());
+        assertTrue(receiver.events.isEmpty());
+    }
 
-    RxBus.getDefault().post("not a BaseEvent");
+    @Test
+    public void eventNoOneTakesIsDropped() throws Exception {
+        Receiver receiver = register(new Receiver());
 
-    assertTrue(receiver.events.isEmpty());
-  }
+        RxBus.getDefault().post("not a BaseEvent");
+
+        assertTrue(receiver.events.isEmpty());
+    }
 }

@@ -1,13 +1,13 @@
 package com.alibaba.sdk.android.oss.common.auth;
 // Stand-in for the Aliyun OSS SDK's OSSStsTokenCredentialProvider: temporary (STS) credentials.
 public class OSSStsTokenCredentialProvider implements OSSCredentialProvider {
-  private final String accessKeyId;
-  private final String secretKeyId;
-  private final String securityToken;
+    private final String accessKeyId;
+    private final String secretKeyId;
+    private final String securityToken;
 
-  public OSSStsTokenCredentialProvider(String accessKeyId, String secretKeyId, String securityToken) {
-    this.accessKeyId = accessKeyId;
-    this.secretKeyId = secretKeyId;
-    this.securityToken = securityToken;
-  }
+    public OSSStsTokenCredentialProvider(String accessKeyId, String secretKeyId, String securityToken) {
+        this.accessKeyId = accessKeyId;
+        this.secretKeyId = secretKeyId;
+        this.securityToken = securityToken;
+    }
 }

@@ -8,14 +8,14 @@ import android.support.v7.widget.RecyclerView;
  * click handler (H).
  */
 public class BindingViewHolder<T, H> extends RecyclerView.ViewHolder {
-  private final ViewDataBinding binding;
+    private final ViewDataBinding binding;
 
-  public BindingViewHolder(ViewDataBinding binding) {
-    super(binding.getRoot());
-    this.binding = binding;
-  }
+    public BindingViewHolder(ViewDataBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
 
-  public ViewDataBinding getBinding() {
-    return binding;
-  }
+    public ViewDataBinding getBinding() {
+        return binding;
+    }
 }

@@ -5,44 +5,44 @@ package com.dorraro.pinch.login_reg.otherloginmode.wechat;
  * WeChat's: 1 male, 2 female, 0 unknown.
  */
 public class WechatUserInfo {
-  private final String openid;
-  private final String unionid;
-  private final String access_token;
-  private final String nickname;
-  private final String headimgurl;
-  private final int sex;
+    private final String openid;
+    private final String unionid;
+    private final String access_token;
+    private final String nickname;
+    private final String headimgurl;
+    private final int sex;
 
-  public WechatUserInfo(String openid, String unionid, String access_token, String nickname, String headimgurl, int sex) {
-    this.openid = openid;
-    this.unionid = unionid;
-    this.access_token = access_token;
-    this.nickname = nickname;
-    this.headimgurl = headimgurl;
-    this.sex = sex;
-  }
+    public WechatUserInfo(String openid, String unionid, String access_token, String nickname, String headimgurl, int sex) {
+        this.openid = openid;
+        this.unionid = unionid;
+        this.access_token = access_token;
+        this.nickname = nickname;
+        this.headimgurl = headimgurl;
+        this.sex = sex;
+    }
 
-  public String getOpenid() {
-    return openid;
-  }
+    public String getOpenid() {
+        return openid;
+    }
 
-  public String getUnionid() {
-    return unionid;
-  }
+    public String getUnionid() {
+        return unionid;
+    }
 
-  public String getAccess_token() {
-    return access_token;
-  }
+    public String getAccess_token() {
+        return access_token;
+    }
 
-  public String getNickname() {
-    return nickname;
-  }
+    public String getNickname() {
+        return nickname;
+    }
 
-  /** The avatar's URL. */
-  public String getHeadimgurl() {
-    return headimgurl;
-  }
+    /** The avatar's URL. */
+    public String getHeadimgurl() {
+        return headimgurl;
+    }
 
-  public int getSex() {
-    return sex;
-  }
+    public int getSex() {
+        return sex;
+    }
 }

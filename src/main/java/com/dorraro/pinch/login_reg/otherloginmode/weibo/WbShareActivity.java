@@ -19,66 +19,66 @@ import com.sina.weibo.sdk.utils.Utility;
  * callback; then the activity closes.
  */
 public class WbShareActivity extends Activity {
-  private static final String EXTRA_CONTENT = "extra_content";
-  private static final String EXTRA_URL = "extra_url";
-  private static final String EXTRA_IMAGE_PATH = "extra_image_path";
+    private static final String EXTRA_CONTENT = "extra_content";
+    private static final String EXTRA_URL = "extra_url";
+    private static final String EXTRA_IMAGE_PATH = "extra_image_path";
 
-  private WbShareHandler shareHandler;
+    private WbShareHandler shareHandler;
 
-  public static void startAction(Activity activity, String content, String url, int shareType) {
-    startAction(activity, content, url, null, shareType);
-  }
-
-  public static void startAction(Activity activity, String description, String url, String imagePath, int shareType) {
-    Intent intent = new Intent(activity, WbShareActivity.class);
-    intent.putExtra(EXTRA_CONTENT, description);
-    intent.putExtra(EXTRA_URL, url);
-    intent.putExtra(EXTRA_IMAGE_PATH, imagePath);
-    activity.startActivity(intent);
-  }
-
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    LoginWeibo.install(this);
-    shareHandler = new WbShareHandler(this);
-    shareHandler.registerApp();
-    LoginWeibo.getInstance().shareHandler = shareHandler;
-
-    String content = getIntent().getStringExtra(EXTRA_CONTENT);
-    String imagePath = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
-    WeiboMultiMessage message = new WeiboMultiMessage();
-    TextObject text = new TextObject();
-    text.text = content;
-    message.textObject = text;
-    WebpageObject page = new WebpageObject();
-    page.identify = Utility.generateGUID();
-    page.title = getString(R.string.app_name);
-    page.description = content;
-    page.actionUrl = getIntent().getStringExtra(EXTRA_URL);
-    page.defaultText = content;
-    page.setThumbImage(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-    message.mediaObject = page;
-    if (imagePath != null) {
-      ImageObject image = new ImageObject();
-      image.imagePath = imagePath;
-      message.imageObject = image;
+    public static void startAction(Activity activity, String content, String url, int shareType) {
+        startAction(activity, content, url, null, shareType);
     }
-    shareHandler.shareMessage(message, false);
-  }
 
-  @Override
-  protected void onNewIntent(Intent intent) {
-    super.onNewIntent(intent);
-    shareHandler.doResultIntent(intent, LoginWeibo.getInstance());
-    finish();
-  }
-
-  @Override
-  protected void onDestroy() {
-    if (LoginWeibo.getInstance().shareHandler == shareHandler) {
-      LoginWeibo.getInstance().shareHandler = null;
+    public static void startAction(Activity activity, String description, String url, String imagePath, int shareType) {
+        Intent intent = new Intent(activity, WbShareActivity.class);
+        intent.putExtra(EXTRA_CONTENT, description);
+        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra(EXTRA_IMAGE_PATH, imagePath);
+        activity.startActivity(intent);
     }
-    super.onDestroy();
-  }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LoginWeibo.install(this);
+        shareHandler = new WbShareHandler(this);
+        shareHandler.registerApp();
+        LoginWeibo.getInstance().shareHandler = shareHandler;
+
+        String content = getIntent().getStringExtra(EXTRA_CONTENT);
+        String imagePath = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
+        WeiboMultiMessage message = new WeiboMultiMessage();
+        TextObject text = new TextObject();
+        text.text = content;
+        message.textObject = text;
+        WebpageObject page = new WebpageObject();
+        page.identify = Utility.generateGUID();
+        page.title = getString(R.string.app_name);
+        page.description = content;
+        page.actionUrl = getIntent().getStringExtra(EXTRA_URL);
+        page.defaultText = content;
+        page.setThumbImage(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+        message.mediaObject = page;
+        if (imagePath != null) {
+            ImageObject image = new ImageObject();
+            image.imagePath = imagePath;
+            message.imageObject = image;
+        }
+        shareHandler.shareMessage(message, false);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        shareHandler.doResultIntent(intent, LoginWeibo.getInstance());
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (LoginWeibo.getInstance().shareHandler == shareHandler) {
+            LoginWeibo.getInstance().shareHandler = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -8,20 +8,20 @@ import com.dorraro.pinch.util.DisplayUtil;
  * The screen's size, for a context.
  */
 public class ScreenUtil {
-  private final Context context;
+    private final Context context;
 
-  private ScreenUtil(Context context) {
-    this.context = context;
-  }
+    private ScreenUtil(Context context) {
+        this.context = context;
+    }
 
-  public static ScreenUtil getInstance(Context context) {
-    return new ScreenUtil(context);
-  }
+    public static ScreenUtil getInstance(Context context) {
+        return new ScreenUtil(context);
+    }
 
-  /**
-   * In pixels.
-   */
-  public int getScreenWidth() {
-    return (int) DisplayUtil.getScreenWH(context)[0];
-  }
+    /**
+     * In pixels.
+     */
+    public int getScreenWidth() {
+        return (int) DisplayUtil.getScreenWH(context)[0];
+    }
 }

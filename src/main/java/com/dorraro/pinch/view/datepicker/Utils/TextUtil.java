@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 public class TextUtil {
 
-  /**
-   * True for null or "" (as TextUtils.isEmpty).
-   */
-  public static boolean isEmpty(String text) {
-    return TextUtils.isEmpty(text);
-  }
+    /**
+     * True for null or "" (as TextUtils.isEmpty).
+     */
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
 }
