@@ -13,9 +13,13 @@ public class BaseEvent<T> {
         this.msg = msg;
     }
 
+    /** An Object[] given as data is also the event's obj. */
     public BaseEvent(String msg, T data) {
         this.msg = msg;
         this.data = data;
+        if (data instanceof Object[]) {
+            this.obj = (Object[]) data;
+        }
     }
 
     public BaseEvent(String msg, T data, Object... obj) {

@@ -26,24 +26,23 @@ public class DialogUtils {
     }
 
     /**
-     * A resource id of -1 means no heading or button text. Any other id must resolve, or getString
-     * throws.
+     * A resource id of -1 means no such button. Any other id must resolve, or getString throws.
      */
-    public static void showDialogByResId(Context context, final String title, String content, @StringRes int headingResId, @StringRes int buttonResId){
-        showDialog(context, title, content, headingResId == -1 ? null : context.getResources().getString(headingResId),
-                buttonResId != -1 ? context.getResources().getString(buttonResId) : null);
+    public static void showDialogByResId(Context context, final String title, String content, @StringRes int leftResId, @StringRes int rightResId){
+        showDialog(context, title, content, leftResId == -1 ? null : context.getResources().getString(leftResId),
+                rightResId != -1 ? context.getResources().getString(rightResId) : null);
     }
 
-    public static void showDialogByResIdWithCallback(Context context, String title, String content, @StringRes int headingResId, @StringRes int buttonResId, DialogCallback callback) {
-        showDialogWithCallback(context, title, content, headingResId == -1 ? null : context.getResources().getString(headingResId),
-                buttonResId != -1 ? context.getResources().getString(buttonResId) : null, callback);
+    public static void showDialogByResIdWithCallback(Context context, String title, String content, @StringRes int leftResId, @StringRes int rightResId, DialogCallback callback) {
+        showDialogWithCallback(context, title, content, leftResId == -1 ? null : context.getResources().getString(leftResId),
+                rightResId != -1 ? context.getResources().getString(rightResId) : null, callback);
     }
 
     /**
-     * title is tested only for emptiness. A non-empty title switches the content to 17sp but is
-     * never displayed, while heading becomes the visible title.
+     * title is tested only for emptiness: a non-empty title switches the content to 17sp. The two
+     * labels are the left and right buttons; an empty one is hidden.
      */
-    public static void showDialog(Context context, final String title, String content, String heading, String buttonLabel){
+    public static void showDialog(Context context, final String title, String content, String leftLabel, String rightLabel){
 
         final CommonHintDialog.CommonHintDialogBuilder builder = new CommonHintDialog.CommonHintDialogBuilder();
         if (!TextUtils.isEmpty(title)) {
@@ -53,11 +52,9 @@ public class DialogUtils {
         final CommonHintDialog dialog = (CommonHintDialog) builder
                 .setContext(context)
                 .setContent(content)
-                .setTitle(heading)
-                .setLeftText(buttonLabel)
+                .setLeftText(leftLabel)
+                .setRightText(rightLabel)
                 .build();
-        // The right button is hidden, so this rightClick override is unreachable. The left click
-        // still closes the dialog, because CommonHintDialog dismisses itself after every click.
         dialog.setListener(new BaseDialog.DialogClickListener() {
             @Override
             public void rightClick(String parms) {
@@ -68,7 +65,7 @@ public class DialogUtils {
         dialog.show();
     }
 
-    public static void showDialogWithCallback(Context context, final String title, String content, String heading, String buttonLabel, final DialogCallback callback) {
+    public static void showDialogWithCallback(Context context, final String title, String content, String leftLabel, String rightLabel, final DialogCallback callback) {
         final CommonHintDialog.CommonHintDialogBuilder builder = new CommonHintDialog.CommonHintDialogBuilder();
         if (!TextUtils.isEmpty(title)) {
             builder.setTextSize(17);
@@ -76,8 +73,8 @@ public class DialogUtils {
 
         final CommonHintDialog dialog = (CommonHintDialog) builder.setContext(context)
                 .setContent(content)
-                .setTitle(heading)
-                .setLeftText(buttonLabel)
+                .setLeftText(leftLabel)
+                .setRightText(rightLabel)
                 .build();
         dialog.setListener(new BaseDialog.DialogClickListener() {
             @Override
