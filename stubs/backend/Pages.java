@@ -101,6 +101,7 @@ class Pages {
             // A gift effect: frames in images/ and data.json, as GiftControl plays it.
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                folder(zip, "images/");
                 for (int i = 0; i < 4; i++) {
                     put(zip, "images/frame_" + i + ".png", image(stem + i, "png", 64));
                 }
@@ -112,6 +113,7 @@ class Pages {
             // A game package: unzipped into the game cache, it makes the folder named like the zip.
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                folder(zip, stem + "/");
                 put(zip, stem + "/main.js", ("// " + stem + "\n").getBytes(StandardCharsets.UTF_8));
                 put(zip, stem + "/project.json", ("{\"name\":\"" + stem + "\"}").getBytes(StandardCharsets.UTF_8));
             }
@@ -129,6 +131,12 @@ class Pages {
     private static void put(ZipOutputStream zip, String name, byte[] bytes) throws IOException {
         zip.putNextEntry(new ZipEntry(name));
         zip.write(bytes);
+        zip.closeEntry();
+    }
+
+    /** A folder entry, as a zip tool writes one before the folder's files. */
+    private static void folder(ZipOutputStream zip, String name) throws IOException {
+        zip.putNextEntry(new ZipEntry(name));
         zip.closeEntry();
     }
 
