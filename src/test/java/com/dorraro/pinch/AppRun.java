@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorraro.pinch.login_reg.UserTokenModel;
 import com.dorraro.pinch.network.ApiRetrofit;
 import com.dorraro.pinch.user.UserSession;
+import com.dorraro.pinch.util.ChatUtil;
 import com.dorraro.pinch.util.Settings;
 import com.torvinor.im.IMService;
 
@@ -50,6 +52,28 @@ public final class AppRun {
         IMService.getInstance().stop();
         UserSession.getInstance().logout();
         Backend.stop();
+    }
+
+    /**
+     * Signs the user of this phone in as the app does after the SMS code (saved session, IM login)
+     * and runs the main looper until the IM link is authenticated; returns the uid.
+     */
+    public static int signIn(String phone) {
+        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
+        UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
+                .loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
+        UserSession.getInstance().saveCredentials(token.uid, token.access_token, token.refresh_token);
+        ChatUtil.login(token.uid, token.access_token, RuntimeEnvironment.getApplication(), null);
+        long wallEnd = System.currentTimeMillis() + 5000;
+        while (IMService.getInstance().getConnectState() != IMService.ConnectState.STATE_AUTH_SUC) {
+            if (System.currentTimeMillis() > wallEnd) {
+                throw new AssertionError("IM login timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return token.uid;
     }
 
     /** Runs the main looper until an activity asks to open another one, and returns that intent. */

@@ -7,8 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Looper;
 
-import com.google.protobuf.Any;
-import com.google.protobuf.Message;
+import com.dorraro.pinch.ImPeer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,10 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.DataInputStream;
-import java.io.IOException;
-import java.net.Socket;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -33,8 +28,7 @@ import backend.State;
 import impb.Impb;
 
 /**
- * IMService against the IM side of the backend stand-in on loopback; the second user is a raw socket client that
- * speaks the same frames.
+ * IMService against the IM side of the backend stand-in on loopback; the second user is an ImPeer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,7 +98,7 @@ public class IMServiceTest {
             received.add(msg);
         });
 
-        try (RawClient two = new RawClient(2, "token-2")) {
+        try (ImPeer two = new ImPeer("127.0.0.1", port, 2, "token-2")) {
             Impb.MsgRoomIm line = Impb.MsgRoomIm.newBuilder().setRoomId(7).setType(Impb.MsgRoomIm.Type.IM).setSender(2)
                     .setSenderNick("two").setContent("hello one").build();
             two.send(Impb.Message.MsgType.MSG_ROOM_IM, line);
@@ -131,7 +125,7 @@ public class IMServiceTest {
         });
         IMService.getInstance().sendRandomMatchRequest(1, 0);
 
-        try (RawClient two = new RawClient(2, "token-2")) {
+        try (ImPeer two = new ImPeer("127.0.0.1", port, 2, "token-2")) {
             two.send(Impb.Message.MsgType.MSG_RANDOM_MATCH_REQUEST, Impb.MsgRandomMatchRequest.newBuilder().setUid(2).build());
             Impb.Message msg = two.read();
             assertEquals(Impb.Message.MsgType.MSG_RANDOM_MATCH, msg.getMsgType());
@@ -150,36 +144,6 @@ public class IMServiceTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** A second user speaking the IM frames directly. */
-    private class RawClient implements AutoCloseable {
-        private final Socket socket;
-        private final DataInputStream in;
-
-        RawClient(long uid, String token) throws IOException {
-            socket = new Socket("127.0.0.1", port);
-            socket.setSoTimeout(5000);
-            in = new DataInputStream(socket.getInputStream());
-            send(Impb.Message.MsgType.MSG_AUTH, Impb.MsgAuth.newBuilder().setUid(uid).setToken(token).build());
-            assertEquals(Impb.MsgAuthStatus.Status.OK, read().getPayload().unpack(Impb.MsgAuthStatus.class).getStatus());
-        }
-
-        void send(Impb.Message.MsgType type, Message payload) throws IOException {
-            byte[] data = Impb.Message.newBuilder().setMsgType(type).setPayload(Any.pack(payload)).build().toByteArray();
-            socket.getOutputStream().write(ByteBuffer.allocate(4 + data.length).putInt(data.length).put(data).array());
-        }
-
-        Impb.Message read() throws IOException {
-            byte[] data = new byte[in.readInt()];
-            in.readFully(data);
-            return Impb.Message.parseFrom(data);
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
         }
     }
 }
