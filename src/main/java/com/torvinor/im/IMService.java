@@ -90,6 +90,7 @@ public class IMService {
     private MutiChatRoomHandler.RoomChangeHandler roomChangeHandler;
     private MutiChatRoomHandler.RoomMediaStatusChangeHandler mediaStatusChangeHandler;
     private MutiChatRoomHandler.KickoutMemberHandler kickoutMemberHandler;
+    private MutiChatRoomHandler.InvitedMemberHandler invitedMemberHandler;
     private MutiChatRoomHandler.RoomImHandler roomImHandler;
     private MutiChatRoomHandler.RoomSeatRequestHandler roomSeatRequestHandler;
     private MutiChatRoomHandler.HQWinnerBoardHandler hqWinnerBoardHandler;
@@ -224,6 +225,10 @@ public class IMService {
 
     public void setKickoutMemberHandler(MutiChatRoomHandler.KickoutMemberHandler handler) {
         kickoutMemberHandler = handler;
+    }
+
+    public void setInvitedMemberHandler(MutiChatRoomHandler.InvitedMemberHandler handler) {
+        invitedMemberHandler = handler;
     }
 
     public void setRoomImHandler(MutiChatRoomHandler.RoomImHandler handler) {
@@ -663,6 +668,11 @@ public class IMService {
                 case MSG_ROOM_MEMBER_KICKOUT:
                     if (kickoutMemberHandler != null) {
                         kickoutMemberHandler.kicked(payload.unpack(Impb.MsgRoomMemberKickout.class));
+                    }
+                    break;
+                case MSG_ROOM_INVITE_MEMBER:
+                    if (invitedMemberHandler != null) {
+                        invitedMemberHandler.invited(payload.unpack(Impb.MsgRoomInvite.class));
                     }
                     break;
                 case MSG_ROOM_IM:

@@ -138,6 +138,12 @@ public final class AppRun {
         }
     }
 
+    /** Signs another person in over HTTP, as their own phone would, leaving the app's session alone. */
+    public static UserTokenModel.TokenBean token(String phone) {
+        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
+        return ApiRetrofit.getLoginRegService().loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
+    }
+
     private static void sleep() {
         try {
             Thread.sleep(50);

@@ -1,10 +1,12 @@
 package com.dorraro.pinch.user;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.torvinor.im.EnergyStatusChangeHandler;
 import com.torvinor.im.IMService;
+import com.torvinor.im.MutiChatRoomHandler;
 import com.torvinor.im.NewVideoCallReceivedHandler;
 import com.dorraro.pinch.app.PinchApplication;
 import com.dorraro.pinch.base.BaseEvent;
@@ -12,6 +14,9 @@ import com.dorraro.pinch.util.rxbus2.RxBus;
 import com.dorraro.pinch.video.page.BaseVideoActivity;
 import com.dorraro.pinch.video.page.VideoChatFriendActivity;
 import com.dorraro.pinch.watching.ChatRoomDetailActivity;
+import com.dorraro.pinch.watching.ChatRoomListViewModel;
+import com.dorraro.pinch.window.dialog.BaseDialog;
+import com.dorraro.pinch.window.dialog.RoomInviteDialog;
 
 import impb.Impb;
 
@@ -20,7 +25,7 @@ import impb.Impb;
  */
 
 public class ImEventDispatcher implements
-        EnergyStatusChangeHandler, NewVideoCallReceivedHandler {
+        EnergyStatusChangeHandler, NewVideoCallReceivedHandler, MutiChatRoomHandler.InvitedMemberHandler {
     private Context appContext;
 
     /**
@@ -39,6 +44,7 @@ public class ImEventDispatcher implements
         // Replaces any handler set before; only the last registered receiver gets these events.
         IMService.getInstance().setNewVideoCallReceivedHandler(this);
         IMService.getInstance().setEnergyStatusChangeHandler(this);
+        IMService.getInstance().setInvitedMemberHandler(this);
     }
 
     @Override
@@ -67,6 +73,22 @@ public class ImEventDispatcher implements
             IMService.getInstance().sendVCReply(UserSession.getInstance().getUserId(),
                     vedio.getSender(), false, vedio.getVcid(), null);
         }
+    }
+
+    @Override
+    public void invited(final Impb.MsgRoomInvite invite) {
+        final Activity activity = ActivityTracker.getInstance().getCurrent();
+        if (activity == null) {
+            return;
+        }
+        BaseDialog dialog = new RoomInviteDialog.Builder().setContext(activity).setTitle("好友邀请你进入房间").build();
+        dialog.setListener(new BaseDialog.DialogClickListener() {
+            @Override
+            public void leftClick() {
+                new ChatRoomListViewModel(activity).joinRoom(invite.getRoomId());
+            }
+        });
+        dialog.show();
     }
 
     /**
