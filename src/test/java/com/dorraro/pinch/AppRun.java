@@ -15,6 +15,8 @@ import com.dorraro.pinch.network.ApiRetrofit;
 import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.util.ChatUtil;
 import com.dorraro.pinch.util.Settings;
+import com.dorraro.pinch.watching.ChatRoomDetailActivity;
+import com.dorraro.pinch.watching.ChatRoomListViewModel;
 import com.torvinor.im.IMService;
 
 import org.robolectric.Robolectric;
@@ -142,6 +144,34 @@ public final class AppRun {
     public static UserTokenModel.TokenBean token(String phone) {
         ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
         return ApiRetrofit.getLoginRegService().loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
+    }
+
+    /** Enters a room from the screen from, as the room lists do (ChatRoomListViewModel.joinRoom), and opens it. */
+    public static ChatRoomDetailActivity enterRoom(Activity from, int roomId) {
+        new ChatRoomListViewModel(from).joinRoom(roomId);
+        Intent room = nextScreen(5000);
+        if (room == null) {
+            throw new AssertionError("room " + roomId + " did not open");
+        }
+        ChatRoomDetailActivity activity = open(room);
+        runFor(500);
+        return activity;
+    }
+
+    /** The first view under root showing this text, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void sleep() {

@@ -98,7 +98,7 @@ public class GiftManager {
         Log.e("debug_GiftDialogUtils", "149,sendGift:  = " + (giftSender == null));
         // The token and nickname are not used in the request; the view model decides credentials.
         giftSender.sendGift(giftBean, number, receiverUId, type)
-                .subscribe((sendGiftModel) -> GiftPanelManager.getInstance().setBalance(sendGiftModel.getResult().getDiamond()),
+                .subscribe((sendGiftModel) -> GiftPanelManager.getInstance().setBalance(diamondBalance = sendGiftModel.getResult().getDiamond()),
                         errorMsg -> {
                             ToastUtils.showShort(activity.getApplicationContext(), "发送礼物失败");
                             Log.e("debug_GiftDialogUtils", "239,sendGift:errorMsg  = " + errorMsg.toString());
