@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorraro.pinch.login_reg.UserTokenModel;
@@ -172,6 +174,15 @@ public final class AppRun {
             }
         }
         return null;
+    }
+
+    /** Hands a page's prompt(json) call to the app's WebChromeClient, as the WebView engine would; returns the answer. */
+    public static String prompt(WebView page, String json) {
+        String[] answer = new String[1];
+        JsPromptResult result = new JsPromptResult(r -> answer[0] = ((JsPromptResult) r).getStringResult());
+        shadowOf(page).getWebChromeClient().onJsPrompt(page, shadowOf(page).getLastLoadedUrl(), json, "", result);
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer[0];
     }
 
     private static void sleep() {
