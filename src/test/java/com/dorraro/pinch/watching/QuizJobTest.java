@@ -1,0 +1,84 @@
+package com.dorraro.pinch.watching;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dorraro.pinch.AppRun;
+import com.dorraro.pinch.base.MainActivity;
+import com.dorraro.pinch.login_reg.UserTokenModel;
+import com.dorraro.pinch.network.ApiRetrofit;
+import com.dorraro.pinch.watching.chatroom.ChatRoomService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import backend.Backend;
+
+/** J24: in Cleo's studio the user plays her live quiz, answers right, and sees the winners board. */
+@RunWith(RobolectricTestRunner.class)
+public class QuizJobTest {
+    private MainActivity main;
+    private ChatRoomDetailActivity room;
+
+    @Before
+    public void setUp() {
+        AppRun.startBackend();
+        // The quiz plays its countdown sounds.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        if (room != null) {
+            room.finish();
+        }
+        if (main != null) {
+            main.finish();
+        }
+        AppRun.stopBackend();
+    }
+
+    @Test
+    public void theUserAnswersRightAndSeesTheWinners() {
+        long me = AppRun.signIn("13800000001");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        room = AppRun.enterRoom(main, 3);
+        long mediaId = Backend.state().roomMedia.get(3).getMediaId();
+        UserTokenModel.TokenBean cleo = AppRun.token("13800000003");
+        ChatRoomService host = ApiRetrofit.getInstance().create(ChatRoomService.class);
+
+        host.hqBegin(cleo.uid, cleo.access_token, 3, mediaId).blockingFirst();
+        AppRun.runFor(1000);
+        View screen = room.getWindow().getDecorView();
+        assertTrue(AppRun.visibleTexts(screen), AppRun.visibleTexts(screen).contains("1.太阳系中最大的行星是？"));
+        // The options list shows the first row; the user scrolls to the second.
+        View option = AppRun.findText(screen, "地球");
+        while (!(option.getParent() instanceof RecyclerView)) {
+            option = (View) option.getParent();
+        }
+        RecyclerView options = (RecyclerView) option.getParent();
+        options.scrollToPosition(1);
+        AppRun.runFor(200);
+        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.runFor(1000);
+
+        host.hqNext(cleo.uid, cleo.access_token, 3, mediaId, 1, 0).blockingFirst();
+        AppRun.runFor(1000);
+        host.hqEnd(cleo.uid, cleo.access_token, 3, mediaId).blockingFirst();
+        AppRun.runFor(1000);
+
+        String board = AppRun.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        String nick = Backend.state().users.get(me).nick;
+        assertTrue(board, board.contains("等1位朋友") && board.contains(nick + " | 1000"));
+        assertEquals(1000, Backend.state().users.get(me).pinch_dollar);
+    }
+}
