@@ -1,0 +1,106 @@
+package com.dorraro.pinch.watching;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.dorraro.pinch.AppRun;
+import com.dorraro.pinch.ImPeer;
+import com.dorraro.pinch.R;
+import com.dorraro.pinch.base.MainActivity;
+import com.dorraro.pinch.login_reg.UserTokenModel;
+import com.dorraro.pinch.network.ApiRetrofit;
+import com.dorraro.pinch.view.media.IjkVideoView;
+import com.dorraro.pinch.watching.chatroom.ChatRoomService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import impb.Impb;
+
+/** J22: the master of a room picks a video from the in-room search; it plays for her and for the members, paused in step. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomMediaJobTest {
+    private MainActivity main;
+    private ChatRoomDetailActivity room;
+
+    @Before
+    public void setUp() {
+        AppRun.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        if (room != null) {
+            room.finish();
+        }
+        if (main != null) {
+            main.finish();
+        }
+        AppRun.stopBackend();
+    }
+
+    @Test
+    public void theMasterSharesAVideoAndPausesItForTheRoom() throws Exception {
+        AppRun.signIn("13800000001");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        room = AppRun.enterRoom(main, 1);
+        UserTokenModel.TokenBean ben = AppRun.token("13800000002");
+        ApiRetrofit.getInstance().create(ChatRoomService.class).joinRoom(ben.uid, ben.access_token, 1).blockingFirst();
+        try (ImPeer member = new ImPeer(Backend.imHost(), Backend.imPort(), ben.uid, ben.access_token)) {
+            room.findViewById(R.id.iv_add_file).performClick();
+            AppRun.runFor(300);
+            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            View addVideo = AppRun.findText(sheet, "添加视频");
+            while (!(addVideo.getParent() instanceof RecyclerView)) {
+                addVideo = (View) addVideo.getParent();
+            }
+            addVideo.performClick();
+            AppRun.runFor(500);
+            ViewGroup search = room.findViewById(R.id.room_detail_fl_video_search);
+            assertEquals(View.VISIBLE, search.getVisibility());
+
+            // The search page's button for video 2 (城市夜跑).
+            AppRun.prompt((WebView) search.findViewById(R.id.webfragment_webview), "{\"method\":\"playVideo\",\"params\":{\"id\":2}}");
+            IjkVideoView video = room.findViewById(R.id.video_view);
+            // The player stand-in plays a clip to its end at once: step the main loop to see it playing.
+            long end = System.currentTimeMillis() + 5000;
+            while (!video.isPlaying()) {
+                assertTrue("the video does not play", System.currentTimeMillis() < end);
+                if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                } else {
+                    Thread.sleep(20);
+                }
+            }
+            assertEquals(View.GONE, search.getVisibility());
+            assertEquals(2, Backend.state().roomMedia.get(1).getMediaId());
+            Impb.MsgRoomMediaInfo shown = member.readUntil(Impb.Message.MsgType.MSG_ROOM_MEDIA_INFO)
+                    .getPayload().unpack(Impb.MsgRoomMediaInfo.class);
+            assertEquals(2, shown.getMediaId());
+            assertTrue(shown.getIsPlaying() && shown.getUrl().endsWith("video_2.mp4"));
+
+            AppRun.findText(room.getWindow().getDecorView(), "\u275A\u275A").performClick();
+            AppRun.runFor(500);
+            assertFalse(video.isPlaying());
+            Impb.MsgRoomMediaInfo paused = member.readUntil(Impb.Message.MsgType.MSG_ROOM_MEDIA_INFO)
+                    .getPayload().unpack(Impb.MsgRoomMediaInfo.class);
+            assertEquals(2, paused.getMediaId());
+            assertFalse(paused.getIsPlaying());
+            assertFalse(Backend.state().roomMedia.get(1).getIsPlaying());
+        }
+    }
+}
