@@ -12,8 +12,10 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dorraro.pinch.image.ActivityStack;
 import com.dorraro.pinch.login_reg.UserTokenModel;
 import com.dorraro.pinch.network.ApiRetrofit;
+import com.dorraro.pinch.user.ActivityTracker;
 import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.util.ChatUtil;
 import com.dorraro.pinch.util.Settings;
@@ -23,6 +25,7 @@ import com.torvinor.im.IMService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -49,6 +52,7 @@ public final class AppRun {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                         Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        followScreens();
     }
 
     /** Stops the backend and signs out, so the process-wide session and IM link start empty. */
@@ -149,15 +153,32 @@ public final class AppRun {
     }
 
     /** Enters a room from the screen from, as the room lists do (ChatRoomListViewModel.joinRoom), and opens it. */
-    public static ChatRoomDetailActivity enterRoom(Activity from, int roomId) {
+    public static ActivityController<ChatRoomDetailActivity> enterRoom(Activity from, int roomId) {
         new ChatRoomListViewModel(from).joinRoom(roomId);
         Intent room = nextScreen(5000);
         if (room == null) {
             throw new AssertionError("room " + roomId + " did not open");
         }
-        ChatRoomDetailActivity activity = open(room);
+        ActivityController<ChatRoomDetailActivity> screen = Robolectric.buildActivity(ChatRoomDetailActivity.class, room).setup();
         runFor(500);
-        return activity;
+        return screen;
+    }
+
+    /** Closes a screen as when the user leaves it: finished, paused, stopped and destroyed. */
+    public static void close(ActivityController<?> screen) {
+        if (screen != null) {
+            screen.get().finish();
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * Robolectric makes a new Application for each test, while the app follows its screens (ActivityStack) from the
+     * first one: follow this test's screens, none of them open yet.
+     */
+    static void followScreens() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        ActivityTracker.getInstance().setCurrent(null);
     }
 
     /** The first view under root showing this text, or null. */

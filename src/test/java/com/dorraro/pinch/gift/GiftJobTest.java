@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -27,8 +28,8 @@ import backend.Backend;
 /** J25: in a room, the user sends the host a gift from the panel, sees it shown, and is offered a recharge once short. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobTest {
-    private MainActivity main;
-    private ChatRoomDetailActivity room;
+    private ActivityController<MainActivity> main;
+    private ActivityController<ChatRoomDetailActivity> room;
 
     @Before
     public void setUp() {
@@ -39,23 +40,19 @@ public class GiftJobTest {
 
     @After
     public void tearDown() {
-        if (room != null) {
-            room.finish();
-        }
-        if (main != null) {
-            main.finish();
-        }
+        AppRun.close(room);
+        AppRun.close(main);
         AppRun.stopBackend();
     }
 
     @Test
     public void aGiftIsPaidAndShownThenTheRechargePromptComes() {
         long me = AppRun.signIn("13800000001");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        room = AppRun.enterRoom(main, 3);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        room = AppRun.enterRoom(main.get(), 3);
         long host = Backend.state().rooms.get(3).getCreator();
 
-        room.findViewById(R.id.iv_gift).performClick();
+        room.get().findViewById(R.id.iv_gift).performClick();
         AppRun.runFor(1500);
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppRun.visibleTexts(panel), AppRun.visibleTexts(panel).contains("200 充值"));
@@ -69,7 +66,7 @@ public class GiftJobTest {
         AppRun.runFor(1500);
         assertEquals(100, (int) Backend.state().diamonds.get(me));
         assertTrue(AppRun.visibleTexts(panel).contains("100 余额"));
-        assertNotNull("no gift shown in the room", room.getWindow().getDecorView().findViewWithTag("4_" + host + "_" + me));
+        assertNotNull("no gift shown in the room", room.get().getWindow().getDecorView().findViewWithTag("4_" + host + "_" + me));
 
         panel.findViewById(R.id.tv_send).performClick();
         AppRun.runFor(1500);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -26,8 +27,8 @@ import backend.Backend;
 /** J24: in Cleo's studio the user plays her live quiz, answers right, and sees the winners board. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizJobTest {
-    private MainActivity main;
-    private ChatRoomDetailActivity room;
+    private ActivityController<MainActivity> main;
+    private ActivityController<ChatRoomDetailActivity> room;
 
     @Before
     public void setUp() {
@@ -38,27 +39,23 @@ public class QuizJobTest {
 
     @After
     public void tearDown() {
-        if (room != null) {
-            room.finish();
-        }
-        if (main != null) {
-            main.finish();
-        }
+        AppRun.close(room);
+        AppRun.close(main);
         AppRun.stopBackend();
     }
 
     @Test
     public void theUserAnswersRightAndSeesTheWinners() {
         long me = AppRun.signIn("13800000001");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        room = AppRun.enterRoom(main, 3);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        room = AppRun.enterRoom(main.get(), 3);
         long mediaId = Backend.state().roomMedia.get(3).getMediaId();
         UserTokenModel.TokenBean cleo = AppRun.token("13800000003");
         ChatRoomService host = ApiRetrofit.getInstance().create(ChatRoomService.class);
 
         host.hqBegin(cleo.uid, cleo.access_token, 3, mediaId).blockingFirst();
         AppRun.runFor(1000);
-        View screen = room.getWindow().getDecorView();
+        View screen = room.get().getWindow().getDecorView();
         assertTrue(AppRun.visibleTexts(screen), AppRun.visibleTexts(screen).contains("1.太阳系中最大的行星是？"));
         // The options list shows the first row; the user scrolls to the second.
         View option = AppRun.findText(screen, "地球");

@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
 import com.dorraro.pinch.AppRun;
+import com.dorraro.pinch.ImPeer;
 import com.dorraro.pinch.R;
 import com.dorraro.pinch.base.MainActivity;
 import com.dorraro.pinch.login_reg.UserTokenModel;
 import com.dorraro.pinch.splash.SplashActivity;
 import com.dorraro.pinch.util.Json2Proto;
-import com.dorraro.pinch.ImPeer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import impb.Impb;
 /** J23, the invited side: a friend's room invitation shows on the main screen, and accepting it enters the room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomInviteJobTest {
-    private final List<Activity> opened = new ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -42,8 +42,8 @@ public class RoomInviteJobTest {
 
     @After
     public void tearDown() {
-        for (Activity activity : opened) {
-            activity.finish();
+        for (ActivityController<?> screen : opened) {
+            AppRun.close(screen);
         }
         AppRun.stopBackend();
     }
@@ -51,10 +51,10 @@ public class RoomInviteJobTest {
     @Test
     public void anInvitationShowsAndAcceptingItEntersTheRoom() throws Exception {
         long me = AppRun.signIn("13800000001");
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        opened.add(Robolectric.buildActivity(SplashActivity.class).setup());
         Intent main = AppRun.nextScreen(14000);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        opened.add(AppRun.open(main));
+        opened.add(Robolectric.buildActivity(MainActivity.class, main).setup());
 
         UserTokenModel.TokenBean ben = AppRun.token("13800000002");
         try (ImPeer friend = new ImPeer(Backend.imHost(), Backend.imPort(), ben.uid, ben.access_token)) {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -34,8 +35,8 @@ import impb.Impb;
 /** J22: the master of a room picks a video from the in-room search; it plays for her and for the members, paused in step. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMediaJobTest {
-    private MainActivity main;
-    private ChatRoomDetailActivity room;
+    private ActivityController<MainActivity> main;
+    private ActivityController<ChatRoomDetailActivity> room;
 
     @Before
     public void setUp() {
@@ -44,24 +45,21 @@ public class RoomMediaJobTest {
 
     @After
     public void tearDown() {
-        if (room != null) {
-            room.finish();
-        }
-        if (main != null) {
-            main.finish();
-        }
+        AppRun.close(room);
+        AppRun.close(main);
         AppRun.stopBackend();
     }
 
     @Test
     public void theMasterSharesAVideoAndPausesItForTheRoom() throws Exception {
         AppRun.signIn("13800000001");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        room = AppRun.enterRoom(main, 1);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        room = AppRun.enterRoom(main.get(), 1);
+        ChatRoomDetailActivity screen = room.get();
         UserTokenModel.TokenBean ben = AppRun.token("13800000002");
         ApiRetrofit.getInstance().create(ChatRoomService.class).joinRoom(ben.uid, ben.access_token, 1).blockingFirst();
         try (ImPeer member = new ImPeer(Backend.imHost(), Backend.imPort(), ben.uid, ben.access_token)) {
-            room.findViewById(R.id.iv_add_file).performClick();
+            screen.findViewById(R.id.iv_add_file).performClick();
             AppRun.runFor(300);
             View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             View addVideo = AppRun.findText(sheet, "添加视频");
@@ -70,12 +68,12 @@ public class RoomMediaJobTest {
             }
             addVideo.performClick();
             AppRun.runFor(500);
-            ViewGroup search = room.findViewById(R.id.room_detail_fl_video_search);
+            ViewGroup search = screen.findViewById(R.id.room_detail_fl_video_search);
             assertEquals(View.VISIBLE, search.getVisibility());
 
             // The search page's button for video 2 (城市夜跑).
             AppRun.prompt((WebView) search.findViewById(R.id.webfragment_webview), "{\"method\":\"playVideo\",\"params\":{\"id\":2}}");
-            IjkVideoView video = room.findViewById(R.id.video_view);
+            IjkVideoView video = screen.findViewById(R.id.video_view);
             // The player stand-in plays a clip to its end at once: step the main loop to see it playing.
             long end = System.currentTimeMillis() + 5000;
             while (!video.isPlaying()) {
@@ -93,7 +91,7 @@ public class RoomMediaJobTest {
             assertEquals(2, shown.getMediaId());
             assertTrue(shown.getIsPlaying() && shown.getUrl().endsWith("video_2.mp4"));
 
-            AppRun.findText(room.getWindow().getDecorView(), "\u275A\u275A").performClick();
+            AppRun.findText(screen.getWindow().getDecorView(), "\u275A\u275A").performClick();
             AppRun.runFor(500);
             assertFalse(video.isPlaying());
             Impb.MsgRoomMediaInfo paused = member.readUntil(Impb.Message.MsgType.MSG_ROOM_MEDIA_INFO)

@@ -17,14 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
 /** J26: from the user center's account entry the user pays for diamonds; the payment answers unpaid and nothing is added. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobTest {
-    private UserCentralActivity center;
-    private WebActivity account;
+    private ActivityController<UserCentralActivity> center;
+    private ActivityController<WebActivity> account;
 
     @Before
     public void setUp() {
@@ -33,24 +34,20 @@ public class RechargeJobTest {
 
     @After
     public void tearDown() {
-        if (account != null) {
-            account.finish();
-        }
-        if (center != null) {
-            center.finish();
-        }
+        AppRun.close(account);
+        AppRun.close(center);
         AppRun.stopBackend();
     }
 
     @Test
     public void anAlipayPaymentIsAnsweredUnpaid() {
         long me = AppRun.signIn("13800000001");
-        center = Robolectric.buildActivity(UserCentralActivity.class).setup().get();
-        center.findViewById(R.id.usercenter_tl_account).performClick();
+        center = Robolectric.buildActivity(UserCentralActivity.class).setup();
+        center.get().findViewById(R.id.usercenter_tl_account).performClick();
         Intent next = AppRun.nextScreen(3000);
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
-        account = AppRun.open(next);
-        WebView page = account.findViewById(R.id.webfragment_webview);
+        account = Robolectric.buildActivity(WebActivity.class, next).setup();
+        WebView page = account.get().findViewById(R.id.webfragment_webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("h5/account"));
 
         // The page's 支付宝 button for 60 diamonds.
