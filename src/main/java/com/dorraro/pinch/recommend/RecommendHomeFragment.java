@@ -96,6 +96,7 @@ public class RecommendHomeFragment extends BaseFragment implements View.OnClickL
     public void onViewCreated(View contentView, @Nullable Bundle b) {
         super.onViewCreated(contentView, b);
         binding.vgPublish.setOnClickListener(this);
+        binding.toolbarDiscovery.setOnClickListener(this);
         // With a page count of 1 the limit has no practical effect; it keeps a neighbour page
         // alive if more pages are added.
         binding.pengViewpager.setOffscreenPageLimit(1);
