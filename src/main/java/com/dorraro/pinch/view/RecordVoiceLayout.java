@@ -73,6 +73,7 @@ public class RecordVoiceLayout extends FrameLayout implements View.OnClickListen
 
         mBinding.flAgainRecord.setOnClickListener(this);
         mBinding.flNext.setOnClickListener(this);
+        mBinding.ivNextIcon.setOnClickListener(this);
         mBinding.ivLeftIcon.setOnClickListener(this);
         mBinding.llState.setOnClickListener(this);
         mBinding.ivMidIcon.setOnClickListener(this);
