@@ -80,8 +80,8 @@ public class ImServer {
     private final Map<Long, List<Impb.MsgPeerIm>> inbox = new HashMap<>();
     /** receiver -> sender -> the text of a pending friend request. */
     private final Map<Long, Map<Long, Impb.MsgFriend>> applyTexts = new HashMap<>();
-    /** users waiting for a random match, in order. */
-    private final Set<Long> matchQueue = new LinkedHashSet<>();
+    /** users waiting for a random match, in order -> the sex each asked for (target_filter). */
+    private final Map<Long, Integer> matchQueue = new LinkedHashMap<>();
     /** game type -> users waiting for any opponent. */
     private final Map<Integer, Set<Long>> gameQueues = new HashMap<>();
     /** channel id -> the two users of a video call. */
@@ -237,7 +237,10 @@ public class ImServer {
             }
         }
 
-        /** Checks the first frame; on success the link is the user's, and the texts after its sync key follow. */
+        /**
+         * Checks the first frame; on success the link is the user's, and the texts after its sync key follow. A link
+         * the user had before gets a kick-out and is closed.
+         */
         private boolean auth(Impb.Message msg) throws InvalidProtocolBufferException {
             Impb.MsgAuth auth = msg.getMsgType() == MsgType.MSG_AUTH ? msg.getPayload().unpack(Impb.MsgAuth.class) : null;
             boolean ok = auth != null && state.tokenValid(auth.getUid(), auth.getToken());
@@ -248,13 +251,18 @@ public class ImServer {
             }
             uid = auth.getUid();
             List<Impb.MsgPeerIm> pending = new ArrayList<>();
+            Conn old;
             synchronized (state) {
-                online.put(uid, this);
+                old = online.put(uid, this);
                 for (Impb.MsgPeerIm im : inbox.getOrDefault(uid, new ArrayList<>())) {
                     if (im.getSyncKey() > auth.getSyncKey()) {
                         pending.add(im);
                     }
                 }
+            }
+            if (old != null) {
+                old.send(MsgType.MSG_USER_KICKOUT, Impb.MsgUserKickout.getDefaultInstance());
+                old.close();
             }
             for (Impb.MsgPeerIm im : pending) {
                 send(MsgType.MSG_PEER_IM, im);
@@ -369,7 +377,7 @@ public class ImServer {
                     break;
                 }
                 case MSG_RANDOM_MATCH_REQUEST:
-                    randomMatch();
+                    randomMatch(p.unpack(Impb.MsgRandomMatchRequest.class).getTargetFilter());
                     break;
                 case MSG_RANDOM_MATCH_CANCEL:
                     synchronized (state) {
@@ -538,22 +546,25 @@ public class ImServer {
             }
         }
 
-        /** Pairs the asker with the first other user waiting; a match spends one energy where the user has a count. */
-        private void randomMatch() {
+        /**
+         * Pairs the asker with the first other user waiting where each passes the other's filter (0 anyone, else the
+         * sex of the profile: 2 men, 3 women); a match spends one energy where the user has a count.
+         */
+        private void randomMatch(int filter) {
             long peer = 0;
             int vcid = 0;
             Integer energy;
             synchronized (state) {
                 energy = state.energy.get(uid);
                 if (energy == null || energy > 0) {
-                    for (long waiting : matchQueue) {
-                        if (waiting != uid) {
-                            peer = waiting;
+                    for (Map.Entry<Long, Integer> waiting : matchQueue.entrySet()) {
+                        if (waiting.getKey() != uid && passes(waiting.getKey(), filter) && passes(uid, waiting.getValue())) {
+                            peer = waiting.getKey();
                             break;
                         }
                     }
                     if (peer == 0) {
-                        matchQueue.add(uid);
+                        matchQueue.put(uid, filter);
                     } else {
                         matchQueue.remove(peer);
                         vcid = ++nextVcid;
@@ -577,6 +588,12 @@ public class ImServer {
                         .setVcid(vcid).setChannelId(channel).build());
             }
         }
+    }
+
+    /** Whether the user's profile passes a match filter; called under the state lock. */
+    private boolean passes(long uid, int filter) {
+        State.User user = state.users.get(uid);
+        return filter == 0 || user != null && user.sex == filter;
     }
 
     private void spendEnergy(long uid) {

@@ -98,6 +98,7 @@ public class IMService {
     private MutiChatRoomHandler.GameOpponentLeaveHandler opponentLeaveHandler;
     private MutiChatRoomHandler.StartGameHandler startGameHandler;
     private MutiChatRoomHandler.GameDetailHandler gameDetailHandler;
+    private MutiChatRoomHandler.UserKickOutHandler userKickOutHandler;
     private VideoAddFriendHandler videoAddFriendHandler;
     private VideoAddFriendReplyHandler videoAddFriendReplyHandler;
     private VideoCallHandler videoCallHandler;
@@ -256,6 +257,10 @@ public class IMService {
 
     public void setGameDetailHandler(MutiChatRoomHandler.GameDetailHandler handler) {
         gameDetailHandler = handler;
+    }
+
+    public void setUserKickOutHandler(MutiChatRoomHandler.UserKickOutHandler handler) {
+        userKickOutHandler = handler;
     }
 
     public void setVideoAddFriendHandler(VideoAddFriendHandler handler) {
@@ -766,6 +771,11 @@ public class IMService {
                 case MSG_ENERGY:
                     if (energyStatusChangeHandler != null) {
                         energyStatusChangeHandler.onEnergyStatusChange(payload.unpack(Impb.MsgEnergy.class));
+                    }
+                    break;
+                case MSG_USER_KICKOUT:
+                    if (userKickOutHandler != null) {
+                        userKickOutHandler.kicked(payload.unpack(Impb.MsgUserKickout.class));
                     }
                     break;
                 default:

@@ -17,6 +17,8 @@ import com.dorraro.pinch.util.ChatUtil;
 import com.dorraro.pinch.util.Settings;
 import com.torvinor.im.IMService;
 
+import java.io.IOException;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -144,5 +146,16 @@ public final class AppRun {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Another person, the user of this phone on another device: signs in over HTTP with the SMS
+     * code and connects that user's IM client.
+     */
+    public static ImPeer peer(String phone) throws IOException {
+        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
+        UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
+                .loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
+        return new ImPeer(Backend.imHost(), Backend.imPort(), token.uid, token.access_token);
     }
 }

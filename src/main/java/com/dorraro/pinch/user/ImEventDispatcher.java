@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.torvinor.im.EnergyStatusChangeHandler;
 import com.torvinor.im.IMService;
+import com.torvinor.im.MutiChatRoomHandler;
 import com.torvinor.im.NewVideoCallReceivedHandler;
 import com.dorraro.pinch.app.PinchApplication;
 import com.dorraro.pinch.base.BaseEvent;
@@ -20,7 +21,7 @@ import impb.Impb;
  */
 
 public class ImEventDispatcher implements
-        EnergyStatusChangeHandler, NewVideoCallReceivedHandler {
+        EnergyStatusChangeHandler, NewVideoCallReceivedHandler, MutiChatRoomHandler.UserKickOutHandler {
     private Context appContext;
 
     /**
@@ -39,12 +40,21 @@ public class ImEventDispatcher implements
         // Replaces any handler set before; only the last registered receiver gets these events.
         IMService.getInstance().setNewVideoCallReceivedHandler(this);
         IMService.getInstance().setEnergyStatusChangeHandler(this);
+        IMService.getInstance().setUserKickOutHandler(this);
     }
 
     @Override
     public void onEnergyStatusChange(Impb.MsgEnergy energy) {
         // Subscribers match on this exact key string; renaming it silently stops delivery.
         RxBus.getDefault().post(new BaseEvent<>("home_user_energy_status_changed", energy));
+    }
+
+    /**
+     * The account signed in elsewhere: signed out here as when the session can't be renewed.
+     */
+    @Override
+    public void kicked(Impb.MsgUserKickout msg) {
+        PinchApplication.instance.logout(true);
     }
 
     @Override

@@ -153,6 +153,10 @@ public class P2pRoomFuActivity extends BaseActivity implements
         mBinding.layoutTab.iconMsg.setOnClickListener(this);
         mBinding.layoutTab.iconFacetime.setOnClickListener(this);
         mBinding.ivCancel.setOnClickListener(this);
+        mBinding.imgQuit.setOnClickListener(this);
+        mBinding.imgOtherEffect.setOnClickListener(this);
+        mBinding.layoutComplainReport.setOnClickListener(this);
+        findViewById(R.id.ll_toucenter).setOnClickListener(this);
 
         mBinding.viewSelectEffect.reloadSetting();
     }
