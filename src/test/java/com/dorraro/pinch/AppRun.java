@@ -18,6 +18,7 @@ import com.dorraro.pinch.util.Settings;
 import com.torvinor.im.IMService;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -157,5 +158,14 @@ public final class AppRun {
         UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
                 .loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
         return new ImPeer(Backend.imHost(), Backend.imPort(), token.uid, token.access_token);
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; returns the condition. */
+    public static boolean runUntil(BooleanSupplier condition, long timeoutMs) {
+        long wallEnd = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < wallEnd) {
+            runFor(100);
+        }
+        return condition.getAsBoolean();
     }
 }

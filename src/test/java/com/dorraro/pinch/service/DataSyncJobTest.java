@@ -69,10 +69,7 @@ public class DataSyncJobTest {
 
         service = Robolectric.buildService(GetDataIntentService.class, started).create().startCommand(0, 1);
         File effect = new File(StorageUtils.getGiftCacheFileDir(app), "跑车");
-        long wallEnd = System.currentTimeMillis() + 8000;
-        while (!new File(effect, "data.json").exists() && System.currentTimeMillis() < wallEnd) {
-            AppRun.runFor(200);
-        }
+        AppRun.runUntil(() -> new File(effect, "data.json").exists(), 8000);
 
         assertEquals(Backend.state().users.get(10001L).nick, UserSession.getInstance().getUserInfo(app).getNick());
         assertEquals(4, ((List<GiftBean>) Settings.getObject(app, "setting_gift_json")).size());
@@ -93,7 +90,7 @@ public class DataSyncJobTest {
         HttpApi.smsIntervalMs = 0;
 
         try (ImPeer elsewhere = AppRun.peer("13800000001"); ImPeer ben = AppRun.peer("13800000002")) {
-            AppRun.runFor(1500);
+            AppRun.runUntil(() -> main.get().isFinishing(), 5000);
 
             assertEquals("登录状态过期，请重新登录", ShadowToast.getTextOfLatestToast());
             assertTrue(main.get().isFinishing());

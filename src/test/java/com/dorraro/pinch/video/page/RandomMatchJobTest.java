@@ -51,9 +51,9 @@ public class RandomMatchJobTest {
             P2pRoomFuActivity activity = screen.get();
 
             activity.findViewById(R.id.img_filter).performClick();
-            AppRun.runFor(500);
             Dialog filter = ShadowDialog.getLatestDialog();
             RecyclerView rows = filter.findViewById(R.id.recycler_target_filter);
+            AppRun.runUntil(() -> rows.findViewHolderForAdapterPosition(1) != null, 5000);
             rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_content).performClick();
             filter.findViewById(R.id.layout_confirm).performClick();
             activity.findViewById(R.id.icon_facetime).performClick();
@@ -64,9 +64,8 @@ public class RandomMatchJobTest {
             Impb.MsgRandomMatch match = ben.readUntil(Impb.Message.MsgType.MSG_RANDOM_MATCH)
                     .getPayload().unpack(Impb.MsgRandomMatch.class);
             assertEquals(me, match.getUid());
-            AppRun.runFor(1500);
-            assertTrue(AppRun.visibleTexts(activity.getWindow().getDecorView()),
-                    AppRun.visibleTexts(activity.findViewById(R.id.layout_matched)).contains("Ben"));
+            assertTrue(AppRun.visibleTexts(activity.getWindow().getDecorView()), AppRun.runUntil(() ->
+                    AppRun.visibleTexts(activity.findViewById(R.id.layout_matched)).contains("Ben"), 5000));
         }
     }
 }

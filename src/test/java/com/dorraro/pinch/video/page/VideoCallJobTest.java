@@ -74,12 +74,12 @@ public class VideoCallJobTest {
             String channel = "vc_channelid_1_" + me + "_10002_" + ring.getVcid();
             ben.send(MsgType.MSG_VIDEOCALL_REPLY, Impb.MsgVideoCallReply.newBuilder().setReceiver(me)
                     .setAccept(true).setVcid(ring.getVcid()).setChannelId(channel).build());
-            AppRun.runFor(1500);
-            assertTrue(AppRun.visibleTexts(call.findViewById(R.id.layout_cancel_self)).contains("挂断"));
+            assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(call.findViewById(R.id.layout_cancel_self))
+                    .contains("挂断"), 5000));
             // The stand-in holds the call: Ben's hang-up reaches the caller.
             ben.send(MsgType.MSG_VIDEOCALL_HANGUP, Impb.MsgVideoCallHangup.newBuilder().setChannelId(channel)
                     .setNeedNotify(true).build());
-            AppRun.runFor(1000);
+            AppRun.runUntil(call::isFinishing, 5000);
             assertEquals("对方已挂断", ShadowToast.getTextOfLatestToast());
             assertTrue(call.isFinishing());
 
@@ -112,9 +112,9 @@ public class VideoCallJobTest {
                     .unpack(Impb.MsgVideoCallReply.class);
             assertTrue(reply.getAccept());
             assertEquals("vc_channelid_1_10002_" + me + "_42", reply.getChannelId());
-            AppRun.runFor(1500);
+            assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(call.findViewById(R.id.layout_cancel_self))
+                    .contains("挂断"), 5000));
             assertEquals(View.GONE, call.findViewById(R.id.layout_answer_frame).getVisibility());
-            assertTrue(AppRun.visibleTexts(call.findViewById(R.id.layout_cancel_self)).contains("挂断"));
         }
     }
 }
