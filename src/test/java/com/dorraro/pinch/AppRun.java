@@ -23,6 +23,9 @@ import com.dorraro.pinch.watching.ChatRoomDetailActivity;
 import com.dorraro.pinch.watching.ChatRoomListViewModel;
 import com.torvinor.im.IMService;
 
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -212,5 +215,25 @@ public final class AppRun {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Another person, the user of this phone on another device: signs in over HTTP with the SMS
+     * code and connects that user's IM client.
+     */
+    public static ImPeer peer(String phone) throws IOException {
+        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
+        UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
+                .loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
+        return new ImPeer(Backend.imHost(), Backend.imPort(), token.uid, token.access_token);
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; returns the condition. */
+    public static boolean runUntil(BooleanSupplier condition, long timeoutMs) {
+        long wallEnd = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < wallEnd) {
+            runFor(100);
+        }
+        return condition.getAsBoolean();
     }
 }

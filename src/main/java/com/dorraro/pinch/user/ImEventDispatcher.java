@@ -25,7 +25,8 @@ import impb.Impb;
  */
 
 public class ImEventDispatcher implements
-        EnergyStatusChangeHandler, NewVideoCallReceivedHandler, MutiChatRoomHandler.InvitedMemberHandler {
+        EnergyStatusChangeHandler, NewVideoCallReceivedHandler, MutiChatRoomHandler.UserKickOutHandler,
+        MutiChatRoomHandler.InvitedMemberHandler {
     private Context appContext;
 
     /**
@@ -44,6 +45,7 @@ public class ImEventDispatcher implements
         // Replaces any handler set before; only the last registered receiver gets these events.
         IMService.getInstance().setNewVideoCallReceivedHandler(this);
         IMService.getInstance().setEnergyStatusChangeHandler(this);
+        IMService.getInstance().setUserKickOutHandler(this);
         IMService.getInstance().setInvitedMemberHandler(this);
     }
 
@@ -51,6 +53,14 @@ public class ImEventDispatcher implements
     public void onEnergyStatusChange(Impb.MsgEnergy energy) {
         // Subscribers match on this exact key string; renaming it silently stops delivery.
         RxBus.getDefault().post(new BaseEvent<>("home_user_energy_status_changed", energy));
+    }
+
+    /**
+     * The account signed in elsewhere: signed out here as when the session can't be renewed.
+     */
+    @Override
+    public void kicked(Impb.MsgUserKickout msg) {
+        PinchApplication.instance.logout(true);
     }
 
     @Override
