@@ -2,9 +2,12 @@ package com.dorraro.pinch.watching;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +23,9 @@ import com.dorraro.pinch.network.ApiRetrofit;
 import com.dorraro.pinch.view.media.IjkVideoView;
 import com.dorraro.pinch.watching.chatroom.ChatRoomService;
 
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.ui.AlbumActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import backend.Backend;
 import impb.Impb;
@@ -99,6 +110,46 @@ public class RoomMediaJobTest {
             assertEquals(2, paused.getMediaId());
             assertFalse(paused.getIsPlaying());
             assertFalse(Backend.state().roomMedia.get(1).getIsPlaying());
+        }
+    }
+    @Test
+    public void theMasterSharesAnImageFromTheAlbum() throws Exception {
+        AppRun.signIn("13800000001");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        room = AppRun.enterRoom(main.get(), 1);
+        ChatRoomDetailActivity screen = room.get();
+        UserTokenModel.TokenBean ben = AppRun.token("13800000002");
+        ApiRetrofit.getInstance().create(ChatRoomService.class).joinRoom(ben.uid, ben.access_token, 1).blockingFirst();
+        File photo = new File(screen.getCacheDir(), "sunset.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (ImPeer member = new ImPeer(Backend.imHost(), Backend.imPort(), ben.uid, ben.access_token)) {
+            screen.findViewById(R.id.iv_add_file).performClick();
+            AppRun.runFor(300);
+            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            View addImage = AppRun.findText(sheet, "添加图片");
+            while (!(addImage.getParent() instanceof RecyclerView)) {
+                addImage = (View) addImage.getParent();
+            }
+            addImage.performClick();
+            Intent album = AppRun.nextScreen(2000);
+            assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+
+            // The user picks the photo: the album hands its choice to the result callback.
+            AlbumFile picked = new AlbumFile();
+            picked.setPath(photo.getAbsolutePath());
+            AlbumActivity.sResult.onAction(album.getIntExtra("KEY_INPUT_REQUEST_CODE", 0), new ArrayList<>(Arrays.asList(picked)));
+            AppRun.runFor(2000);
+
+            ViewGroup shared = screen.findViewById(R.id.fl_screen_share);
+            assertEquals(View.VISIBLE, shared.getVisibility());
+            assertNotNull(shared.findViewById(R.id.iv_image_share));
+            Impb.MsgRoomMediaInfo media = Backend.state().roomMedia.get(1).build();
+            assertEquals(Impb.MsgRoomMediaInfo.MediaType.IMAGE, media.getMediaType());
+            Impb.MsgRoomMediaInfo heard = member.readUntil(Impb.Message.MsgType.MSG_ROOM_MEDIA_INFO)
+                    .getPayload().unpack(Impb.MsgRoomMediaInfo.class);
+            assertEquals(media.getImageList(0), heard.getImageList(0));
         }
     }
 }
