@@ -47,7 +47,7 @@ class RoomApi {
     RoomApi(HttpApi api) {
         this.api = api;
         this.state = api.state;
-        api.on("GET room/category/v2", false, r -> m("category_list", list(cat("all", "全部", false), cat("hot", "热门", false),
+        api.on("GET room/category/v2", false, r -> m("category_list", list(cat("hot", "热门", false),
                 cat("chat", "聊天", true), cat("music", "音乐", true), cat("game", "游戏", true)), "homepage_tag", "room"));
         api.on("GET room/v2", true, this::roomList);
         api.on("POST room/v2", true, this::createRoom);

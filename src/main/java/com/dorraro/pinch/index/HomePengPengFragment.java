@@ -93,8 +93,7 @@ public class HomePengPengFragment extends BaseFragment implements View.OnClickLi
         // A limit of 2 keeps up to two pages on each side of the current page alive, so switching
         // tabs does not recreate them.
         binding.pengViewpager.setOffscreenPageLimit(2);
-        // The count of 2 bounds which positions the pager asks the adapter for.
-        pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), 2);
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), 3);
         binding.pengViewpager.setAdapter(pagerAdapter);
         roomViewModel = new ChatRoomViewModel(_mActivity);
         binding.pengViewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
