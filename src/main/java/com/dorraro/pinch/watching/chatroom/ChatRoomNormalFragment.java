@@ -242,6 +242,7 @@ public class ChatRoomNormalFragment extends BaseFragment implements View.OnClick
                 break;
             }
             case "CHAT_ROOM_RECREATE":
+                mContentViewModel.enterStudioRoom();
                 break;
             case "CHATROOM_CATEGORY":
                 List<ChatRoomTitleBean.ChatRoomTitle> categoryList = (List<ChatRoomTitleBean.ChatRoomTitle>) baseEvent.data;
