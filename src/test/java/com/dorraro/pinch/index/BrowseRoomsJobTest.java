@@ -12,6 +12,7 @@ import android.view.View;
 import com.dorraro.pinch.AppRun;
 import com.dorraro.pinch.R;
 import com.dorraro.pinch.base.MainActivity;
+import com.dorraro.pinch.user.ActivityTracker;
 import com.dorraro.pinch.splash.SplashActivity;
 import com.dorraro.pinch.util.Json2Proto;
 import com.dorraro.pinch.watching.ChatRoomDetailActivity;
@@ -38,6 +39,8 @@ public class BrowseRoomsJobTest {
     @Before
     public void setUp() {
         AppRun.startBackend();
+        // The room screen of an earlier test is no longer in front (the app skips opening a room over a room).
+        ActivityTracker.getInstance().setCurrent(null);
     }
 
     @After

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.dorraro.pinch.AppRun;
 import com.dorraro.pinch.R;
 import com.dorraro.pinch.base.MainActivity;
+import com.dorraro.pinch.user.ActivityTracker;
 import com.dorraro.pinch.util.Json2Proto;
 import com.dorraro.pinch.watching.ChatRoomDetailActivity;
 
@@ -33,6 +34,8 @@ public class CreateRoomJobTest {
     @Before
     public void setUp() {
         AppRun.startBackend();
+        // The room screen of an earlier test is no longer in front (the app skips opening a room over a room).
+        ActivityTracker.getInstance().setCurrent(null);
     }
 
     @After
