@@ -279,14 +279,14 @@ class RoomApi {
         api.pushToRoom(roomId, info(roomId));
     }
 
-    /** GET room/member: [{uid, role (1 master, 0 audience), seat (index, -1 none)}]. */
+    /** GET room/member: [{uid, role (1 master, 0 audience), seat (0 the master, n on the nth seat, -1 none)}]. */
     private Object audience(Req r) {
         Impb.MsgRoomInfo room = info(r.i("room_id"));
         List<Object> out = new ArrayList<>();
         for (long uid : room.getMembersList()) {
-            int seat = -1;
-            for (int i = 0; i < room.getSeatsCount(); i++) {
-                seat = room.getSeats(i).getUid() == uid && room.getSeats(i).getOccupied() ? i : seat;
+            int seat = uid == room.getMaster() ? 0 : -1;
+            for (int i = 0; i < room.getSeatsCount() && seat != 0; i++) {
+                seat = room.getSeats(i).getUid() == uid && room.getSeats(i).getOccupied() ? i + 1 : seat;
             }
             out.add(m("uid", uid, "role", uid == room.getMaster() ? 1 : 0, "seat", seat));
         }
