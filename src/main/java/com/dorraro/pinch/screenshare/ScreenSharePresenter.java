@@ -18,6 +18,7 @@ import java.util.HashMap;
 import impb.Impb;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -52,14 +53,26 @@ public class ScreenSharePresenter {
     }
 
     /**
-     * Looks up the studio room, sets the screen as its media and fetches what the share goes out
-     * with.
+     * Enters the studio room (made first when there is none, 486), sets the screen as its media and
+     * fetches what the share goes out with.
      */
     public void startRecordScreen() {
         final int uid = UserSession.getInstance().getUserId();
         final String token = UserSession.getInstance().getAccessToken();
         final boolean agora = ScreenShareManager.getInstance().getRtcEngine2().isTextureEncodeSupported();
-        ApiRetrofit.getWatchingService().studioRoomInfo(uid, token)
+        ApiRetrofit.getWatchingService().enterStudioRoom(uid, token)
+                .onErrorResumeNext((Function<Throwable, Observable<BaseJsonBean>>) e -> {
+                    if (486 != ApiRetrofit.getErrorCode(e)) {
+                        return Observable.error(e);
+                    }
+                    HashMap<String, Object> studio = new HashMap<>();
+                    studio.put("room_type", 0);
+                    studio.put("is_studio", true);
+                    HashMap<String, Object> body = new HashMap<>();
+                    body.put("room_info", studio);
+                    return ApiRetrofit.getInstance().create(ChatRoomService.class).createRoom(uid, token, body)
+                            .flatMap(created -> ApiRetrofit.getWatchingService().enterStudioRoom(uid, token));
+                })
                 .flatMap(response -> {
                     Impb.MsgRoomInfo room = Json2Proto.webRes2Bean(response, Impb.MsgRoomInfo.getDefaultInstance(), "room_info",
                             Impb.MsgRoomMediaInfo.getDefaultInstance(), "room_media_info").item1;
