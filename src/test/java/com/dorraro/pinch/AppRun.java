@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,9 @@ import com.dorraro.pinch.watching.ChatRoomListViewModel;
 import com.torvinor.im.IMService;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -60,6 +66,7 @@ public final class AppRun {
 
     /** Stops the backend and signs out, so the process-wide session and IM link start empty. */
     public static void stopBackend() {
+        closeScreens();
         IMService.getInstance().stop();
         UserSession.getInstance().logout();
         Backend.stop();
@@ -175,6 +182,9 @@ public final class AppRun {
         }
     }
 
+    /** This test's screens not yet destroyed, with how far each has come: 1 created, 2 started, 3 resumed. */
+    private static final Map<Activity, Integer> screens = new LinkedHashMap<>();
+
     /**
      * Robolectric makes a new Application for each test, while the app follows its screens (ActivityStack) from the
      * first one: follow this test's screens, none of them open yet.
@@ -182,6 +192,57 @@ public final class AppRun {
     static void followScreens() {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         ActivityTracker.getInstance().setCurrent(null);
+        screens.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                screens.put(activity, 1);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                screens.put(activity, 2);
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                screens.put(activity, 3);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                screens.put(activity, 2);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                screens.put(activity, 1);
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                screens.remove(activity);
+            }
+        });
+    }
+
+    /**
+     * Pauses the screens the test finished but left in the foreground, as the system does when they go, so that none
+     * of them goes on receiving the next test's events.
+     */
+    static void closeScreens() {
+        Instrumentation system = new Instrumentation();
+        for (Map.Entry<Activity, Integer> open : new ArrayList<>(screens.entrySet())) {
+            if (open.getValue() == 3 && open.getKey().isFinishing()) {
+                system.callActivityOnPause(open.getKey());
+            }
+        }
+        screens.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first view under root showing this text, or null. */
