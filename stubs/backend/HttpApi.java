@@ -105,6 +105,7 @@ public class HttpApi {
         on("GET support/impeach_user", true, r -> list("色情低俗", "广告骚扰", "政治敏感", "诈骗", "其他"));
         on("POST support/impeach_user", true, this::report);
         on("POST user/zima_cert", true, this::zimaCert);
+        on("POST user/zima_cert/finish", false, this::zimaFinish);
         on("GET auth/agora", true, r -> m("dynamic_key", "agora-" + r.q("channel_id") + "-" + r.uid + "-" + token(),
                 "chaanel_id", r.q("channel_id")));
         on("GET config/login", false, r -> m("login", m("qq", 1, "weibo", 1, "weixin", 1)));
@@ -816,10 +817,25 @@ public class HttpApi {
         return null;
     }
 
-    /** Identity certification happens in an outside app; the page only says so, so a user stays uncertified. */
+    /** cert_id of a certification begun -> the uid it certifies (guarded by state). */
+    private final Map<String, Long> zimaCerts = new HashMap<>();
+
+    /** Identity certification happens in an outside app, which opens cert_url; the page's last step finishes it. */
     private Object zimaCert(Req r) {
         State.User u = user(r.uid);
-        return m("cert_url", base + "h5/zima?uid=" + u.uid, "certified", u.zima_certified, "user_info", userJson(u, true));
+        String cert = "zm" + token();
+        zimaCerts.put(cert, u.uid);
+        return m("cert_url", base + "h5/zima?cert_id=" + cert, "certified", u.zima_certified, "user_info", userJson(u, true));
+    }
+
+    /** The certification page's form: certifies the user it was begun for. */
+    private Object zimaFinish(Req r) {
+        Long uid = zimaCerts.remove(r.q("cert_id"));
+        if (uid == null) {
+            throw new Fail(404, "no such certification");
+        }
+        user(uid).zima_certified = 1;
+        return null;
     }
 
     // ---------------------------------------------------------------- seed data

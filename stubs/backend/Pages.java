@@ -260,7 +260,8 @@ class Pages {
             case "download":
                 return text("下载", "扫码下载应用，和朋友一起玩。");
             case "zima":
-                return text("实名认证", "实名认证在支付宝中完成。");
+                return html("实名认证", "<p>实名认证在支付宝中完成。</p><form method=\"post\" action=\"/user/zima_cert/finish\">"
+                        + "<input type=\"hidden\" name=\"cert_id\" value=\"" + esc(r.q("cert_id")) + "\"><button>完成认证</button></form>");
             default:
                 return null;
         }
