@@ -75,10 +75,33 @@ public class SettingFragment extends BaseSwipeBackFragment implements View.OnCli
         binding.checkboxOnline.setOnCheckedChangeListener(this);
         binding.checkboxTest.setOnCheckedChangeListener(this);
         File cacheDir = getContext().getExternalCacheDir();
-        binding.settingTlClearCache.setRightText(StringUtils.getDecimal(cacheDir.length() / 1024f) + "M");
+        binding.settingTlClearCache.setRightText(StringUtils.getDecimal(filesSize(cacheDir) / 1024f / 1024f) + "M");
         // 连续点击调试区域后展开服务器切换
         binding.layoutDebug.setOnClickListener(SettingBackListener.create(this));
         testConnections();
+    }
+
+    /** The size in bytes of the files under the folder. */
+    private static long filesSize(File dir) {
+        long size = 0;
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                size += file.isDirectory() ? filesSize(file) : file.length();
+            }
+        }
+        return size;
+    }
+
+    /** Deletes the files and folders under the folder. */
+    private static void deleteFiles(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteFiles(file);
+                file.delete();
+            }
+        }
     }
 
     void onDebugAreaClicked() {
@@ -118,7 +141,7 @@ public class SettingFragment extends BaseSwipeBackFragment implements View.OnCli
                     public void leftClick() {// 立即清除缓存
                         File cacheDir = getContext().getExternalCacheDir();
                         if(cacheDir != null) {
-                            cacheDir.delete();
+                            deleteFiles(cacheDir);
                         }
                         binding.settingTlClearCache.setRightText("0M");
                         Toast.makeText(getActivity(), "缓存已清除", Toast.LENGTH_SHORT).show();
