@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorraro.pinch.login_reg.UserTokenModel;
@@ -144,5 +146,17 @@ public final class AppRun {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Hands one call of an H5 page (the JSON it passes to prompt()) to the app's WebChromeClient,
+     * as the WebView engine would, and returns the app's answer (null when it answers nothing).
+     */
+    public static String jsPrompt(WebView web, String json) {
+        String[] answer = new String[1];
+        JsPromptResult result = new JsPromptResult(r -> answer[0] = ((JsPromptResult) r).getStringResult());
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), json, "", result);
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer[0];
     }
 }
