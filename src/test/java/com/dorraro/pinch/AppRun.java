@@ -18,9 +18,18 @@ import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.util.ChatUtil;
 import com.dorraro.pinch.util.Settings;
 import com.torvinor.im.IMService;
+import com.yanzhenjie.album.ui.CameraActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import backend.Backend;
 
@@ -158,5 +167,41 @@ public final class AppRun {
         shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), json, "", result);
         shadowOf(Looper.getMainLooper()).idle();
         return answer[0];
+    }
+
+    /**
+     * Takes a photo through the camera entry of the photo picker the screen shows, and crops it:
+     * the Album library hands back the camera's shot through its result callback, and Durban its
+     * crop as the screen's activity result, as they would after the user's choice. Returns the
+     * crop's path.
+     */
+    public static String takePickerPhoto(Activity screen) throws IOException {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_camera).performClick();
+        Intent camera = nextScreen(3000);
+        if (camera == null || !camera.getComponent().getClassName().equals(CameraActivity.class.getName())) {
+            throw new AssertionError("no camera opened: " + camera);
+        }
+        File shot = new File(screen.getExternalCacheDir(), "shot_" + System.nanoTime() + ".jpg");
+        writeJpeg(shot);
+        CameraActivity.sResult.onAction(camera.getIntExtra("KEY_INPUT_REQUEST_CODE", 0), shot.getPath());
+        Intent crop = nextScreen(3000);
+        if (crop == null) {
+            throw new AssertionError("no crop opened");
+        }
+        File cropped = new File(crop.getStringExtra("AlbumCrop.KEY_INPUT_DIRECTORY"), "crop_" + shot.getName());
+        cropped.getParentFile().mkdirs();
+        writeJpeg(cropped);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(cropped.getPath());
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", paths));
+        shadowOf(Looper.getMainLooper()).idle();
+        return cropped.getPath();
+    }
+
+    private static void writeJpeg(File file) throws IOException {
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().fillOval(50, 50, 200, 200);
+        ImageIO.write(image, "jpeg", file);
     }
 }
