@@ -33,11 +33,12 @@ class RegisterObserver extends BaseObserver {
     public void onRegisterSuccess(@NonNull UserTokenModel userTokenModel) {
         LogUtils.d(userTokenModel.getMsg());
         boolean needInviteCode = userTokenModel.getResult().need_invite_code;
-        // When an invite code is needed, credentials are not saved here; the token travels in
-        // LoginInfo to the web page.
+        // When an invite code is needed, credentials are not saved here; the token and the
+        // third-party identity travel in LoginInfo to the web page.
         if (needInviteCode) {
             LoginInfo loginInfo = new LoginInfo();
             Bundle bundle = new Bundle();
+            viewModel.buildParams(loginInfo);
             loginInfo.setTokenBean(userTokenModel.getResult());
             bundle.putSerializable("extra_login_info", loginInfo);
             WebActivity.startAction(viewModel.context,

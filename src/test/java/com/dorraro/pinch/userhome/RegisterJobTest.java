@@ -72,6 +72,7 @@ public class RegisterJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_right).performClick();
         form.findViewById(R.id.input_birth_date).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.runFor(300);
         form.findViewById(R.id.next).performClick();
         assertEquals(form.getString(R.string.hint_pengpeng_name), ShadowToast.getTextOfLatestToast());
         assertNull(AppRun.nextScreen(1000));
