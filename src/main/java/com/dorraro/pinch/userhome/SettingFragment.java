@@ -75,33 +75,23 @@ public class SettingFragment extends BaseSwipeBackFragment implements View.OnCli
         binding.checkboxOnline.setOnCheckedChangeListener(this);
         binding.checkboxTest.setOnCheckedChangeListener(this);
         File cacheDir = getContext().getExternalCacheDir();
-        binding.settingTlClearCache.setRightText(StringUtils.getDecimal(filesSize(cacheDir) / 1024f / 1024f) + "M");
+        binding.settingTlClearCache.setRightText(StringUtils.getDecimal(filesSize(cacheDir, false) / 1024f / 1024f) + "M");
         // 连续点击调试区域后展开服务器切换
         binding.layoutDebug.setOnClickListener(SettingBackListener.create(this));
         testConnections();
     }
 
-    /** The size in bytes of the files under the folder. */
-    private static long filesSize(File dir) {
+    /** The size in bytes of the files under the folder; with delete, they are deleted too. */
+    private static long filesSize(File dir, boolean delete) {
         long size = 0;
         File[] files = dir.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                size += file.isDirectory() ? filesSize(file) : file.length();
+        for (int i = 0; files != null && i < files.length; i++) {
+            size += files[i].isDirectory() ? filesSize(files[i], delete) : files[i].length();
+            if (delete) {
+                files[i].delete();
             }
         }
         return size;
-    }
-
-    /** Deletes the files and folders under the folder. */
-    private static void deleteFiles(File dir) {
-        File[] files = dir.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                deleteFiles(file);
-                file.delete();
-            }
-        }
     }
 
     void onDebugAreaClicked() {
@@ -141,7 +131,7 @@ public class SettingFragment extends BaseSwipeBackFragment implements View.OnCli
                     public void leftClick() {// 立即清除缓存
                         File cacheDir = getContext().getExternalCacheDir();
                         if(cacheDir != null) {
-                            deleteFiles(cacheDir);
+                            filesSize(cacheDir, true);
                         }
                         binding.settingTlClearCache.setRightText("0M");
                         Toast.makeText(getActivity(), "缓存已清除", Toast.LENGTH_SHORT).show();
