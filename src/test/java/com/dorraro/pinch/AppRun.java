@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -203,5 +205,33 @@ public final class AppRun {
         BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
         image.getGraphics().fillOval(50, 50, 200, 200);
         ImageIO.write(image, "jpeg", file);
+    }
+
+    /** Runs the main looper until the condition holds (as time passes on its own); false if it never did. */
+    public static boolean runUntil(BooleanSupplier condition, long timeoutMs) {
+        long wallEnd = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > wallEnd) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    /**
+     * Closes screens a test opened, as the system does once they finish: Robolectric never
+     * destroys a finished activity, which would otherwise still get events in later tests.
+     */
+    public static void close(Activity... screens) {
+        for (Activity screen : screens) {
+            if (screen != null && !screen.isDestroyed()) {
+                screen.finish();
+                new Instrumentation().callActivityOnDestroy(screen);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

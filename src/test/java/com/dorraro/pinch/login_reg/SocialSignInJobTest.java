@@ -3,11 +3,13 @@ package com.dorraro.pinch.login_reg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -48,9 +50,7 @@ public class SocialSignInJobTest {
 
     @After
     public void tearDown() {
-        for (Activity screen : screens) {
-            screen.finish();
-        }
+        AppRun.close(screens.toArray(new Activity[0]));
         AppRun.stopBackend();
     }
 
@@ -76,7 +76,8 @@ public class SocialSignInJobTest {
         UserHomeActivity form = open(AppRun.nextScreen(8000), UserHomeActivity.class);
         ((ViewGroup) form.findViewById(R.id.user_home_iv_icon).getParent()).getChildAt(1).performClick();
         AppRun.takePickerPhoto(form);
-        AppRun.runFor(1500);
+        assertTrue("the avatar was not uploaded", AppRun.runUntil(() -> !Backend.state().objects.isEmpty()
+                && form.findViewById(R.id.loading_view).getVisibility() != View.VISIBLE, 8000));
         ((EditText) form.findViewById(R.id.input_nickname)).setText("Qiu");
         form.findViewById(R.id.radio_male).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_right).performClick();

@@ -47,11 +47,7 @@ public class VoiceIntroJobTest {
 
     @After
     public void tearDown() {
-        for (Activity screen : new Activity[]{record, profile, centre}) {
-            if (screen != null) {
-                screen.finish();
-            }
-        }
+        AppRun.close(record, profile, centre);
         AppRun.stopBackend();
     }
 
@@ -79,9 +75,8 @@ public class VoiceIntroJobTest {
             out.write(take);
         }
         record.findViewById(R.id.fl_next).performClick();
-        AppRun.runFor(1500);
 
-        assertTrue(record.isFinishing());
+        assertTrue(AppRun.runUntil(record::isFinishing, 5000));
         assertEquals(Activity.RESULT_OK, shadowOf(record).getResultCode());
         assertEquals(5, user.audio_length);
         String key = user.audio_url.substring(user.audio_url.indexOf("oss/com/") + "oss/com/".length());

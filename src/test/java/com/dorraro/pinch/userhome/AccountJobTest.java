@@ -39,12 +39,7 @@ public class AccountJobTest {
 
     @After
     public void tearDown() {
-        if (settings != null) {
-            settings.finish();
-        }
-        if (centre != null) {
-            centre.finish();
-        }
+        AppRun.close(settings, centre);
         AppRun.stopBackend();
     }
 
@@ -57,14 +52,13 @@ public class AccountJobTest {
         centre.findViewById(R.id.usercenter_tl_setting).performClick();
         settings = AppRun.open(AppRun.nextScreen(3000));
         settings.findViewById(R.id.setting_tl_account_binding).performClick();
-        AppRun.runFor(1000);
+        assertTrue(AppRun.runUntil(() -> settings.findViewById(R.id.account_tl_qq) != null
+                && AppRun.visibleTexts(settings.findViewById(R.id.account_tl_qq)).contains("已绑定"), 5000));
         View qq = settings.findViewById(R.id.account_tl_qq);
-        assertTrue(AppRun.visibleTexts(qq).contains("已绑定"));
 
         qq.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_clear_chat).performClick();
-        AppRun.runFor(1000);
-        assertTrue(AppRun.visibleTexts(qq).contains("未绑定"));
+        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(qq).contains("未绑定"), 5000));
         assertEquals("", user.qq_openid);
 
         settings.onBackPressed();

@@ -41,12 +41,7 @@ public class ProfileJobTest {
 
     @After
     public void tearDown() {
-        if (profile != null) {
-            profile.finish();
-        }
-        if (centre != null) {
-            centre.destroy();
-        }
+        AppRun.close(profile, centre == null ? null : centre.get());
         AppRun.stopBackend();
     }
 
@@ -54,9 +49,7 @@ public class ProfileJobTest {
     public void userCentreShowsTheAccountAndTheProfilePageSavesAnEdit() throws Exception {
         int uid = AppRun.signIn("13800000001");
         centre = Robolectric.buildActivity(UserCentralActivity.class).setup();
-        AppRun.runFor(1000);
-        String shown = AppRun.visibleTexts(centre.get().getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Ada | ID:10001"));
+        assertTrue(AppRun.runUntil(() -> shows("Ada | ID:10001"), 5000));
         assertEquals("200", ((TextView) centre.get().findViewById(R.id.tv_diamond)).getText().toString());
         assertEquals("1", ((TextView) centre.get().findViewById(R.id.tv_friend)).getText().toString());
 
@@ -82,8 +75,11 @@ public class ProfileJobTest {
 
         profile.finish();
         centre.restart().start().resume();
-        AppRun.runFor(1000);
-        assertTrue(AppRun.visibleTexts(centre.get().getWindow().getDecorView()).contains("Ada Lee | ID:10001"));
+        assertTrue(AppRun.runUntil(() -> shows("Ada Lee | ID:10001"), 5000));
+    }
+
+    private boolean shows(String text) {
+        return AppRun.visibleTexts(centre.get().getWindow().getDecorView()).contains(text);
     }
 
     /** The page's save(): PATCH user as the signed-in user, with the uid and token the app gave it. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -35,6 +36,7 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
     private LoginActivity login;
+    private VerifyActivity verify;
     private UserHomeActivity form;
 
     @Before
@@ -44,12 +46,7 @@ public class RegisterJobTest {
 
     @After
     public void tearDown() {
-        if (form != null) {
-            form.finish();
-        }
-        if (login != null) {
-            login.finish();
-        }
+        AppRun.close(form, verify, login);
         AppRun.stopBackend();
     }
 
@@ -59,7 +56,7 @@ public class RegisterJobTest {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.input_phone)).setText(phone);
         login.findViewById(R.id.next).performClick();
-        VerifyActivity verify = AppRun.open(AppRun.nextScreen(5000));
+        verify = AppRun.open(AppRun.nextScreen(5000));
         ((EditText) verify.findViewById(R.id.verify_code)).setText(Backend.smsCode(phone));
         Intent next = AppRun.nextScreen(8000);
         assertEquals(UserHomeActivity.class.getName(), next.getComponent().getClassName());
@@ -67,7 +64,8 @@ public class RegisterJobTest {
 
         ((ViewGroup) form.findViewById(R.id.user_home_iv_icon).getParent()).getChildAt(1).performClick();
         AppRun.takePickerPhoto(form);
-        AppRun.runFor(1500);
+        assertTrue("the avatar was not uploaded", AppRun.runUntil(() -> !Backend.state().objects.isEmpty()
+                && form.findViewById(R.id.loading_view).getVisibility() != View.VISIBLE, 8000));
         form.findViewById(R.id.radio_female).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_right).performClick();
         form.findViewById(R.id.input_birth_date).performClick();

@@ -37,12 +37,7 @@ public class SettingsJobTest {
 
     @After
     public void tearDown() {
-        if (settings != null) {
-            settings.finish();
-        }
-        if (centre != null) {
-            centre.finish();
-        }
+        AppRun.close(settings, centre);
         AppRun.stopBackend();
     }
 

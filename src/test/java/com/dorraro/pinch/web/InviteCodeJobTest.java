@@ -31,6 +31,7 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeJobTest {
     private LoginActivity login;
+    private VerifyActivity verify;
     private WebActivity invite;
 
     @Before
@@ -40,12 +41,7 @@ public class InviteCodeJobTest {
 
     @After
     public void tearDown() {
-        if (invite != null) {
-            invite.finish();
-        }
-        if (login != null) {
-            login.finish();
-        }
+        AppRun.close(invite, verify, login);
         AppRun.stopBackend();
     }
 
@@ -57,7 +53,7 @@ public class InviteCodeJobTest {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.input_phone)).setText(phone);
         login.findViewById(R.id.next).performClick();
-        VerifyActivity verify = AppRun.open(AppRun.nextScreen(5000));
+        verify = AppRun.open(AppRun.nextScreen(5000));
         ((EditText) verify.findViewById(R.id.verify_code)).setText(Backend.smsCode(phone));
         Intent page = AppRun.nextScreen(8000);
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());

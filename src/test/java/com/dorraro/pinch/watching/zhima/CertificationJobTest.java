@@ -50,12 +50,7 @@ public class CertificationJobTest {
 
     @After
     public void tearDown() {
-        if (cert != null) {
-            cert.destroy();
-        }
-        if (centre != null) {
-            centre.finish();
-        }
+        AppRun.close(cert == null ? null : cert.get(), centre);
         AppRun.stopBackend();
     }
 
@@ -75,9 +70,8 @@ public class CertificationJobTest {
         assertEquals("alipays", alipay.getData().getScheme());
         finishInAlipay(alipay.getData().getQueryParameter("url"));
         cert.pause().stop().restart().start().resume();
-        AppRun.runFor(1500);
 
-        assertTrue(AppRun.visibleTexts(cert.get().getWindow().getDecorView()).contains("认证成功"));
+        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(cert.get().getWindow().getDecorView()).contains("认证成功"), 5000));
         assertEquals(1, Backend.state().users.get((long) uid).zima_certified);
         assertEquals(1, UserSession.getInstance().getZima());
     }
