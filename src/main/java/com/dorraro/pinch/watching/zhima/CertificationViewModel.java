@@ -13,7 +13,6 @@ import com.dorraro.pinch.login_reg.UserInfoBean;
 import com.dorraro.pinch.network.ApiRetrofit;
 import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.util.ToastUtils;
-import com.dorraro.pinch.util.UserInfoLoader;
 import com.dorraro.pinch.util.rxbus2.RxBus;
 import com.dorraro.pinch.watching.chatroom.ChatRoomService;
 import com.dorraro.pinch.window.dialog.DialogUtils;
@@ -82,18 +81,16 @@ public class CertificationViewModel extends BaseViewModel {
      */
     public void getCertResult() {
         int userId = UserSession.getInstance().getUserId();
-        UserInfoLoader.getInstance().asyncLoadUserInfo(userId, new UserInfoLoader.UserInfoListener() {
-            @Override
-            public void finish(UserInfoBean bean) {
-                UserSession.getInstance().saveUserInfo(mContext, bean);
-                RxBus.getDefault().post(new BaseEvent<>("zima_certifid_result", bean.getZima_certified()));
-            }
-
-            @Override
-            public void error(Throwable e) {
-                ToastUtils.showShort(mContext, "获取信息失败");
-            }
-        });
+        // From the server, not UserInfoLoader's cache, which holds the profile from before the
+        // certification.
+        ApiRetrofit.getLoginRegService().getUserInfo(userId, String.valueOf(userId), UserSession.getInstance().getAccessToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    UserInfoBean bean = model.getResult().get(0);
+                    UserSession.getInstance().saveUserInfo(mContext, bean);
+                    RxBus.getDefault().post(new BaseEvent<>("zima_certifid_result", bean.getZima_certified()));
+                }, e -> ToastUtils.showShort(mContext, "获取信息失败"));
     }
 
     public void getCertificationUrl() {

@@ -12,8 +12,10 @@ import android.net.Uri;
 
 import com.dorraro.pinch.AppRun;
 import com.dorraro.pinch.R;
+import com.dorraro.pinch.service.GetDataIntentService;
 import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.userhome.UserCentralActivity;
+import com.dorraro.pinch.util.UserInfoLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.ByteArrayOutputStream;
@@ -42,6 +45,7 @@ import backend.Backend;
 public class CertificationJobTest {
     private ActivityController<CertificationActivity> cert;
     private UserCentralActivity centre;
+    private ServiceController<GetDataIntentService> data;
 
     @Before
     public void setUp() {
@@ -51,12 +55,18 @@ public class CertificationJobTest {
     @After
     public void tearDown() {
         AppRun.close(cert == null ? null : cert.get(), centre);
+        if (data != null) {
+            data.destroy();
+        }
         AppRun.stopBackend();
     }
 
     @Test
     public void certificationFinishedInAlipayShowsSuccess() throws Exception {
         int uid = AppRun.signIn("13800000001");
+        // The data service the sign-in starts, run as the system would: it loads the user's profile.
+        data = Robolectric.buildService(GetDataIntentService.class).create().startCommand(0, 1);
+        assertTrue(AppRun.runUntil(() -> UserInfoLoader.getInstance().getUserInfo(uid) != null, 5000));
         installAlipay();
         centre = Robolectric.buildActivity(UserCentralActivity.class).setup().get();
         centre.findViewById(R.id.usercenter_tl_certification).performClick();
