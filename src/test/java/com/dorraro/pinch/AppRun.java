@@ -145,4 +145,11 @@ public final class AppRun {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Signs another person in over HTTP with their SMS code and returns their access token. */
+    public static String peerToken(String phone) {
+        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
+        return ApiRetrofit.getLoginRegService().loginSms(phone, Backend.smsCode(phone)).blockingFirst()
+                .getResult().access_token;
+    }
 }
