@@ -644,6 +644,13 @@ public class IMService {
                 case MSG_PEER_IM:
                     handlePeerMessage(payload.unpack(Impb.MsgPeerIm.class));
                     break;
+                case MSG_SYSTEM_NOTIFY:
+                    // A system notice is kept and shown as a 1:1 message from uid 0.
+                    int notiType = payload.unpack(Impb.MsgSystemNotify.class).getNotiType();
+                    handlePeerMessage(Impb.MsgPeerIm.newBuilder().setReceiver(uid)
+                            .setTimestamp((int) (System.currentTimeMillis() / 1000))
+                            .setContent(notiType == 3 ? "有人回复了你" : "有人评论了你的动态").build());
+                    break;
                 case MSG_PEER_IM_ACK:
                     Impb.MsgPeerImAck ack = payload.unpack(Impb.MsgPeerImAck.class);
                     for (PeerMessageObserver observer : new ArrayList<>(peerObservers)) {
