@@ -112,7 +112,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
         for (IMMessage last : PeerMessageDB.getInstance().loadConversations()) {
             Conversation conversation = new Conversation(last.sender == me ? last.receiver : last.sender);
             conversation.item.type = 1;
-            conversation.item.setName(String.valueOf(conversation.peer));
+            conversation.item.setName(conversation.peer == 0 ? "系统消息" : String.valueOf(conversation.peer));
             conversation.item.setDetail(last.content);
             conversation.item.setUnreadCount(unreadCount(conversation.peer));
             conversations.add(conversation);

@@ -77,7 +77,7 @@ public class ChatJobTest {
             AppRun.runFor(1500);
 
             RecyclerView conversations = (RecyclerView) main.get().findViewById(R.id.conversation_list);
-            row(conversations, "有人评论了你的动态").performClick();
+            row(conversations, "系统消息 | 有人评论了你的动态").performClick();
             notices = AppRun.open(AppRun.nextScreen(3000));
             assertTrue(AppRun.visibleTexts(notices.findViewById(R.id.rv_message_list)).contains("系统消息 | 有人评论了你的动态"));
             List<?> items = (List<?>) ((Map<?, ?>) ApiRetrofit.getInstance().create(NotificationService.class)
