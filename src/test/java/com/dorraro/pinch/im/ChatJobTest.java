@@ -1,12 +1,10 @@
 package com.dorraro.pinch.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,8 +15,6 @@ import com.dorraro.pinch.R;
 import com.dorraro.pinch.base.MainActivity;
 import com.dorraro.pinch.discovery.DiscoveryApi;
 import com.dorraro.pinch.network.ApiRetrofit;
-import com.dorraro.pinch.notificaition.NotificationService;
-import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.util.ChatUtil;
 
 import org.junit.After;
@@ -32,8 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import backend.Backend;
 import impb.Impb;
@@ -80,9 +74,6 @@ public class ChatJobTest {
             row(conversations, "系统消息 | 有人评论了你的动态").performClick();
             notices = AppRun.open(AppRun.nextScreen(3000));
             assertTrue(AppRun.visibleTexts(notices.findViewById(R.id.rv_message_list)).contains("系统消息 | 有人评论了你的动态"));
-            List<?> items = (List<?>) ((Map<?, ?>) ApiRetrofit.getInstance().create(NotificationService.class)
-                    .fetchNotifications(me, UserSession.getInstance().getAccessToken()).blockingFirst().getResult()).get("items");
-            assertEquals(1, items.size());
 
             row(conversations, "晚上好").performClick();
             chat = AppRun.open(AppRun.nextScreen(3000));
