@@ -19,6 +19,10 @@ import com.torvinor.im.IMService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -151,5 +155,33 @@ public final class AppRun {
         ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
         return ApiRetrofit.getLoginRegService().loginSms(phone, Backend.smsCode(phone)).blockingFirst()
                 .getResult().access_token;
+    }
+
+    private static final List<ActivityController<? extends Activity>> KEPT = new ArrayList<>();
+
+    /** Opens the screen the intent names, as open does, and keeps it for closeKept. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openKept(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+            KEPT.add(screen);
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Closes the screens openKept opened, newest first, as the system closes them (so that they
+     * leave the bus and the IM service's observers).
+     */
+    public static void closeKept() {
+        for (int i = KEPT.size() - 1; i >= 0; i--) {
+            if (!KEPT.get(i).get().isDestroyed()) {
+                KEPT.get(i).pause().stop().destroy();
+            }
+        }
+        KEPT.clear();
     }
 }

@@ -3,7 +3,6 @@ package com.dorraro.pinch.friend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -16,9 +15,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -27,10 +25,6 @@ import backend.Backend;
 /** J11: from the message tab, the friend list shows the user's friends, and a tap opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListJobTest {
-    private ActivityController<MainActivity> main;
-    private FriendListActivity friends;
-    private PeerMessageActivity chat;
-
     @Before
     public void setUp() {
         AppRun.startBackend();
@@ -38,25 +32,18 @@ public class FriendListJobTest {
 
     @After
     public void tearDown() {
-        for (Activity screen : new Activity[]{chat, friends}) {
-            if (screen != null) {
-                screen.finish();
-            }
-        }
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
+        AppRun.closeKept();
         AppRun.stopBackend();
     }
 
     @Test
     public void theFriendsAreListedAndATapOpensTheChat() {
         long me = AppRun.signIn("13800000001");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.icon_msg).performClick();
+        MainActivity main = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.icon_msg).performClick();
         AppRun.runFor(200);
-        main.get().findViewById(R.id.iv_friend_list).performClick();
-        friends = AppRun.open(AppRun.nextScreen(3000));
+        main.findViewById(R.id.iv_friend_list).performClick();
+        FriendListActivity friends = AppRun.openKept(AppRun.nextScreen(3000));
 
         RecyclerView list = (RecyclerView) friends.findViewById(R.id.friend_list);
         AppRun.runFor(1500);
@@ -68,7 +55,7 @@ public class FriendListJobTest {
         Intent next = AppRun.nextScreen(3000);
         assertEquals(PeerMessageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(10002L, next.getLongExtra("peer_uid", 0));
-        chat = AppRun.open(next);
+        PeerMessageActivity chat = AppRun.openKept(next);
         assertTrue(AppRun.visibleTexts(chat.getWindow().getDecorView()).contains("Ben"));
     }
 }

@@ -3,6 +3,7 @@ package com.dorraro.pinch.friend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -17,9 +18,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 import impb.Impb;
@@ -27,9 +27,6 @@ import impb.Impb;
 /** J12: from the message tab, the user accepts a friend request, then finds another user and asks them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFriendJobTest {
-    private ActivityController<MainActivity> main;
-    private NewFriendListActivity requests;
-
     @Before
     public void setUp() {
         AppRun.startBackend();
@@ -37,27 +34,23 @@ public class NewFriendJobTest {
 
     @After
     public void tearDown() {
-        if (requests != null) {
-            requests.finish();
-        }
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
+        AppRun.closeKept();
         AppRun.stopBackend();
     }
 
     @Test
     public void aRequestIsAcceptedAndAFoundUserAsked() throws Exception {
         long me = AppRun.signIn("13800000003");
+        NewFriendListActivity requests;
         try (ImPeer ada = new ImPeer(Backend.imHost(), Backend.imPort(), 10001, AppRun.peerToken("13800000001"))) {
             ada.send(Impb.Message.MsgType.MSG_FRIEND, Impb.MsgFriend.newBuilder().setReceiver(me).setContent("一起答题吧").build());
             ada.send(Impb.Message.MsgType.MSG_PING, Impb.MsgPing.getDefaultInstance());
             ada.readUntil(Impb.Message.MsgType.MSG_PONG);
-            main = Robolectric.buildActivity(MainActivity.class).setup();
-            main.get().findViewById(R.id.icon_msg).performClick();
+            MainActivity main = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            main.findViewById(R.id.icon_msg).performClick();
             AppRun.runFor(200);
-            main.get().findViewById(R.id.iv_new_friend).performClick();
-            requests = AppRun.open(AppRun.nextScreen(3000));
+            main.findViewById(R.id.iv_new_friend).performClick();
+            requests = AppRun.openKept(AppRun.nextScreen(3000));
             AppRun.runFor(1500);
 
             RecyclerView list = (RecyclerView) requests.findViewById(R.id.friend_list);

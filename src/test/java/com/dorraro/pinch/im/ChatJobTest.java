@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,10 +22,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
@@ -35,10 +34,6 @@ import impb.Impb;
 /** J13: a friend's message and a system notice reach the message tab; the user reads both and answers the friend. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
-    private ActivityController<MainActivity> main;
-    private Activity notices;
-    private Activity chat;
-
     @Before
     public void setUp() {
         AppRun.startBackend();
@@ -46,14 +41,7 @@ public class ChatJobTest {
 
     @After
     public void tearDown() {
-        for (Activity screen : new Activity[]{notices, chat}) {
-            if (screen != null) {
-                screen.finish();
-            }
-        }
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
+        AppRun.closeKept();
         AppRun.stopBackend();
     }
 
@@ -61,8 +49,8 @@ public class ChatJobTest {
     public void aMessageAndASystemNoticeAreShownAndTheMessageAnswered() throws Exception {
         long me = AppRun.signIn("13800000001");
         String benToken = AppRun.peerToken("13800000002");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.icon_msg).performClick();
+        MainActivity main = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.icon_msg).performClick();
         try (ImPeer ben = new ImPeer(Backend.imHost(), Backend.imPort(), 10002, benToken)) {
             ben.send(Impb.Message.MsgType.MSG_PEER_IM, Impb.MsgPeerIm.newBuilder().setReceiver(me).setContent("晚上好").build());
             HashMap<String, Object> comment = new HashMap<>();
@@ -70,13 +58,13 @@ public class ChatJobTest {
             ApiRetrofit.getInstance().create(DiscoveryApi.class).postComment(10002, benToken, 1, 0, comment).blockingFirst();
             AppRun.runFor(1500);
 
-            RecyclerView conversations = (RecyclerView) main.get().findViewById(R.id.conversation_list);
+            RecyclerView conversations = (RecyclerView) main.findViewById(R.id.conversation_list);
             row(conversations, "系统消息 | 有人评论了你的动态").performClick();
-            notices = AppRun.open(AppRun.nextScreen(3000));
+            Activity notices = AppRun.openKept(AppRun.nextScreen(3000));
             assertTrue(AppRun.visibleTexts(notices.findViewById(R.id.rv_message_list)).contains("系统消息 | 有人评论了你的动态"));
 
             row(conversations, "晚上好").performClick();
-            chat = AppRun.open(AppRun.nextScreen(3000));
+            Activity chat = AppRun.openKept(AppRun.nextScreen(3000));
             assertTrue(AppRun.visibleTexts(chat.findViewById(R.id.rv_messages)).contains("晚上好"));
             ((EditText) chat.findViewById(R.id.et_message)).setText("你好呀");
             chat.findViewById(R.id.btn_send).performClick();
@@ -94,7 +82,7 @@ public class ChatJobTest {
         long me = AppRun.signIn("13800000001");
         try (ImPeer ben = new ImPeer(Backend.imHost(), Backend.imPort(), 10002, AppRun.peerToken("13800000002"))) {
             ChatUtil.go2Chat(me, 10002, RuntimeEnvironment.getApplication(), "Ben", "", 32, "处女座", 2);
-            chat = AppRun.open(AppRun.nextScreen(3000));
+            Activity chat = AppRun.openKept(AppRun.nextScreen(3000));
             ((EditText) chat.findViewById(R.id.et_message)).setText("   ");
             chat.findViewById(R.id.btn_send).performClick();
             AppRun.runFor(300);

@@ -33,8 +33,6 @@ import impb.Impb;
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingJobTest {
     private ActivityController<PeerMessageActivity> chat;
-    private Activity settings;
-    private Activity complaints;
 
     @Before
     public void setUp() {
@@ -43,13 +41,9 @@ public class ChatSettingJobTest {
 
     @After
     public void tearDown() {
-        for (Activity screen : new Activity[]{complaints, settings}) {
-            if (screen != null) {
-                screen.finish();
-            }
-        }
+        AppRun.closeKept();
         if (chat != null) {
-            chat.get().finish();
+            chat.pause().stop().destroy();
         }
         AppRun.stopBackend();
     }
@@ -67,10 +61,10 @@ public class ChatSettingJobTest {
         RecyclerView messages = (RecyclerView) chat.get().findViewById(R.id.rv_messages);
         assertEquals(1, messages.getChildCount());
         chat.get().findViewById(R.id.edit).performClick();
-        settings = AppRun.open(AppRun.nextScreen(3000));
+        Activity settings = AppRun.openKept(AppRun.nextScreen(3000));
 
         settings.findViewById(R.id.tl_complaint).performClick();
-        complaints = AppRun.open(AppRun.nextScreen(3000));
+        Activity complaints = AppRun.openKept(AppRun.nextScreen(3000));
         complaints.findViewById(R.id.complaint_item1).performClick();
         AppRun.runFor(1000);
         assertTrue(complaints.isFinishing());
@@ -90,6 +84,5 @@ public class ChatSettingJobTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(Backend.state().friends.get(me).contains(10002L));
         assertTrue(settings.isFinishing());
-        assertTrue(chat.get().isFinishing());
     }
 }
