@@ -17,12 +17,14 @@ import com.dorraro.pinch.util.ChatUtil;
 import com.dorraro.pinch.util.Settings;
 import com.torvinor.im.IMService;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 
@@ -148,6 +150,59 @@ public final class AppRun {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Another person, the user of this phone on another device: signs in over HTTP with the SMS
+     * code and connects that user's IM client.
+     */
+    public static ImPeer peer(String phone) throws IOException {
+        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
+        UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
+                .loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
+        return new ImPeer(Backend.imHost(), Backend.imPort(), token.uid, token.access_token);
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; returns the condition. */
+    public static boolean runUntil(BooleanSupplier condition, long timeoutMs) {
+        long wallEnd = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < wallEnd) {
+            runFor(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The first shown TextView whose text is the given one, or null. */
+    public static TextView withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text: the click goes to the text or the nearest view around it that takes clicks. */
+    public static void tapText(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on the screen: " + visibleTexts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs another person in over HTTP with their SMS code and returns their access token. */
