@@ -41,15 +41,13 @@ public class FriendListJobTest {
         long me = AppRun.signIn("13800000001");
         MainActivity main = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.icon_msg).performClick();
-        AppRun.runFor(200);
         main.findViewById(R.id.iv_friend_list).performClick();
         FriendListActivity friends = AppRun.openKept(AppRun.nextScreen(3000));
 
         RecyclerView list = (RecyclerView) friends.findViewById(R.id.friend_list);
-        AppRun.runFor(1500);
-        assertEquals(Collections.singleton(10002L), Backend.state().friends.get(me));
+        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(list).contains("Ben"), 5000));
         assertEquals(1, list.getChildCount());
-        assertTrue(AppRun.visibleTexts(list).contains("Ben"));
+        assertEquals(Collections.singleton(10002L), Backend.state().friends.get(me));
 
         list.getChildAt(0).performClick();
         Intent next = AppRun.nextScreen(3000);

@@ -56,9 +56,8 @@ public class ChatJobTest {
             HashMap<String, Object> comment = new HashMap<>();
             comment.put("text", "拍得真好");
             ApiRetrofit.getInstance().create(DiscoveryApi.class).postComment(10002, benToken, 1, 0, comment).blockingFirst();
-            AppRun.runFor(1500);
-
             RecyclerView conversations = (RecyclerView) main.findViewById(R.id.conversation_list);
+            assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(conversations).contains("有人评论了你的动态"), 5000));
             row(conversations, "系统消息 | 有人评论了你的动态").performClick();
             Activity notices = AppRun.openKept(AppRun.nextScreen(3000));
             assertTrue(AppRun.visibleTexts(notices.findViewById(R.id.rv_message_list)).contains("系统消息 | 有人评论了你的动态"));
@@ -68,26 +67,25 @@ public class ChatJobTest {
             assertTrue(AppRun.visibleTexts(chat.findViewById(R.id.rv_messages)).contains("晚上好"));
             ((EditText) chat.findViewById(R.id.et_message)).setText("你好呀");
             chat.findViewById(R.id.btn_send).performClick();
-            AppRun.runFor(300);
 
             Impb.MsgPeerIm answer = ben.readUntil(Impb.Message.MsgType.MSG_PEER_IM).getPayload().unpack(Impb.MsgPeerIm.class);
             assertEquals(me, answer.getSender());
             assertEquals("你好呀", answer.getContent());
-            assertTrue(AppRun.visibleTexts(chat.findViewById(R.id.rv_messages)).contains("晚上好 | 你好呀"));
+            assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(chat.findViewById(R.id.rv_messages))
+                    .contains("晚上好 | 你好呀"), 5000));
         }
     }
 
     @Test
     public void anEmptyMessageIsNotSent() throws Exception {
         long me = AppRun.signIn("13800000001");
-        try (ImPeer ben = new ImPeer(Backend.imHost(), Backend.imPort(), 10002, AppRun.peerToken("13800000002"))) {
+        try (ImPeer ben = AppRun.peer("13800000002")) {
             ChatUtil.go2Chat(me, 10002, RuntimeEnvironment.getApplication(), "Ben", "", 32, "处女座", 2);
             Activity chat = AppRun.openKept(AppRun.nextScreen(3000));
             ((EditText) chat.findViewById(R.id.et_message)).setText("   ");
             chat.findViewById(R.id.btn_send).performClick();
-            AppRun.runFor(300);
 
-            assertEquals(0, ((RecyclerView) chat.findViewById(R.id.rv_messages)).getChildCount());
+            assertEquals(0, ((RecyclerView) chat.findViewById(R.id.rv_messages)).getAdapter().getItemCount());
             try {
                 ben.readUntil(Impb.Message.MsgType.MSG_PEER_IM);
                 fail("an empty message was sent");

@@ -1,7 +1,6 @@
 package com.dorraro.pinch.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +11,7 @@ import com.dorraro.pinch.AppRun;
 import com.dorraro.pinch.ImPeer;
 import com.dorraro.pinch.R;
 import com.dorraro.pinch.util.ChatUtil;
+import com.torvinor.bauhinia.db.PeerMessageDB;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,9 +51,9 @@ public class ChatSettingJobTest {
     @Test
     public void theFriendIsReportedTheHistoryClearedAndTheFriendRemoved() throws Exception {
         long me = AppRun.signIn("13800000001");
-        try (ImPeer ben = new ImPeer(Backend.imHost(), Backend.imPort(), 10002, AppRun.peerToken("13800000002"))) {
+        try (ImPeer ben = AppRun.peer("13800000002")) {
             ben.send(Impb.Message.MsgType.MSG_PEER_IM, Impb.MsgPeerIm.newBuilder().setReceiver(me).setContent("晚上好").build());
-            AppRun.runFor(500);
+            AppRun.runUntil(() -> !PeerMessageDB.getInstance().loadConversation(10002).isEmpty(), 5000);
         }
         ChatUtil.go2Chat(me, 10002, RuntimeEnvironment.getApplication(), "Ben", "", 32, "处女座", 2);
         Intent intent = AppRun.nextScreen(3000);
@@ -66,8 +66,7 @@ public class ChatSettingJobTest {
         settings.findViewById(R.id.tl_complaint).performClick();
         Activity complaints = AppRun.openKept(AppRun.nextScreen(3000));
         complaints.findViewById(R.id.complaint_item1).performClick();
-        AppRun.runFor(1000);
-        assertTrue(complaints.isFinishing());
+        assertTrue(AppRun.runUntil(complaints::isFinishing, 5000));
         Map<String, Object> report = Backend.state().reports.get(0);
         assertEquals(me, ((Number) report.get("reporter")).longValue());
         assertEquals(10002L, ((Number) report.get("impeachee")).longValue());
@@ -80,9 +79,8 @@ public class ChatSettingJobTest {
 
         settings.findViewById(R.id.tl_delete_friend).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_left).performClick();
-        AppRun.runFor(500);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(Backend.state().friends.get(me).contains(10002L));
+        assertTrue(AppRun.runUntil(() -> !Backend.state().friends.get(me).contains(10002L), 5000));
         assertTrue(settings.isFinishing());
     }
 }
