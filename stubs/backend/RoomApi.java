@@ -47,7 +47,7 @@ class RoomApi {
     RoomApi(HttpApi api) {
         this.api = api;
         this.state = api.state;
-        api.on("GET room/category/v2", false, r -> m("category_list", list(cat("all", "全部", false), cat("hot", "热门", false),
+        api.on("GET room/category/v2", false, r -> m("category_list", list(cat("hot", "热门", false),
                 cat("chat", "聊天", true), cat("music", "音乐", true), cat("game", "游戏", true)), "homepage_tag", "room"));
         api.on("GET room/v2", true, this::roomList);
         api.on("POST room/v2", true, this::createRoom);
@@ -279,14 +279,14 @@ class RoomApi {
         api.pushToRoom(roomId, info(roomId));
     }
 
-    /** GET room/member: [{uid, role (1 master, 0 audience), seat (index, -1 none)}]. */
+    /** GET room/member: [{uid, role (1 master, 0 audience), seat (0 the master, n on the nth seat, -1 none)}]. */
     private Object audience(Req r) {
         Impb.MsgRoomInfo room = info(r.i("room_id"));
         List<Object> out = new ArrayList<>();
         for (long uid : room.getMembersList()) {
-            int seat = -1;
-            for (int i = 0; i < room.getSeatsCount(); i++) {
-                seat = room.getSeats(i).getUid() == uid && room.getSeats(i).getOccupied() ? i : seat;
+            int seat = uid == room.getMaster() ? 0 : -1;
+            for (int i = 0; i < room.getSeatsCount() && seat != 0; i++) {
+                seat = room.getSeats(i).getUid() == uid && room.getSeats(i).getOccupied() ? i + 1 : seat;
             }
             out.add(m("uid", uid, "role", uid == room.getMaster() ? 1 : 0, "seat", seat));
         }

@@ -21,17 +21,19 @@ import com.dorraro.pinch.util.Settings;
 import com.torvinor.im.IMService;
 import com.yanzhenjie.album.ui.CameraActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -207,20 +209,6 @@ public final class AppRun {
         ImageIO.write(image, "jpeg", file);
     }
 
-    /** Runs the main looper until the condition holds (as time passes on its own); false if it never did. */
-    public static boolean runUntil(BooleanSupplier condition, long timeoutMs) {
-        long wallEnd = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > wallEnd) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
-    }
-
     /**
      * Closes screens a test opened, as the system does once they finish: Robolectric never
      * destroys a finished activity, which would otherwise still get events in later tests.
@@ -233,5 +221,93 @@ public final class AppRun {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Another person, the user of this phone on another device: signs in over HTTP with the SMS
+     * code and connects that user's IM client.
+     */
+    public static ImPeer peer(String phone) throws IOException {
+        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
+        UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
+                .loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
+        return new ImPeer(Backend.imHost(), Backend.imPort(), token.uid, token.access_token);
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; returns the condition. */
+    public static boolean runUntil(BooleanSupplier condition, long timeoutMs) {
+        long wallEnd = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < wallEnd) {
+            runFor(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The first shown TextView whose text is the given one, or null. */
+    public static TextView withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text: the click goes to the text or the nearest view around it that takes clicks. */
+    public static void tapText(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on the screen: " + visibleTexts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs another person in over HTTP with their SMS code and returns their access token. */
+    public static String peerToken(String phone) {
+        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
+        return ApiRetrofit.getLoginRegService().loginSms(phone, Backend.smsCode(phone)).blockingFirst()
+                .getResult().access_token;
+    }
+
+    private static final List<ActivityController<? extends Activity>> KEPT = new ArrayList<>();
+
+    /** Opens the screen the intent names, as open does, and keeps it for closeKept. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openKept(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+            KEPT.add(screen);
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Closes the screens openKept opened, newest first, as the system closes them (so that they
+     * leave the bus and the IM service's observers).
+     */
+    public static void closeKept() {
+        for (int i = KEPT.size() - 1; i >= 0; i--) {
+            if (!KEPT.get(i).get().isDestroyed()) {
+                KEPT.get(i).pause().stop().destroy();
+            }
+        }
+        KEPT.clear();
     }
 }
