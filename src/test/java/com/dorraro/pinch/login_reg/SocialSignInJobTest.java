@@ -95,6 +95,9 @@ public class SocialSignInJobTest {
         assertEquals("Qiu", user.nick);
         assertFalse("the QQ account was not bound", user.qq_openid.isEmpty());
 
+        // Later, the app started afresh without a session: the login screen.
+        AppRun.close(screens.toArray(new Activity[0]));
+        screens.clear();
         IMService.getInstance().stop();
         UserSession.getInstance().logout();
         login = open(new Intent(login, LoginActivity.class), LoginActivity.class);
