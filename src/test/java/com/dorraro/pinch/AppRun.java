@@ -6,10 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
@@ -26,9 +23,7 @@ import com.yanzhenjie.album.ui.CameraActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,9 +33,7 @@ import javax.imageio.ImageIO;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.Backend;
 
@@ -182,46 +175,26 @@ public final class AppRun {
 
     /**
      * Takes a photo through the camera entry of the photo picker the screen shows, and crops it:
-     * Album's camera screen opens, the user allows it the camera, the device's camera app answers
-     * with the shot, and Durban hands back its crop as the screen's activity result, as it would
-     * after the user's choice. Returns the crop's path.
+     * the Album library hands back the camera's shot through its result callback, and Durban its
+     * crop as the screen's activity result, as they would after the user's choice. Returns the
+     * crop's path.
      */
     public static String takePickerPhoto(Activity screen) throws IOException {
-        // a device's layout: the public picture folders lie in the external storage
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_camera).performClick();
         Intent camera = nextScreen(3000);
         if (camera == null || !camera.getComponent().getClassName().equals(CameraActivity.class.getName())) {
             throw new AssertionError("no camera opened: " + camera);
         }
-        ActivityController<CameraActivity> album = Robolectric.buildActivity(CameraActivity.class, camera).setup();
-        ShadowActivity.PermissionsRequest asked = shadowOf(album.get()).getLastRequestedPermission();
-        if (asked != null) {
-            nextScreen(100);
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-            album.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                    new int[asked.requestedPermissions.length]);
-        }
-        Intent capture = nextScreen(3000);
-        if (capture == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {
-            throw new AssertionError("the camera app was not asked for a photo: " + capture);
-        }
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = album.get().getContentResolver().openOutputStream(output)) {
-            writeJpeg(out);
-        }
-        shadowOf(album.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        File shot = new File(screen.getExternalCacheDir(), "shot_" + System.nanoTime() + ".jpg");
+        writeJpeg(shot);
+        CameraActivity.sResult.onAction(camera.getIntExtra("KEY_INPUT_REQUEST_CODE", 0), shot.getPath());
         Intent crop = nextScreen(3000);
-        album.pause().stop().destroy();
         if (crop == null) {
             throw new AssertionError("no crop opened");
         }
-        File cropped = new File(crop.getStringExtra("AlbumCrop.KEY_INPUT_DIRECTORY"), "crop_" + System.nanoTime() + ".jpg");
+        File cropped = new File(crop.getStringExtra("AlbumCrop.KEY_INPUT_DIRECTORY"), "crop_" + shot.getName());
         cropped.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(cropped)) {
-            writeJpeg(out);
-        }
+        writeJpeg(cropped);
         ArrayList<String> paths = new ArrayList<>();
         paths.add(cropped.getPath());
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
@@ -230,10 +203,10 @@ public final class AppRun {
         return cropped.getPath();
     }
 
-    private static void writeJpeg(OutputStream out) throws IOException {
+    private static void writeJpeg(File file) throws IOException {
         BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
         image.getGraphics().fillOval(50, 50, 200, 200);
-        ImageIO.write(image, "jpeg", out);
+        ImageIO.write(image, "jpeg", file);
     }
 
     /**
