@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -207,20 +206,6 @@ public final class AppRun {
         BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
         image.getGraphics().fillOval(50, 50, 200, 200);
         ImageIO.write(image, "jpeg", file);
-    }
-
-    /**
-     * Closes screens a test opened, as the system does once they finish: Robolectric never
-     * destroys a finished activity, which would otherwise still get events in later tests.
-     */
-    public static void close(Activity... screens) {
-        for (Activity screen : screens) {
-            if (screen != null && !screen.isDestroyed()) {
-                screen.finish();
-                new Instrumentation().callActivityOnDestroy(screen);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -22,20 +21,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 
 /** J2: sign in with a phone number and the SMS code, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSignInJobTest {
-    private final List<Activity> screens = new ArrayList<>();
-
     @Before
     public void setUp() {
         AppRun.startBackend();
@@ -43,22 +37,19 @@ public class PhoneSignInJobTest {
 
     @After
     public void tearDown() {
-        AppRun.close(screens.toArray(new Activity[0]));
+        AppRun.closeKept();
         AppRun.stopBackend();
     }
 
     /** Types the phone on the login screen and taps next; returns the verify screen. */
     private VerifyActivity askForCode(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        screens.add(login);
+        LoginActivity login = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.input_phone)).setText(phone);
         login.findViewById(R.id.next).performClick();
         Intent verify = AppRun.nextScreen(5000);
         assertNotNull("no verify screen", verify);
         assertEquals(VerifyActivity.class.getName(), verify.getComponent().getClassName());
-        VerifyActivity screen = AppRun.open(verify);
-        screens.add(screen);
-        return screen;
+        return AppRun.openKept(verify);
     }
 
     private void typeCode(VerifyActivity verify, String code) {
@@ -76,7 +67,7 @@ public class PhoneSignInJobTest {
         assertNotNull("the code led nowhere", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(10001, UserSession.getInstance().getUserId());
-        screens.add(AppRun.open(next));
+        AppRun.openKept(next);
     }
 
     @Test
@@ -90,7 +81,7 @@ public class PhoneSignInJobTest {
         assertNotNull("the code led nowhere", next);
         assertEquals(UserHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(phone, next.getStringExtra("EXTRA_PHONE"));
-        screens.add(AppRun.open(next));
+        AppRun.openKept(next);
     }
 
     @Test

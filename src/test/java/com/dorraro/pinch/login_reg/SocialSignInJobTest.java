@@ -27,13 +27,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 import backend.State;
@@ -41,8 +39,6 @@ import backend.State;
 /** J3: sign in with QQ; a new QQ account binds a phone and registers, and then signs in with QQ alone. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInJobTest {
-    private final List<Activity> screens = new ArrayList<>();
-
     @Before
     public void setUp() {
         AppRun.startBackend();
@@ -50,22 +46,20 @@ public class SocialSignInJobTest {
 
     @After
     public void tearDown() {
-        AppRun.close(screens.toArray(new Activity[0]));
+        AppRun.closeKept();
         AppRun.stopBackend();
     }
 
     private <T extends Activity> T open(Intent intent, Class<T> expected) {
         assertNotNull("no " + expected.getSimpleName() + " opened", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T screen = AppRun.open(intent);
-        screens.add(screen);
-        return screen;
+        return AppRun.openKept(intent);
     }
 
     @Test
     public void aNewQqAccountBindsAPhoneAndThenSignsInWithQqAlone() throws IOException {
         String phone = "13900000021";
-        screens.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         LoginActivity login = open(AppRun.nextScreen(8000), LoginActivity.class);
         login.findViewById(R.id.third_qq).performClick();
         BindingPhoneActivity binding = open(AppRun.nextScreen(5000), BindingPhoneActivity.class);
@@ -96,8 +90,7 @@ public class SocialSignInJobTest {
         assertFalse("the QQ account was not bound", user.qq_openid.isEmpty());
 
         // Later, the app started afresh without a session: the login screen.
-        AppRun.close(screens.toArray(new Activity[0]));
-        screens.clear();
+        AppRun.closeKept();
         IMService.getInstance().stop();
         UserSession.getInstance().logout();
         login = open(new Intent(login, LoginActivity.class), LoginActivity.class);

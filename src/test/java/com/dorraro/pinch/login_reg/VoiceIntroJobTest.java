@@ -23,8 +23,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -36,8 +36,6 @@ import backend.State;
 /** J6: record the voice intro from one's profile page; a take under 5 seconds is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceIntroJobTest {
-    private UserCentralActivity centre;
-    private WebActivity profile;
     private RecordVoiceActivity record;
 
     @Before
@@ -47,7 +45,7 @@ public class VoiceIntroJobTest {
 
     @After
     public void tearDown() {
-        AppRun.close(record, profile, centre);
+        AppRun.closeKept();
         AppRun.stopBackend();
     }
 
@@ -55,14 +53,14 @@ public class VoiceIntroJobTest {
     public void aShortTakeIsRefusedAndAFullOneBecomesTheVoiceIntro() throws IOException {
         int uid = AppRun.signIn("13800000002");
         State.User user = Backend.state().users.get((long) uid);
-        centre = Robolectric.buildActivity(UserCentralActivity.class).setup().get();
+        UserCentralActivity centre = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), UserCentralActivity.class));
         centre.findViewById(R.id.usercenter_rl_userinfo).performClick();
-        profile = AppRun.open(AppRun.nextScreen(3000));
+        WebActivity profile = AppRun.openKept(AppRun.nextScreen(3000));
         WebView web = profile.findViewById(R.id.webfragment_webview);
         AppRun.jsPrompt(web, "{\"method\":\"editVoice\"}");
         Intent next = AppRun.nextScreen(3000);
         assertEquals(RecordVoiceActivity.class.getName(), next.getComponent().getClassName());
-        record = AppRun.open(next);
+        record = AppRun.openKept(next);
         AppRun.runFor(500);
 
         holdToRecord(1500);

@@ -19,8 +19,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -29,9 +29,6 @@ import backend.State;
 /** J7: unbind a linked social account and log out, from the settings reached through the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
-    private UserCentralActivity centre;
-    private SettingActivity settings;
-
     @Before
     public void setUp() {
         AppRun.startBackend();
@@ -39,7 +36,7 @@ public class AccountJobTest {
 
     @After
     public void tearDown() {
-        AppRun.close(settings, centre);
+        AppRun.closeKept();
         AppRun.stopBackend();
     }
 
@@ -48,9 +45,9 @@ public class AccountJobTest {
         int uid = AppRun.signIn("13800000001");
         State.User user = Backend.state().users.get((long) uid);
         user.qq_openid = "QQ-OPENID-1";
-        centre = Robolectric.buildActivity(UserCentralActivity.class).setup().get();
+        UserCentralActivity centre = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), UserCentralActivity.class));
         centre.findViewById(R.id.usercenter_tl_setting).performClick();
-        settings = AppRun.open(AppRun.nextScreen(3000));
+        SettingActivity settings = AppRun.openKept(AppRun.nextScreen(3000));
         settings.findViewById(R.id.setting_tl_account_binding).performClick();
         assertTrue(AppRun.runUntil(() -> settings.findViewById(R.id.account_tl_qq) != null
                 && AppRun.visibleTexts(settings.findViewById(R.id.account_tl_qq)).contains("已绑定"), 5000));

@@ -32,7 +32,6 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
     private ActivityController<UserCentralActivity> centre;
-    private WebActivity profile;
 
     @Before
     public void setUp() {
@@ -41,7 +40,10 @@ public class ProfileJobTest {
 
     @After
     public void tearDown() {
-        AppRun.close(profile, centre == null ? null : centre.get());
+        AppRun.closeKept();
+        if (centre != null && !centre.get().isDestroyed()) {
+            centre.destroy();
+        }
         AppRun.stopBackend();
     }
 
@@ -57,7 +59,7 @@ public class ProfileJobTest {
         Intent page = AppRun.nextScreen(3000);
         assertTrue(page.getStringExtra(WebActivity.EXTRA_URL).endsWith("h5/userinfo?uid=" + uid));
         centre.pause().stop();
-        profile = AppRun.open(page);
+        WebActivity profile = AppRun.openKept(page);
         WebView web = profile.findViewById(R.id.webfragment_webview);
         JSONObject config = new JSONObject(AppRun.jsPrompt(web, "{\"method\":\"getConfig\"}"));
         AppRun.jsPrompt(web, "{\"method\":\"getPageLevel\",\"params\":{\"pageLevel\":-1}}");

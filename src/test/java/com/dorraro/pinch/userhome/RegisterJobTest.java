@@ -22,8 +22,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,10 +35,6 @@ import backend.State;
 /** J4: a new phone number fills in the profile form (avatar, nickname, birth date, gender) and registers. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {
-    private LoginActivity login;
-    private VerifyActivity verify;
-    private UserHomeActivity form;
-
     @Before
     public void setUp() {
         AppRun.startBackend();
@@ -46,21 +42,21 @@ public class RegisterJobTest {
 
     @After
     public void tearDown() {
-        AppRun.close(form, verify, login);
+        AppRun.closeKept();
         AppRun.stopBackend();
     }
 
     @Test
     public void anEmptyNicknameIsAskedForThenTheAccountIsRegistered() throws IOException {
         String phone = "13900000011";
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.input_phone)).setText(phone);
         login.findViewById(R.id.next).performClick();
-        verify = AppRun.open(AppRun.nextScreen(5000));
+        VerifyActivity verify = AppRun.openKept(AppRun.nextScreen(5000));
         ((EditText) verify.findViewById(R.id.verify_code)).setText(Backend.smsCode(phone));
         Intent next = AppRun.nextScreen(8000);
         assertEquals(UserHomeActivity.class.getName(), next.getComponent().getClassName());
-        form = AppRun.open(next);
+        UserHomeActivity form = AppRun.openKept(next);
 
         ((ViewGroup) form.findViewById(R.id.user_home_iv_icon).getParent()).getChildAt(1).performClick();
         AppRun.takePickerPhoto(form);

@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,9 +26,6 @@ import java.io.IOException;
 /** J8: clear the app's cache from the settings, reached from the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
-    private UserCentralActivity centre;
-    private SettingActivity settings;
-
     @Before
     public void setUp() {
         AppRun.startBackend();
@@ -37,7 +33,7 @@ public class SettingsJobTest {
 
     @After
     public void tearDown() {
-        AppRun.close(settings, centre);
+        AppRun.closeKept();
         AppRun.stopBackend();
     }
 
@@ -48,11 +44,11 @@ public class SettingsJobTest {
         File gift = new File(cache, "gift/effect_1");
         write(new File(cache, "question.jpg"), 1024 * 1024);
         write(new File(gift, "frame_0.png"), 2 * 1024 * 1024);
-        centre = Robolectric.buildActivity(UserCentralActivity.class).setup().get();
+        UserCentralActivity centre = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), UserCentralActivity.class));
         centre.findViewById(R.id.usercenter_tl_setting).performClick();
         Intent next = AppRun.nextScreen(3000);
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
-        settings = AppRun.open(next);
+        SettingActivity settings = AppRun.openKept(next);
         AppRun.runFor(300);
         assertTrue(AppRun.visibleTexts(settings.findViewById(R.id.setting_tl_clear_cache)).contains("3.0M"));
 

@@ -20,8 +20,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -30,10 +30,6 @@ import backend.State;
 /** J5: the invite-code page the app opens after signing in, until a code is entered. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeJobTest {
-    private LoginActivity login;
-    private VerifyActivity verify;
-    private WebActivity invite;
-
     @Before
     public void setUp() {
         AppRun.startBackend();
@@ -41,7 +37,7 @@ public class InviteCodeJobTest {
 
     @After
     public void tearDown() {
-        AppRun.close(invite, verify, login);
+        AppRun.closeKept();
         AppRun.stopBackend();
     }
 
@@ -50,15 +46,15 @@ public class InviteCodeJobTest {
         String phone = "13800000003";
         State.User user = Backend.state().users.get(10003L);
         user.inviteAsked = false;
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.input_phone)).setText(phone);
         login.findViewById(R.id.next).performClick();
-        verify = AppRun.open(AppRun.nextScreen(5000));
+        VerifyActivity verify = AppRun.openKept(AppRun.nextScreen(5000));
         ((EditText) verify.findViewById(R.id.verify_code)).setText(Backend.smsCode(phone));
         Intent page = AppRun.nextScreen(8000);
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra(WebActivity.EXTRA_URL).endsWith("h5/invite_code"));
-        invite = AppRun.open(page);
+        WebActivity invite = AppRun.openKept(page);
         WebView web = invite.findViewById(R.id.webfragment_webview);
 
         AppRun.jsPrompt(web, "{\"method\":\"sendCode\",\"params\":{\"code\":\"P99999\"}}");

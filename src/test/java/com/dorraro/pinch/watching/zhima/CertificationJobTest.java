@@ -44,7 +44,6 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class CertificationJobTest {
     private ActivityController<CertificationActivity> cert;
-    private UserCentralActivity centre;
     private ServiceController<GetDataIntentService> data;
 
     @Before
@@ -54,7 +53,10 @@ public class CertificationJobTest {
 
     @After
     public void tearDown() {
-        AppRun.close(cert == null ? null : cert.get(), centre);
+        AppRun.closeKept();
+        if (cert != null && !cert.get().isDestroyed()) {
+            cert.destroy();
+        }
         if (data != null) {
             data.destroy();
         }
@@ -68,7 +70,7 @@ public class CertificationJobTest {
         data = Robolectric.buildService(GetDataIntentService.class).create().startCommand(0, 1);
         assertTrue(AppRun.runUntil(() -> UserInfoLoader.getInstance().getUserInfo(uid) != null, 5000));
         installAlipay();
-        centre = Robolectric.buildActivity(UserCentralActivity.class).setup().get();
+        UserCentralActivity centre = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), UserCentralActivity.class));
         centre.findViewById(R.id.usercenter_tl_certification).performClick();
         Intent page = AppRun.nextScreen(3000);
         assertEquals(CertificationActivity.class.getName(), page.getComponent().getClassName());
