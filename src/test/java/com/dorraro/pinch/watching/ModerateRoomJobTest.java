@@ -81,14 +81,16 @@ public class ModerateRoomJobTest {
 
         room.findViewById(R.id.label_online_num).performClick();
         audience = AppRun.open(AppRun.nextScreen(5000));
-        AppRun.runFor(1000);
-        assertEquals("Ada | 房主 | \nBen | 1号座 | 踢出 | \n没有更多了 | \n", rows());
+        String seated = "Ada | 房主 | \nBen | 1号座 | 踢出 | \n没有更多了 | \n";
+        AppRun.runUntil(() -> rows().equals(seated), 5000);
+        assertEquals(seated, rows());
 
         RecyclerView list = audience.findViewById(R.id.audience_list);
         AppRun.tapText(list.getChildAt(1), "踢出");
-        AppRun.runFor(500);
+        String kickedOut = "Ada | 房主 | \n没有更多了 | \n";
+        AppRun.runUntil(() -> rows().equals(kickedOut), 5000);
 
-        assertEquals("Ada | 房主 | \n没有更多了 | \n", rows());
+        assertEquals(kickedOut, rows());
         Impb.MsgRoomMemberKickout kicked = ben.readUntil(Impb.Message.MsgType.MSG_ROOM_MEMBER_KICKOUT)
                 .getPayload().unpack(Impb.MsgRoomMemberKickout.class);
         assertEquals(1, kicked.getRoomId());

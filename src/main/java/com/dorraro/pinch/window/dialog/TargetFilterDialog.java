@@ -81,7 +81,7 @@ public class TargetFilterDialog extends BaseDialog {
         // The consumer reaches the adapter, so it must run on the main thread.
         ApiRetrofit.getP2pService().getConfigAll()
                 .subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(FilterListMapper.getInstance())
                 .subscribe(FilterListConsumer.create(this, builders));
         // The click listener casts the adapter to FilterAdapter, so it only works with this
