@@ -25,16 +25,23 @@ import com.dorraro.pinch.util.Settings;
 import com.dorraro.pinch.watching.ChatRoomDetailActivity;
 import com.dorraro.pinch.watching.ChatRoomListViewModel;
 import com.torvinor.im.IMService;
+import com.yanzhenjie.album.ui.CameraActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -261,21 +268,60 @@ public final class AppRun {
         return null;
     }
 
-    /** Hands a page's prompt(json) call to the app's WebChromeClient, as the WebView engine would; returns the answer. */
-    public static String prompt(WebView page, String json) {
-        String[] answer = new String[1];
-        JsPromptResult result = new JsPromptResult(r -> answer[0] = ((JsPromptResult) r).getStringResult());
-        shadowOf(page).getWebChromeClient().onJsPrompt(page, shadowOf(page).getLastLoadedUrl(), json, "", result);
-        shadowOf(Looper.getMainLooper()).idle();
-        return answer[0];
-    }
-
     private static void sleep() {
         try {
             Thread.sleep(50);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Hands one call of an H5 page (the JSON it passes to prompt()) to the app's WebChromeClient,
+     * as the WebView engine would, and returns the app's answer (null when it answers nothing).
+     */
+    public static String jsPrompt(WebView web, String json) {
+        String[] answer = new String[1];
+        JsPromptResult result = new JsPromptResult(r -> answer[0] = ((JsPromptResult) r).getStringResult());
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), json, "", result);
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer[0];
+    }
+
+    /**
+     * Takes a photo through the camera entry of the photo picker the screen shows, and crops it:
+     * the Album library hands back the camera's shot through its result callback, and Durban its
+     * crop as the screen's activity result, as they would after the user's choice. Returns the
+     * crop's path.
+     */
+    public static String takePickerPhoto(Activity screen) throws IOException {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_camera).performClick();
+        Intent camera = nextScreen(3000);
+        if (camera == null || !camera.getComponent().getClassName().equals(CameraActivity.class.getName())) {
+            throw new AssertionError("no camera opened: " + camera);
+        }
+        File shot = new File(screen.getExternalCacheDir(), "shot_" + System.nanoTime() + ".jpg");
+        writeJpeg(shot);
+        CameraActivity.sResult.onAction(camera.getIntExtra("KEY_INPUT_REQUEST_CODE", 0), shot.getPath());
+        Intent crop = nextScreen(3000);
+        if (crop == null) {
+            throw new AssertionError("no crop opened");
+        }
+        File cropped = new File(crop.getStringExtra("AlbumCrop.KEY_INPUT_DIRECTORY"), "crop_" + shot.getName());
+        cropped.getParentFile().mkdirs();
+        writeJpeg(cropped);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(cropped.getPath());
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", paths));
+        shadowOf(Looper.getMainLooper()).idle();
+        return cropped.getPath();
+    }
+
+    private static void writeJpeg(File file) throws IOException {
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().fillOval(50, 50, 200, 200);
+        ImageIO.write(image, "jpeg", file);
     }
 
     /**
@@ -329,5 +375,40 @@ public final class AppRun {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs another person in over HTTP with their SMS code and returns their access token. */
+    public static String peerToken(String phone) {
+        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
+        return ApiRetrofit.getLoginRegService().loginSms(phone, Backend.smsCode(phone)).blockingFirst()
+                .getResult().access_token;
+    }
+
+    private static final List<ActivityController<? extends Activity>> KEPT = new ArrayList<>();
+
+    /** Opens the screen the intent names, as open does, and keeps it for closeKept. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openKept(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+            KEPT.add(screen);
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Closes the screens openKept opened, newest first, as the system closes them (so that they
+     * leave the bus and the IM service's observers).
+     */
+    public static void closeKept() {
+        for (int i = KEPT.size() - 1; i >= 0; i--) {
+            if (!KEPT.get(i).get().isDestroyed()) {
+                KEPT.get(i).pause().stop().destroy();
+            }
+        }
+        KEPT.clear();
     }
 }

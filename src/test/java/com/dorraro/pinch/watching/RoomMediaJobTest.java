@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.dorraro.pinch.AppRun;
@@ -83,9 +84,12 @@ public class RoomMediaJobTest {
             assertEquals(View.VISIBLE, search.getVisibility());
 
             // The search page's button for video 2 (城市夜跑).
-            AppRun.prompt((WebView) search.findViewById(R.id.webfragment_webview), "{\"method\":\"playVideo\",\"params\":{\"id\":2}}");
+            WebView page = search.findViewById(R.id.webfragment_webview);
+            // The player stand-in plays a clip to its end at once: hand the page's call over without running the main
+            // loop, then step the loop to see the video playing.
+            shadowOf(page).getWebChromeClient().onJsPrompt(page, shadowOf(page).getLastLoadedUrl(),
+                    "{\"method\":\"playVideo\",\"params\":{\"id\":2}}", "", new JsPromptResult(r -> { }));
             IjkVideoView video = screen.findViewById(R.id.video_view);
-            // The player stand-in plays a clip to its end at once: step the main loop to see it playing.
             long end = System.currentTimeMillis() + 5000;
             while (!video.isPlaying()) {
                 assertTrue("the video does not play", System.currentTimeMillis() < end);

@@ -51,7 +51,7 @@ public class RechargeJobTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("h5/account"));
 
         // The page's 支付宝 button for 60 diamonds.
-        AppRun.prompt(page, "{\"method\":\"payOrder\",\"params\":{\"type\":\"alipay\",\"item_id\":1,\"ioid\":4711,"
+        AppRun.jsPrompt(page, "{\"method\":\"payOrder\",\"params\":{\"type\":\"alipay\",\"item_id\":1,\"ioid\":4711,"
                 + "\"alipay_trade_info\":\"out_trade_no=4711&subject=60钻石&total_amount=6.00\"}}");
         AppRun.runFor(1000);
 
