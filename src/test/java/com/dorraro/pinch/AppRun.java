@@ -145,4 +145,22 @@ public final class AppRun {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Another person's token for this phone (SMS sign-in over HTTP), leaving the app's own session alone. */
+    public static UserTokenModel.TokenBean tokenOf(String phone) {
+        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
+        return ApiRetrofit.getLoginRegService().loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
+    }
+
+    /** Runs the main looper until the condition holds; fails naming what did not happen. */
+    public static void waitFor(String what, java.util.function.BooleanSupplier condition, long timeoutMs) {
+        long wallEnd = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > wallEnd) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.dorraro.pinch.recommend;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
@@ -19,6 +20,7 @@ import com.dorraro.pinch.R;
 import com.dorraro.pinch.audiorecord.AudioPlayer;
 import com.dorraro.pinch.base.BaseEvent;
 import com.dorraro.pinch.discovery.PersonDiscoveryBean;
+import com.dorraro.pinch.discovery.SubjectActivity;
 import com.dorraro.pinch.image.ImageLoader;
 import com.dorraro.pinch.util.DateUtil;
 import com.dorraro.pinch.util.H5UrlManager;
@@ -126,6 +128,7 @@ public class RecommendListAdapter extends BasePlayVoiceAdapter {
                 tvTag.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mContext.startActivity(new Intent(mContext, SubjectActivity.class).putExtra("tsid", item.subjectId));
                     }
                 });
 
@@ -200,7 +203,7 @@ public class RecommendListAdapter extends BasePlayVoiceAdapter {
                             player.setPlayerListener(new AudioPlayer.PlayerListener() {
                                 @Override
                                 public void onPlayFinished() {
-                                    markPlaying(-1);
+                                    stopPlaying();
                                     ivPlay.setImageResource(R.drawable.icon_play_white);
                                     tvTime.setText(timeString);
                                 }

@@ -101,8 +101,7 @@ public class RecommendViewModel extends BaseViewModel {
     }
 
     /**
-     * On success the parsed page is only logged and RecommendView is never called, so the
-     * fragment's loading flag stays set.
+     * One page of a subject's posts, shown through RecommendView as the feed is.
      */
     public void loadSubject(int tsid, int scene, int loadedCount) {
         ApiRetrofit.getInstance()
@@ -118,9 +117,13 @@ public class RecommendViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseJsonBean -> {
                     if (baseJsonBean.getStatus() == 0) {
-                        DiscoveryPlaceholder discoveryList = gson.fromJson(gson.toJson(baseJsonBean.getResult()), new TypeToken<DiscoveryPlaceholder>() {
+                        List<DiscoveryModel> discoveryList = gson.fromJson(gson.toJson(((Map) baseJsonBean.getResult()).get("tweets")), new TypeToken<List<DiscoveryModel>>() {
                         }.getType());
-                        LogUtils.e(discoveryList.toString());
+                        List<PersonDiscoveryBean> list = new ArrayList<>();
+                        for (int i = 0; i < discoveryList.size(); i++) {
+                            list.add(toPersonBean(discoveryList.get(i)));
+                        }
+                        if (view != null) view.showTweets(list);
                     }
                 }, throwable -> {
                 });
