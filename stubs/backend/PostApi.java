@@ -34,7 +34,7 @@ class PostApi {
     private final Map<Integer, Tweet> tweets = new LinkedHashMap<>();
     /** The topics: {tsid, name, type}. */
     final List<Map<String, Object>> topics = new ArrayList<>();
-    /** uid -> notifications for that user, oldest first. */
+    /** uid -> notifications not yet fetched by that user, oldest first (GET notifications hands each out once). */
     private final Map<Long, List<Map<String, Object>>> notices = new HashMap<>();
 
     private static class Tweet {
@@ -77,6 +77,7 @@ class PostApi {
         api.on("GET tweet/subject", true, r -> page(r, 0, r.i("tsid"), r.i("scene")));
         api.on("GET notifications", true, r -> {
             List<Object> items = new ArrayList<>(notices.getOrDefault(r.uid, new ArrayList<>()));
+            notices.remove(r.uid);
             Collections.reverse(items);
             return m("items", items);
         });

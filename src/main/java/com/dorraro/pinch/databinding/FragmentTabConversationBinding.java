@@ -17,7 +17,7 @@ import com.dorraro.pinch.R;
 
 /**
  * Binding for fragment_tab_conversation, the message tab: its title bar with the friend
- * list and new-friend buttons, and the container the conversation list goes in.
+ * list, notification and new-friend buttons, and the container the conversation list goes in.
  */
 public class FragmentTabConversationBinding extends ViewDataBinding {
 
@@ -30,6 +30,7 @@ public class FragmentTabConversationBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.iv_friend_list, 1);
         sViewsWithIds.put(R.id.iv_new_friend, 2);
         sViewsWithIds.put(R.id.fl_conversation, 3);
+        sViewsWithIds.put(R.id.iv_notification, 4);
     }
 
     @NonNull
@@ -39,6 +40,8 @@ public class FragmentTabConversationBinding extends ViewDataBinding {
     @NonNull
     public final ImageView ivNewFriend;
     @NonNull
+    public final ImageView ivNotification;
+    @NonNull
     private final LinearLayout mboundView0;
     /**
      * One bit: a full rebind. Starts with every bit set so the first pass runs.
@@ -47,10 +50,11 @@ public class FragmentTabConversationBinding extends ViewDataBinding {
 
     public FragmentTabConversationBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.flConversation = (FrameLayout) bindings[3];
         this.ivFriendList = (ImageView) bindings[1];
         this.ivNewFriend = (ImageView) bindings[2];
+        this.ivNotification = (ImageView) bindings[4];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

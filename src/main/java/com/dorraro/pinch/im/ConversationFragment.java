@@ -20,9 +20,11 @@ import com.dorraro.pinch.friend.FriendListActivity;
 import com.dorraro.pinch.friend.NewFriendListActivity;
 import com.dorraro.pinch.image.ImageLoader;
 import com.dorraro.pinch.login_reg.UserInfoBean;
+import com.dorraro.pinch.notificaition.NotificationFragment;
 import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.util.ChatUtil;
 import com.dorraro.pinch.util.UserInfoLoader;
+import com.dorraro.pinch.view.LoadFragmentActivity;
 import com.torvinor.bauhinia.db.PeerMessageDB;
 import com.torvinor.im.IMMessage;
 import com.torvinor.im.dao.DaoSession;
@@ -34,10 +36,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The message tab: the friend list and friend requests at the top, and under them the 1:1
- * conversations PeerMessageDB holds, newest first, each with its last message and unread count.
- * A tap opens the chat. The unread counts are kept per peer in the signed-in user's UserFriendMsg
- * table (MainActivity counts what comes in; opening a chat here reads it).
+ * The message tab: the friend list, notifications and friend requests at the top, and under
+ * them the 1:1 conversations PeerMessageDB holds, newest first, each with its last message and
+ * unread count. A tap opens the chat. The unread counts are kept per peer in the signed-in user's
+ * UserFriendMsg table (MainActivity counts what comes in; opening a chat here reads it).
  */
 public class ConversationFragment extends BaseFragment implements View.OnClickListener {
 
@@ -75,6 +77,7 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         binding.ivFriendList.setOnClickListener(this);
         binding.ivNewFriend.setOnClickListener(this);
+        binding.ivNotification.setOnClickListener(this);
         listBinding.conversationList.setLayoutManager(new LinearLayoutManager(_mActivity));
         listBinding.conversationList.setAdapter(adapter);
         load();
@@ -98,6 +101,9 @@ public class ConversationFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.iv_new_friend:
                 NewFriendListActivity.start(_mActivity);
+                break;
+            case R.id.iv_notification:
+                LoadFragmentActivity.launch(_mActivity, NotificationFragment.class.getName(), "通知");
                 break;
         }
     }
