@@ -10,6 +10,8 @@ public class WbShareHandler {
 
     private final Activity activity;
     private boolean registered;
+    /** The last post handed to Weibo (what its user would see), for a test to read. */
+    public static WeiboMultiMessage lastShared;
 
     public WbShareHandler(Activity activity) {
         this.activity = activity;
@@ -21,6 +23,7 @@ public class WbShareHandler {
     }
 
     public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
+        lastShared = message;
         activity.startActivity(new Intent(activity, activity.getClass()).putExtra(ERRCODE, 0)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }

@@ -212,8 +212,7 @@ public class ShareLauncher {
             @Override
             public void onWeiboShare() {
                 dialog.dismiss();
-                // For 258 the bitmap URL goes into url rather than imagePath, so Weibo receives
-                // the image address as its link while the icon stays as the image.
+                // For 258 the card's file goes in url; WbShareActivity shares it as the picture.
                 String imagePath = saveIconToTemp(activity.getApplicationContext(), R.mipmap.ic_launcher);
                 if (shareType == 258) {
                     url = shareInfo.getBitmapUrl();

@@ -14,14 +14,15 @@ import com.sina.weibo.sdk.share.WbShareHandler;
 import com.sina.weibo.sdk.utils.Utility;
 
 /**
- * Shares to Weibo: a text with a link, and a picture when a local image is given. Weibo comes
- * back to this activity with a new intent carrying the result, which goes to LoginWeibo's share
- * callback; then the activity closes.
+ * Shares to Weibo: a text with a link, and a picture when a local image is given; a card (258) goes
+ * as the text and its picture. Weibo comes back to this activity with a new intent carrying the
+ * result, which goes to LoginWeibo's share callback; then the activity closes.
  */
 public class WbShareActivity extends Activity {
     private static final String EXTRA_CONTENT = "extra_content";
     private static final String EXTRA_URL = "extra_url";
     private static final String EXTRA_IMAGE_PATH = "extra_image_path";
+    private static final String EXTRA_SHARE_TYPE = "extra_share_type";
 
     private WbShareHandler shareHandler;
 
@@ -34,6 +35,7 @@ public class WbShareActivity extends Activity {
         intent.putExtra(EXTRA_CONTENT, description);
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_IMAGE_PATH, imagePath);
+        intent.putExtra(EXTRA_SHARE_TYPE, shareType);
         activity.startActivity(intent);
     }
 
@@ -51,6 +53,14 @@ public class WbShareActivity extends Activity {
         TextObject text = new TextObject();
         text.text = content;
         message.textObject = text;
+        if (getIntent().getIntExtra(EXTRA_SHARE_TYPE, 0) == 258) {
+            // a card: the url is its local file, shared as the picture
+            ImageObject card = new ImageObject();
+            card.imagePath = getIntent().getStringExtra(EXTRA_URL);
+            message.imageObject = card;
+            shareHandler.shareMessage(message, false);
+            return;
+        }
         WebpageObject page = new WebpageObject();
         page.identify = Utility.generateGUID();
         page.title = getString(R.string.app_name);
