@@ -872,6 +872,10 @@ public class WebFragment extends BaseSwipeBackFragment implements View.OnClickLi
 
             case "game_detail_click_start":
                 mPlayGameBean = (PlayGameBean) event.data;
+                // a bean from the game list brings the unpacked framework and no framework url
+                if (TextUtils.isEmpty(mFrameWorkPath)) {
+                    mFrameWorkPath = mPlayGameBean.gameCover.get();
+                }
                 if (TextUtils.isEmpty(mFrameWorkPath)) {
                     mPlayGameViewModel.downloadGameFramework(mPlayGameBean.gameTag.get(), "game_detail_framework_path");
                 } else {
