@@ -185,17 +185,52 @@ public final class AppRun {
 
     /**
      * Runs the data service the sign-in started, as the OS would, until the user's profile (nickname,
-     * avatar) is in the session.
+     * avatar) is in the session; then the service ends, as it does when its work is done.
      */
     public static void loadProfile() {
         Intent service;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (service.getComponent().getClassName().equals(
                     com.dorraro.pinch.service.GetDataIntentService.class.getName())) {
-                Robolectric.buildService(com.dorraro.pinch.service.GetDataIntentService.class, service)
-                        .create().startCommand(0, 1);
+                org.robolectric.android.controller.ServiceController<?> running = Robolectric.buildService(
+                        com.dorraro.pinch.service.GetDataIntentService.class, service).create().startCommand(0, 1);
+                waitFor("the user's profile",
+                        () -> UserSession.getInstance().getUserInfo(RuntimeEnvironment.getApplication()) != null, 8000);
+                running.destroy();
+                return;
             }
         }
-        waitFor("the user's profile", () -> !android.text.TextUtils.isEmpty(UserSession.getInstance().getIconUrl()), 8000);
+        throw new AssertionError("the sign-in started no data service");
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> shown =
+            new java.util.ArrayList<>();
+
+    /** Opens the screen the intent names, as the system would, and keeps it for closeScreens. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T show(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+            shown.add(screen);
+            return screen.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Destroys the screens show opened, newest first, so that none of them hears later events. */
+    public static void closeScreens() {
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            org.robolectric.android.controller.ActivityController<?> screen = shown.get(i);
+            try {
+                if (!screen.get().isDestroyed()) {
+                    screen.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                // a screen that already went on its own way
+            }
+        }
+        shown.clear();
     }
 }

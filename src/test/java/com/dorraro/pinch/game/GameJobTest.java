@@ -50,9 +50,7 @@ public class GameJobTest {
 
     @After
     public void tearDown() throws Exception {
-        for (Activity screen : screens) {
-            screen.finish();
-        }
+        AppRun.closeScreens();
         if (ben != null) {
             ben.close();
         }
@@ -63,7 +61,7 @@ public class GameJobTest {
         Intent intent = AppRun.nextScreen(8000);
         assertNotNull("no screen after " + screens, intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = AppRun.open(intent);
+        T screen = AppRun.show(intent);
         screens.add(screen);
         return screen;
     }
@@ -75,7 +73,7 @@ public class GameJobTest {
         AppRun.loadProfile();
         ben = new ImPeer(Backend.imHost(), Backend.imPort(), benToken.uid, benToken.access_token);
 
-        LoadFragmentActivity games = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), LoadFragmentActivity.class)
+        LoadFragmentActivity games = AppRun.show(new Intent(RuntimeEnvironment.getApplication(), LoadFragmentActivity.class)
                 .putExtra("fragment_class_name", PlayGameFragment.class.getName()).putExtra("title", "游戏"));
         screens.add(games);
         RecyclerView list = games.findViewById(R.id.play_recyclerview);

@@ -41,6 +41,7 @@ public class NotificationJobTest {
 
     @After
     public void tearDown() {
+        AppRun.closeScreens();
         if (main != null) {
             main.pause().stop().destroy();
         }
@@ -53,7 +54,7 @@ public class NotificationJobTest {
         Intent next = AppRun.nextScreen(3000);
         assertNotNull("the bell opened nothing", next);
         assertEquals(NotificationFragment.class.getName(), next.getStringExtra("fragment_class_name"));
-        LoadFragmentActivity screen = AppRun.open(next);
+        LoadFragmentActivity screen = AppRun.show(next);
         RecyclerView list = screen.findViewById(R.id.notification_list);
         AppRun.waitFor("the notifications", () -> list.getAdapter().getItemCount() > 0, 8000);
         AppRun.runFor(300);

@@ -42,7 +42,6 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class PostFeedJobTest {
     private ActivityController<MainActivity> main;
-    private SubjectActivity subject;
 
     @Before
     public void setUp() {
@@ -51,9 +50,7 @@ public class PostFeedJobTest {
 
     @After
     public void tearDown() {
-        if (subject != null) {
-            subject.finish();
-        }
+        AppRun.closeScreens();
         if (main != null) {
             main.pause().stop().destroy();
         }
@@ -97,7 +94,7 @@ public class PostFeedJobTest {
         row.itemView.findViewById(R.id.tv_tag).performClick();
         Intent next = AppRun.nextScreen(3000);
         assertEquals(SubjectActivity.class.getName(), next.getComponent().getClassName());
-        subject = AppRun.open(next);
+        SubjectActivity subject = AppRun.show(next);
         Fragment hot = subject.getSupportFragmentManager().getFragments().get(0);
         AppRun.waitFor("the topic's posts", () -> list(hot).getAdapter().getItemCount() > 0, 8000);
 

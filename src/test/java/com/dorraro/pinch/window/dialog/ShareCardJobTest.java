@@ -34,7 +34,6 @@ import java.io.File;
 /** J33: the revive page's "invite friends" shares the help card to Weibo as a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCardJobTest {
-    private Activity web;
     private ActivityController<WbShareActivity> weibo;
 
     @Before
@@ -45,11 +44,9 @@ public class ShareCardJobTest {
 
     @After
     public void tearDown() {
+        AppRun.closeScreens();
         if (weibo != null) {
             weibo.pause().stop().destroy();
-        }
-        if (web != null) {
-            web.finish();
         }
         AppRun.stopBackend();
     }
@@ -58,7 +55,7 @@ public class ShareCardJobTest {
     public void theCardGoesToWeiboAsItsPicture() {
         AppRun.signIn("13800000001");
         AppRun.loadProfile();
-        web = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+        Activity web = AppRun.show(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra(WebActivity.EXTRA_URL, H5UrlManager.HQ_SHARE_RESURRECTION + "media_id=7"));
         WebView page = web.findViewById(R.id.webfragment_webview);
 
