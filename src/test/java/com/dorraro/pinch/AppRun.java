@@ -188,6 +188,9 @@ public final class AppRun {
      * avatar) is in the session; then the service ends, as it does when its work is done.
      */
     public static void loadProfile() {
+        // profiles an earlier test's backend handed out (their avatars at its address) are not this one's
+        org.robolectric.util.ReflectionHelpers.<android.util.LruCache<?, ?>>getField(
+                com.dorraro.pinch.util.UserInfoLoader.getInstance(), "mUserInfoCache").evictAll();
         Intent service;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (service.getComponent().getClassName().equals(

@@ -60,7 +60,8 @@ public class ShareCardJobTest {
         WebView page = web.findViewById(R.id.webfragment_webview);
 
         AppRun.jsPrompt(page, "{\"method\":\"share\",\"params\":{\"type\":\"like\",\"bonus\":\"1000\",\"media_id\":\"7\"}}");
-        AppRun.waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null, 8000);
+        AppRun.waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null || ShadowToast.getLatestToast() != null, 8000);
+        assertNotNull("no share sheet: " + ShadowToast.getTextOfLatestToast(), ShadowDialog.getLatestDialog());
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.share_tv_weibo).performClick();
 
