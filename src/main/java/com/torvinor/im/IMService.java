@@ -98,6 +98,7 @@ public class IMService {
     private MutiChatRoomHandler.GameOpponentLeaveHandler opponentLeaveHandler;
     private MutiChatRoomHandler.StartGameHandler startGameHandler;
     private MutiChatRoomHandler.GameDetailHandler gameDetailHandler;
+    private MutiChatRoomHandler.UserKickOutHandler userKickOutHandler;
     private VideoAddFriendHandler videoAddFriendHandler;
     private VideoAddFriendReplyHandler videoAddFriendReplyHandler;
     private VideoCallHandler videoCallHandler;
@@ -256,6 +257,10 @@ public class IMService {
 
     public void setGameDetailHandler(MutiChatRoomHandler.GameDetailHandler handler) {
         gameDetailHandler = handler;
+    }
+
+    public void setUserKickOutHandler(MutiChatRoomHandler.UserKickOutHandler handler) {
+        userKickOutHandler = handler;
     }
 
     public void setVideoAddFriendHandler(VideoAddFriendHandler handler) {
@@ -644,6 +649,13 @@ public class IMService {
                 case MSG_PEER_IM:
                     handlePeerMessage(payload.unpack(Impb.MsgPeerIm.class));
                     break;
+                case MSG_SYSTEM_NOTIFY:
+                    // A system notice is kept and shown as a 1:1 message from uid 0.
+                    int notiType = payload.unpack(Impb.MsgSystemNotify.class).getNotiType();
+                    handlePeerMessage(Impb.MsgPeerIm.newBuilder().setReceiver(uid)
+                            .setTimestamp((int) (System.currentTimeMillis() / 1000))
+                            .setContent(notiType == 3 ? "有人回复了你" : "有人评论了你的动态").build());
+                    break;
                 case MSG_PEER_IM_ACK:
                     Impb.MsgPeerImAck ack = payload.unpack(Impb.MsgPeerImAck.class);
                     for (PeerMessageObserver observer : new ArrayList<>(peerObservers)) {
@@ -766,6 +778,11 @@ public class IMService {
                 case MSG_ENERGY:
                     if (energyStatusChangeHandler != null) {
                         energyStatusChangeHandler.onEnergyStatusChange(payload.unpack(Impb.MsgEnergy.class));
+                    }
+                    break;
+                case MSG_USER_KICKOUT:
+                    if (userKickOutHandler != null) {
+                        userKickOutHandler.kicked(payload.unpack(Impb.MsgUserKickout.class));
                     }
                     break;
                 default:

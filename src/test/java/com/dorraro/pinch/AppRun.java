@@ -17,8 +17,14 @@ import com.dorraro.pinch.util.ChatUtil;
 import com.dorraro.pinch.util.Settings;
 import com.torvinor.im.IMService;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -146,22 +152,92 @@ public final class AppRun {
         }
     }
 
-    /** Another person's token for this phone (SMS sign-in over HTTP), leaving the app's own session alone. */
-    public static UserTokenModel.TokenBean tokenOf(String phone) {
+    /**
+     * Another person, the user of this phone on another device: signs in over HTTP with the SMS
+     * code and connects that user's IM client.
+     */
+    public static ImPeer peer(String phone) throws IOException {
         ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
-        return ApiRetrofit.getLoginRegService().loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
+        UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
+                .loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
+        return new ImPeer(Backend.imHost(), Backend.imPort(), token.uid, token.access_token);
     }
 
-    /** Runs the main looper until the condition holds; fails naming what did not happen. */
-    public static void waitFor(String what, java.util.function.BooleanSupplier condition, long timeoutMs) {
+    /** Runs the main looper until the condition holds or the time is up; returns the condition. */
+    public static boolean runUntil(BooleanSupplier condition, long timeoutMs) {
         long wallEnd = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > wallEnd) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < wallEnd) {
+            runFor(100);
         }
+        return condition.getAsBoolean();
+    }
+
+    /** The first shown TextView whose text is the given one, or null. */
+    public static TextView withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text: the click goes to the text or the nearest view around it that takes clicks. */
+    public static void tapText(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on the screen: " + visibleTexts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs another person in over HTTP with their SMS code and returns their access token. */
+    public static String peerToken(String phone) {
+        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
+        return ApiRetrofit.getLoginRegService().loginSms(phone, Backend.smsCode(phone)).blockingFirst()
+                .getResult().access_token;
+    }
+
+    private static final List<ActivityController<? extends Activity>> KEPT = new ArrayList<>();
+
+    /** Opens the screen the intent names, as open does, and keeps it for closeKept. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openKept(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+            KEPT.add(screen);
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Closes the screens openKept opened, newest first, as the system closes them (so that they
+     * leave the bus and the IM service's observers).
+     */
+    public static void closeKept() {
+        for (int i = KEPT.size() - 1; i >= 0; i--) {
+            if (!KEPT.get(i).get().isDestroyed()) {
+                KEPT.get(i).pause().stop().destroy();
+            }
+        }
+        KEPT.clear();
     }
 
     /**
@@ -197,43 +273,15 @@ public final class AppRun {
                     com.dorraro.pinch.service.GetDataIntentService.class.getName())) {
                 org.robolectric.android.controller.ServiceController<?> running = Robolectric.buildService(
                         com.dorraro.pinch.service.GetDataIntentService.class, service).create().startCommand(0, 1);
-                waitFor("the user's profile",
+                boolean loaded = runUntil(
                         () -> UserSession.getInstance().getUserInfo(RuntimeEnvironment.getApplication()) != null, 8000);
                 running.destroy();
+                if (!loaded) {
+                    throw new AssertionError("the profile did not load");
+                }
                 return;
             }
         }
         throw new AssertionError("the sign-in started no data service");
-    }
-
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> shown =
-            new java.util.ArrayList<>();
-
-    /** Opens the screen the intent names, as the system would, and keeps it for closeScreens. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T show(Intent intent) {
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, intent);
-            shown.add(screen);
-            return screen.setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Destroys the screens show opened, newest first, so that none of them hears later events. */
-    public static void closeScreens() {
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            org.robolectric.android.controller.ActivityController<?> screen = shown.get(i);
-            try {
-                if (!screen.get().isDestroyed()) {
-                    screen.pause().stop().destroy();
-                }
-            } catch (RuntimeException e) {
-                // a screen that already went on its own way
-            }
-        }
-        shown.clear();
     }
 }

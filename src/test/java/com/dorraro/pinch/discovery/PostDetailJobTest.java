@@ -44,7 +44,7 @@ public class PostDetailJobTest {
 
     @After
     public void tearDown() {
-        AppRun.closeScreens();
+        AppRun.closeKept();
         if (main != null) {
             main.pause().stop().destroy();
         }
@@ -83,41 +83,41 @@ public class PostDetailJobTest {
                 .filter(f -> f instanceof RecommendHomeFragment).findFirst().get();
         Fragment feed = home.getChildFragmentManager().getFragments().get(0);
         RecyclerView list = feed.getView().findViewById(R.id.recyclerview);
-        AppRun.waitFor("the feed", () -> list.findViewHolderForAdapterPosition(1) != null, 8000);
+        assertTrue("the feed", AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(1) != null, 8000));
         // Ada's own post, below Ben's
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = AppRun.nextScreen(3000);
         assertEquals(PersonDiscoveryDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("extra_tid", 0));
-        PersonDiscoveryDetailActivity detail = AppRun.show(open);
-        AppRun.waitFor("the post", () -> "0".equals(text(detail, R.id.like_num)), 8000);
+        PersonDiscoveryDetailActivity detail = AppRun.openKept(open);
+        assertTrue("the post", AppRun.runUntil(() -> "0".equals(text(detail, R.id.like_num)), 8000));
 
         detail.findViewById(R.id.iv_like).performClick();
-        AppRun.waitFor("the like", () -> "1".equals(text(detail, R.id.like_num)), 8000);
+        assertTrue("the like", AppRun.runUntil(() -> "1".equals(text(detail, R.id.like_num)), 8000));
         assertEquals(true, ((Map<?, ?>) post(1).get("like")).get("liked"));
 
         EditText input = detail.findViewById(R.id.input_cmt);
         input.setText("晚霞真美");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        AppRun.waitFor("the comment", () -> "1".equals(text(detail, R.id.comment_num)), 8000);
+        assertTrue("the comment", AppRun.runUntil(() -> "1".equals(text(detail, R.id.comment_num)), 8000));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         RecyclerView rows = detail.findViewById(R.id.discovery_list);
         rows.scrollToPosition(1);
-        AppRun.waitFor("the comment's row", () -> rows.findViewHolderForAdapterPosition(1) != null, 3000);
+        assertTrue("the comment's row", AppRun.runUntil(() -> rows.findViewHolderForAdapterPosition(1) != null, 3000));
         String seen = AppRun.visibleTexts(rows.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(seen, seen.contains("晚霞真美"));
         List<?> comments = (List<?>) ((Map<?, ?>) post(1).get("comment")).get("comments");
         assertEquals("晚霞真美", ((Map<?, ?>) ((Map<?, ?>) comments.get(0)).get("comment")).get("text"));
 
         more(detail, R.id.dialog_tv_share);
-        AppRun.waitFor("the share sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.share_tv_qq) != null, 8000);
+        assertTrue("the share sheet", AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.share_tv_qq) != null, 8000));
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.share_tv_qq).performClick();
         AppRun.runFor(300);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         more(detail, R.id.dialog_tv_delete);
-        AppRun.waitFor("the screen to close", detail::isFinishing, 8000);
+        assertTrue("the screen to close", AppRun.runUntil(detail::isFinishing, 8000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(null, post(1));
     }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,15 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -58,25 +63,31 @@ public class PublishPostJobTest {
 
     @After
     public void tearDown() {
-        AppRun.closeScreens();
+        AppRun.closeKept();
         if (main != null) {
             main.pause().stop().destroy();
         }
         AppRun.stopBackend();
     }
 
-    /** Signs in, takes a picture for a new post and returns the publish screen. */
+    /** Signs in, takes a picture for a new post with the camera and returns the publish screen. */
     private PublishDynamicActivity choosePicture() throws Exception {
         AppRun.signIn("13800000001");
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.icon_home).performClick();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        main.get().findViewById(R.id.vg_publish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_camera).performClick();
+        Activity camera = AppRun.show(AppRun.nextScreen(3000));
+        // the camera app takes the photo into the file it was handed
+        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (OutputStream out = camera.getContentResolver().openOutputStream(
+                (Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        PublishDynamicActivity.start4(main.get(), photo.getAbsolutePath());
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
         Intent next = AppRun.nextScreen(3000);
         assertEquals(PublishDynamicActivity.class.getName(), next.getComponent().getClassName());
         return AppRun.show(next);
@@ -118,7 +129,7 @@ public class PublishPostJobTest {
         screen.findViewById(R.id.tv_topic).performClick();
         Intent topicPage = AppRun.nextScreen(3000);
         assertEquals(WebActivity.class.getName(), topicPage.getComponent().getClassName());
-        WebActivity topics = AppRun.show(topicPage);
+        WebActivity topics = AppRun.openKept(topicPage);
         AppRun.jsPrompt((WebView) topics.findViewById(R.id.webfragment_webview),
                 "{\"method\":\"saveThemeComplete\",\"params\":{\"tsid\":3,\"name\":\"晒晒我的宠物\"}}");
         AppRun.runFor(300);
@@ -136,7 +147,7 @@ public class PublishPostJobTest {
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
         screen.findViewById(R.id.fl_next).performClick();
 
-        AppRun.waitFor("the post to go out", screen::isFinishing, 8000);
+        assertTrue("the post to go out", AppRun.runUntil(screen::isFinishing, 8000));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         List<?> posts = myPosts();
         assertEquals(2, posts.size());

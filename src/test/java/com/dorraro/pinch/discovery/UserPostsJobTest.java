@@ -37,7 +37,7 @@ public class UserPostsJobTest {
 
     @After
     public void tearDown() {
-        AppRun.closeScreens();
+        AppRun.closeKept();
         if (main != null) {
             main.pause().stop().destroy();
         }
@@ -55,16 +55,16 @@ public class UserPostsJobTest {
 
         Intent open = AppRun.nextScreen(3000);
         assertEquals(PersonDiscoveryActivity.class.getName(), open.getComponent().getClassName());
-        PersonDiscoveryActivity posts = AppRun.show(open);
+        PersonDiscoveryActivity posts = AppRun.openKept(open);
         RecyclerView list = posts.findViewById(R.id.discovery_list);
-        AppRun.waitFor("the posts", () -> list.findViewHolderForAdapterPosition(0) != null, 8000);
+        assertTrue("the posts", AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 8000));
         assertEquals(1, list.getAdapter().getItemCount());
         String seen = AppRun.visibleTexts(list);
         assertTrue(seen, seen.contains("今天的晚霞真好看") && seen.contains("# 今日份快乐"));
 
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_delete).performClick();
-        AppRun.waitFor("the list without it", () -> list.getAdapter().getItemCount() == 0, 8000);
+        assertTrue("the list without it", AppRun.runUntil(() -> list.getAdapter().getItemCount() == 0, 8000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         UserSession me = UserSession.getInstance();
         Map<?, ?> page = (Map<?, ?>) ApiRetrofit.getInstance().create(DiscoveryApi.class)

@@ -2,6 +2,7 @@ package com.dorraro.pinch.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import com.dorraro.pinch.AppRun;
 import com.dorraro.pinch.ImPeer;
 import com.dorraro.pinch.R;
-import com.dorraro.pinch.login_reg.UserTokenModel;
 import com.dorraro.pinch.userhome.PlayGameFragment;
 import com.dorraro.pinch.util.StorageUtils;
 import com.dorraro.pinch.video.openlive.bean.RtcEngine4Room;
@@ -50,7 +50,7 @@ public class GameJobTest {
 
     @After
     public void tearDown() throws Exception {
-        AppRun.closeScreens();
+        AppRun.closeKept();
         if (ben != null) {
             ben.close();
         }
@@ -61,25 +61,25 @@ public class GameJobTest {
         Intent intent = AppRun.nextScreen(8000);
         assertNotNull("no screen after " + screens, intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = AppRun.show(intent);
+        T screen = AppRun.openKept(intent);
         screens.add(screen);
         return screen;
     }
 
     @Test
     public void matchedGameOpensWithItsVoiceChannelAndEnds() throws Exception {
-        UserTokenModel.TokenBean benToken = AppRun.tokenOf("13800000002");
+        String benToken = AppRun.peerToken("13800000002");
         AppRun.signIn("13800000001");
         AppRun.loadProfile();
-        ben = new ImPeer(Backend.imHost(), Backend.imPort(), benToken.uid, benToken.access_token);
+        ben = new ImPeer(Backend.imHost(), Backend.imPort(), 10002, benToken);
 
-        LoadFragmentActivity games = AppRun.show(new Intent(RuntimeEnvironment.getApplication(), LoadFragmentActivity.class)
+        LoadFragmentActivity games = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), LoadFragmentActivity.class)
                 .putExtra("fragment_class_name", PlayGameFragment.class.getName()).putExtra("title", "游戏"));
         screens.add(games);
         RecyclerView list = games.findViewById(R.id.play_recyclerview);
         File framework = new File(StorageUtils.getGameCacheFileDir(games), "framework");
-        AppRun.waitFor("the games and their framework", () -> framework.exists()
-                && list.findViewHolderForAdapterPosition(2) != null, 10000);
+        assertTrue("the games and their framework", AppRun.runUntil(() -> framework.exists()
+                && list.findViewHolderForAdapterPosition(2) != null, 10000));
         // rows: matched players, title, the games
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(2);
         assertEquals("快手对决", ((TextView) first.itemView.findViewById(R.id.tv_title)).getText().toString());
@@ -89,7 +89,7 @@ public class GameJobTest {
         AppRun.jsPrompt((WebView) detail.findViewById(R.id.webfragment_webview), "{\"method\":\"startGame\",\"params\":{}}");
         GameTransitionActivity matching = next(GameTransitionActivity.class);
         // Ben wants the same game
-        ben.send(Impb.Message.MsgType.MSG_GAME_REQ, Game.MsgGameReq.newBuilder().setSender(benToken.uid).setGameType(1).build());
+        ben.send(Impb.Message.MsgType.MSG_GAME_REQ, Game.MsgGameReq.newBuilder().setSender(10002).setGameType(1).build());
         Game.MsgGameNotifyNew start = ben.readUntil(Impb.Message.MsgType.MSG_GAME_NOTIFY_NEW).getPayload().unpack(Game.MsgGameNotifyNew.class);
 
         GameActivity game = next(GameActivity.class);

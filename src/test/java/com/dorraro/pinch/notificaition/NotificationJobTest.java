@@ -12,7 +12,6 @@ import com.dorraro.pinch.R;
 import com.dorraro.pinch.base.BaseJsonBean;
 import com.dorraro.pinch.base.MainActivity;
 import com.dorraro.pinch.discovery.DiscoveryApi;
-import com.dorraro.pinch.login_reg.UserTokenModel;
 import com.dorraro.pinch.network.ApiRetrofit;
 import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.view.LoadFragmentActivity;
@@ -41,7 +40,7 @@ public class NotificationJobTest {
 
     @After
     public void tearDown() {
-        AppRun.closeScreens();
+        AppRun.closeKept();
         if (main != null) {
             main.pause().stop().destroy();
         }
@@ -54,20 +53,20 @@ public class NotificationJobTest {
         Intent next = AppRun.nextScreen(3000);
         assertNotNull("the bell opened nothing", next);
         assertEquals(NotificationFragment.class.getName(), next.getStringExtra("fragment_class_name"));
-        LoadFragmentActivity screen = AppRun.show(next);
+        LoadFragmentActivity screen = AppRun.openKept(next);
         RecyclerView list = screen.findViewById(R.id.notification_list);
-        AppRun.waitFor("the notifications", () -> list.getAdapter().getItemCount() > 0, 8000);
+        assertTrue("the notifications", AppRun.runUntil(() -> list.getAdapter().getItemCount() > 0, 8000));
         AppRun.runFor(300);
         return list;
     }
 
     @Test
     public void benCommentsOnAdasPostAndAdaSeesItOnce() {
-        UserTokenModel.TokenBean ben = AppRun.tokenOf("13800000002");
+        String ben = AppRun.peerToken("13800000002");
         AppRun.signIn("13800000001");
         HashMap<String, Object> comment = new HashMap<>();
         comment.put("text", "好美的晚霞");
-        ApiRetrofit.getInstance().create(DiscoveryApi.class).postComment(ben.uid, ben.access_token, 1, 0, comment).blockingFirst();
+        ApiRetrofit.getInstance().create(DiscoveryApi.class).postComment(10002, ben, 1, 0, comment).blockingFirst();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.icon_msg).performClick();
 

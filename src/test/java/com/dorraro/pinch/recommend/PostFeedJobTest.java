@@ -16,7 +16,6 @@ import com.dorraro.pinch.base.BaseJsonBean;
 import com.dorraro.pinch.base.MainActivity;
 import com.dorraro.pinch.discovery.DiscoveryApi;
 import com.dorraro.pinch.discovery.SubjectActivity;
-import com.dorraro.pinch.login_reg.UserTokenModel;
 import com.dorraro.pinch.network.ApiRetrofit;
 import com.dorraro.pinch.util.DateUtil;
 
@@ -50,7 +49,7 @@ public class PostFeedJobTest {
 
     @After
     public void tearDown() {
-        AppRun.closeScreens();
+        AppRun.closeKept();
         if (main != null) {
             main.pause().stop().destroy();
         }
@@ -64,7 +63,7 @@ public class PostFeedJobTest {
     @Test
     public void clipPlaysToItsEndAndTheTagOpensTheTopic() {
         // Cleo posts a picture with a 3-second clip under topic 2
-        UserTokenModel.TokenBean cleo = AppRun.tokenOf("13800000003");
+        String cleo = AppRun.peerToken("13800000003");
         String clip = Backend.apiBaseUrl() + "files/audio/sugg_1.wav";
         HashMap<String, Object> body = new HashMap<>();
         body.put("content", "");
@@ -72,7 +71,7 @@ public class PostFeedJobTest {
         body.put("audio_length", 3);
         body.put("images", Collections.singletonList(Backend.apiBaseUrl() + "files/img/cleo.png"));
         body.put("subjects", Collections.singletonList(Collections.singletonMap("tsid", 2)));
-        ApiRetrofit.getInstance().create(DiscoveryApi.class).postTweet(cleo.uid, cleo.access_token, body).blockingFirst();
+        ApiRetrofit.getInstance().create(DiscoveryApi.class).postTweet(10003, cleo, body).blockingFirst();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(3000, 0));
         AppRun.signIn("13800000001");
 
@@ -81,7 +80,7 @@ public class PostFeedJobTest {
         RecommendHomeFragment home = (RecommendHomeFragment) main.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RecommendHomeFragment).findFirst().get();
         Fragment feed = home.getChildFragmentManager().getFragments().get(0);
-        AppRun.waitFor("the feed", () -> list(feed).findViewHolderForAdapterPosition(0) != null, 8000);
+        assertTrue("the feed", AppRun.runUntil(() -> list(feed).findViewHolderForAdapterPosition(0) != null, 8000));
 
         RecyclerView.ViewHolder row = list(feed).findViewHolderForAdapterPosition(0);
         TextView time = row.itemView.findViewById(R.id.tv_time);
@@ -94,12 +93,12 @@ public class PostFeedJobTest {
         row.itemView.findViewById(R.id.tv_tag).performClick();
         Intent next = AppRun.nextScreen(3000);
         assertEquals(SubjectActivity.class.getName(), next.getComponent().getClassName());
-        SubjectActivity subject = AppRun.show(next);
+        SubjectActivity subject = AppRun.openKept(next);
         Fragment hot = subject.getSupportFragmentManager().getFragments().get(0);
-        AppRun.waitFor("the topic's posts", () -> list(hot).getAdapter().getItemCount() > 0, 8000);
+        assertTrue("the topic's posts", AppRun.runUntil(() -> list(hot).getAdapter().getItemCount() > 0, 8000));
 
         BaseJsonBean page = ApiRetrofit.getInstance().create(RecommendApi.class)
-                .getSubjectTweets(cleo.uid, cleo.access_token, 2, 0, 20, 0).blockingFirst();
+                .getSubjectTweets(10003, cleo, 2, 0, 20, 0).blockingFirst();
         List<?> tweets = (List<?>) ((Map<?, ?>) page.getResult()).get("tweets");
         assertEquals(2, tweets.size());
         assertEquals(tweets.size(), ((RecommendListAdapter) list(hot).getAdapter()).getData().size());

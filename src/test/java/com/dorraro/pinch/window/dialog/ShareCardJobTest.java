@@ -44,7 +44,7 @@ public class ShareCardJobTest {
 
     @After
     public void tearDown() {
-        AppRun.closeScreens();
+        AppRun.closeKept();
         if (weibo != null) {
             weibo.pause().stop().destroy();
         }
@@ -55,12 +55,12 @@ public class ShareCardJobTest {
     public void theCardGoesToWeiboAsItsPicture() {
         AppRun.signIn("13800000001");
         AppRun.loadProfile();
-        Activity web = AppRun.show(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+        Activity web = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra(WebActivity.EXTRA_URL, H5UrlManager.HQ_SHARE_RESURRECTION + "media_id=7"));
         WebView page = web.findViewById(R.id.webfragment_webview);
 
         AppRun.jsPrompt(page, "{\"method\":\"share\",\"params\":{\"type\":\"like\",\"bonus\":\"1000\",\"media_id\":\"7\"}}");
-        AppRun.waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null || ShadowToast.getLatestToast() != null, 8000);
+        assertTrue("the share sheet", AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null || ShadowToast.getLatestToast() != null, 8000));
         assertNotNull("no share sheet: " + ShadowToast.getTextOfLatestToast(), ShadowDialog.getLatestDialog());
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.share_tv_weibo).performClick();
