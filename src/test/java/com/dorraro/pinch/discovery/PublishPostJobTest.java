@@ -7,14 +7,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,11 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -75,22 +79,29 @@ public class PublishPostJobTest {
         AppRun.signIn("13800000001");
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.icon_home).performClick();
+        // as on a device, the shared pictures (DCIM) lie in the external storage the camera provider serves
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        // and the provider reads it afresh (this test's storage, not an earlier one's)
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        // the album's camera screen also reads the pictures
+        shadowOf(main.get().getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         main.get().findViewById(R.id.vg_publish).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_camera).performClick();
-        Activity camera = AppRun.show(AppRun.nextScreen(3000));
+        Activity camera = AppRun.openKept(AppRun.nextScreen(3000));
         // the camera app takes the photo into the file it was handed
-        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Intent capture = AppRun.nextScreen(3000);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         try (OutputStream out = camera.getContentResolver().openOutputStream(
-                (Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                (Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         Intent next = AppRun.nextScreen(3000);
         assertEquals(PublishDynamicActivity.class.getName(), next.getComponent().getClassName());
-        return AppRun.show(next);
+        return AppRun.openKept(next);
     }
 
     /** Holds the mic button for a while and lets go over it, as a finger would. */
@@ -154,7 +165,11 @@ public class PublishPostJobTest {
         Map<?, ?> tweet = (Map<?, ?>) ((Map<?, ?>) posts.get(0)).get("tweet");
         assertEquals(6.0, tweet.get("audio_length"));
         assertEquals("晒晒我的宠物", ((Map<?, ?>) ((List<?>) tweet.get("subjects")).get(0)).get("name"));
-        assertEquals(1, ((List<?>) tweet.get("images")).size());
+        List<?> images = (List<?>) tweet.get("images");
+        assertEquals(1, images.size());
+        try (InputStream in = new URL((String) images.get(0)).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
         try (InputStream in = new URL((String) tweet.get("audio_url")).openStream()) {
             assertArrayEquals(clip, in.readAllBytes());
         }
