@@ -21,8 +21,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -37,18 +37,19 @@ public class PhoneSignInJobTest {
 
     @After
     public void tearDown() {
+        AppRun.closeKept();
         AppRun.stopBackend();
     }
 
     /** Types the phone on the login screen and taps next; returns the verify screen. */
     private VerifyActivity askForCode(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.input_phone)).setText(phone);
         login.findViewById(R.id.next).performClick();
         Intent verify = AppRun.nextScreen(5000);
         assertNotNull("no verify screen", verify);
         assertEquals(VerifyActivity.class.getName(), verify.getComponent().getClassName());
-        return AppRun.open(verify);
+        return AppRun.openKept(verify);
     }
 
     private void typeCode(VerifyActivity verify, String code) {
@@ -66,7 +67,7 @@ public class PhoneSignInJobTest {
         assertNotNull("the code led nowhere", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(10001, UserSession.getInstance().getUserId());
-        AppRun.open(next);
+        AppRun.openKept(next);
     }
 
     @Test
@@ -80,7 +81,7 @@ public class PhoneSignInJobTest {
         assertNotNull("the code led nowhere", next);
         assertEquals(UserHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(phone, next.getStringExtra("EXTRA_PHONE"));
-        AppRun.open(next);
+        AppRun.openKept(next);
     }
 
     @Test
