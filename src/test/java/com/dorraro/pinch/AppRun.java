@@ -297,25 +297,6 @@ public final class AppRun {
     }
 
     /**
-     * Hands an H5 page's call (its prompt JSON, {method, params}) to the app's WebChromeClient, as
-     * the WebView engine would; returns what the app answers.
-     */
-    public static String jsPrompt(android.webkit.WebView web, String message) {
-        try {
-            Class<?> receiverType = Class.forName("android.webkit.JsResult$ResultReceiver");
-            Object receiver = java.lang.reflect.Proxy.newProxyInstance(receiverType.getClassLoader(),
-                    new Class<?>[]{receiverType}, (proxy, method, args) -> null);
-            android.webkit.JsPromptResult result = org.robolectric.util.ReflectionHelpers.callConstructor(
-                    android.webkit.JsPromptResult.class,
-                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(receiverType, receiver));
-            shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), message, "", result);
-            return org.robolectric.util.ReflectionHelpers.callInstanceMethod(result, "getStringResult");
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
      * Runs the data service the sign-in started, as the OS would, until the user's profile (nickname,
      * avatar) is in the session; then the service ends, as it does when its work is done.
      */
