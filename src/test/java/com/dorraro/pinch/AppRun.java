@@ -411,4 +411,30 @@ public final class AppRun {
         }
         KEPT.clear();
     }
+
+    /**
+     * Runs the data service the sign-in started, as the OS would, until the user's profile (nickname,
+     * avatar) is in the session; then the service ends, as it does when its work is done.
+     */
+    public static void loadProfile() {
+        // profiles an earlier test's backend handed out (their avatars at its address) are not this one's
+        org.robolectric.util.ReflectionHelpers.<android.util.LruCache<?, ?>>getField(
+                com.dorraro.pinch.util.UserInfoLoader.getInstance(), "mUserInfoCache").evictAll();
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service.getComponent().getClassName().equals(
+                    com.dorraro.pinch.service.GetDataIntentService.class.getName())) {
+                org.robolectric.android.controller.ServiceController<?> running = Robolectric.buildService(
+                        com.dorraro.pinch.service.GetDataIntentService.class, service).create().startCommand(0, 1);
+                boolean loaded = runUntil(
+                        () -> UserSession.getInstance().getUserInfo(RuntimeEnvironment.getApplication()) != null, 8000);
+                running.destroy();
+                if (!loaded) {
+                    throw new AssertionError("the profile did not load");
+                }
+                return;
+            }
+        }
+        throw new AssertionError("the sign-in started no data service");
+    }
 }
