@@ -19,6 +19,7 @@ import com.dorraro.pinch.image.ActivityStack;
 import com.dorraro.pinch.login_reg.UserTokenModel;
 import com.dorraro.pinch.network.ApiRetrofit;
 import com.dorraro.pinch.user.ActivityTracker;
+import com.dorraro.pinch.user.ImEventDispatcher;
 import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.util.ChatUtil;
 import com.dorraro.pinch.util.Settings;
@@ -193,11 +194,13 @@ public final class AppRun {
     private static final Map<Activity, Integer> screens = new LinkedHashMap<>();
 
     /**
-     * Robolectric makes a new Application for each test, while the app follows its screens (ActivityStack) from the
-     * first one: follow this test's screens, none of them open yet.
+     * Robolectric makes a new Application for each test, while the app follows its screens (ActivityStack) and
+     * handles its app-wide IM events (ImEventDispatcher) from the first one: do both for this test's, none of its
+     * screens open yet.
      */
     static void followScreens() {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        ImEventDispatcher.getInstance().init(RuntimeEnvironment.getApplication());
         ActivityTracker.getInstance().setCurrent(null);
         screens.clear();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -329,9 +332,7 @@ public final class AppRun {
      * code and connects that user's IM client.
      */
     public static ImPeer peer(String phone) throws IOException {
-        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
-        UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
-                .loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
+        UserTokenModel.TokenBean token = token(phone);
         return new ImPeer(Backend.imHost(), Backend.imPort(), token.uid, token.access_token);
     }
 
@@ -379,9 +380,7 @@ public final class AppRun {
 
     /** Signs another person in over HTTP with their SMS code and returns their access token. */
     public static String peerToken(String phone) {
-        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
-        return ApiRetrofit.getLoginRegService().loginSms(phone, Backend.smsCode(phone)).blockingFirst()
-                .getResult().access_token;
+        return token(phone).access_token;
     }
 
     private static final List<ActivityController<? extends Activity>> KEPT = new ArrayList<>();

@@ -39,8 +39,6 @@ public class BrowseRoomsJobTest {
     @Before
     public void setUp() {
         AppRun.startBackend();
-        // The room screen of an earlier test is no longer in front (the app skips opening a room over a room).
-        ActivityTracker.getInstance().setCurrent(null);
     }
 
     @After

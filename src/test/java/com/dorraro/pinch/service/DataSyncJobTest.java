@@ -12,8 +12,6 @@ import com.dorraro.pinch.AppRun;
 import com.dorraro.pinch.ImPeer;
 import com.dorraro.pinch.base.MainActivity;
 import com.dorraro.pinch.gift.bean.GiftBean;
-import com.dorraro.pinch.image.ActivityStack;
-import com.dorraro.pinch.user.ImEventDispatcher;
 import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.util.Settings;
 import com.dorraro.pinch.util.StorageUtils;
@@ -79,11 +77,7 @@ public class DataSyncJobTest {
 
     @Test
     public void signingInElsewhereSignsOutHere() throws Exception {
-        // This test's application is a new one: its screens are followed and its IM events
-        // handled as the process's first application's are (PinchApplication, the splash).
         Application app = RuntimeEnvironment.getApplication();
-        app.registerActivityLifecycleCallbacks(ActivityStack.getInstance());
-        ImEventDispatcher.getInstance().init(app);
         AppRun.signIn("13800000001");
         main = Robolectric.buildActivity(MainActivity.class).setup();
         // The same phone asks for a code again at once, on the other device.

@@ -46,8 +46,6 @@ public class LiveRoomJobTest {
     @Before
     public void setUp() throws Exception {
         AppRun.startBackend();
-        // The room screen of an earlier test is no longer in front (the app skips opening a room over a room).
-        ActivityTracker.getInstance().setCurrent(null);
         String phone = "13800000001";
         ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
         UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()

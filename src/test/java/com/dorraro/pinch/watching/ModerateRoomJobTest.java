@@ -38,8 +38,6 @@ public class ModerateRoomJobTest {
     @Before
     public void setUp() throws Exception {
         AppRun.startBackend();
-        // The room screen of an earlier test is no longer in front (the app skips opening a room over a room).
-        ActivityTracker.getInstance().setCurrent(null);
         String phone = "13800000002";
         ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
         UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
@@ -63,6 +61,10 @@ public class ModerateRoomJobTest {
     /** The audience list's rows as the master sees them, one string of texts a row. */
     private String rows() {
         RecyclerView list = audience.findViewById(R.id.audience_list);
+        // the list as the next frame draws it (a later test in one JVM may get no frame of its own)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.append(AppRun.visibleTexts(list.getChildAt(i))).append('\n');
@@ -89,7 +91,6 @@ public class ModerateRoomJobTest {
         AppRun.tapText(list.getChildAt(1), "踢出");
         String kickedOut = "Ada | 房主 | \n没有更多了 | \n";
         AppRun.runUntil(() -> rows().equals(kickedOut), 5000);
-
         assertEquals(kickedOut, rows());
         Impb.MsgRoomMemberKickout kicked = ben.readUntil(Impb.Message.MsgType.MSG_ROOM_MEMBER_KICKOUT)
                 .getPayload().unpack(Impb.MsgRoomMemberKickout.class);

@@ -11,9 +11,7 @@ import android.view.View;
 import com.dorraro.pinch.AppRun;
 import com.dorraro.pinch.ImPeer;
 import com.dorraro.pinch.R;
-import com.dorraro.pinch.image.ActivityStack;
 import com.dorraro.pinch.im.PeerMessageActivity;
-import com.dorraro.pinch.user.ImEventDispatcher;
 import com.dorraro.pinch.util.ChatUtil;
 
 import org.junit.After;
@@ -39,11 +37,7 @@ public class VideoCallJobTest {
     @Before
     public void setUp() {
         AppRun.startBackend();
-        // This test's application is a new one: its screens are followed and its IM events
-        // handled as the process's first application's are (PinchApplication, the splash).
         Application app = RuntimeEnvironment.getApplication();
-        app.registerActivityLifecycleCallbacks(ActivityStack.getInstance());
-        ImEventDispatcher.getInstance().init(app);
         me = AppRun.signIn("13800000001");
     }
 
