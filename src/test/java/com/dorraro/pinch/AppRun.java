@@ -85,9 +85,7 @@ public final class AppRun {
      * and runs the main looper until the IM link is authenticated; returns the uid.
      */
     public static int signIn(String phone) {
-        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
-        UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
-                .loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
+        UserTokenModel.TokenBean token = token(phone);
         UserSession.getInstance().saveCredentials(token.uid, token.access_token, token.refresh_token);
         ChatUtil.login(token.uid, token.access_token, RuntimeEnvironment.getApplication(), null);
         long wallEnd = System.currentTimeMillis() + 5000;
@@ -154,11 +152,16 @@ public final class AppRun {
     }
 
     /** Opens the screen the intent names, as the system would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) {
+        return AppRun.<T>start(intent).get();
+    }
+
+    /** The screen the intent names, created, started and resumed. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -253,22 +256,6 @@ public final class AppRun {
         }
         screens.clear();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The first view under root showing this text, or null. */
-    public static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void sleep() {
@@ -386,16 +373,10 @@ public final class AppRun {
     private static final List<ActivityController<? extends Activity>> KEPT = new ArrayList<>();
 
     /** Opens the screen the intent names, as open does, and keeps it for closeKept. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T openKept(Intent intent) {
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-            KEPT.add(screen);
-            return screen.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        ActivityController<T> screen = start(intent);
+        KEPT.add(screen);
+        return screen.get();
     }
 
     /**

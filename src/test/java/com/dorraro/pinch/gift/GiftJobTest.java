@@ -56,7 +56,7 @@ public class GiftJobTest {
         AppRun.runFor(1500);
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppRun.visibleTexts(panel), AppRun.visibleTexts(panel).contains("200 充值"));
-        View rocket = AppRun.findText(panel, "火箭");
+        View rocket = AppRun.withText(panel, "火箭");
         while (!(rocket.getParent() instanceof RecyclerView)) {
             rocket = (View) rocket.getParent();
         }

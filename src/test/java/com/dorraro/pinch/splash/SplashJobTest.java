@@ -9,7 +9,6 @@ import com.dorraro.pinch.AppRun;
 import com.dorraro.pinch.base.MainActivity;
 import com.dorraro.pinch.login_reg.LoginActivity;
 import com.dorraro.pinch.login_reg.UserTokenModel;
-import com.dorraro.pinch.network.ApiRetrofit;
 import com.dorraro.pinch.user.UserSession;
 import com.torvinor.im.IMService;
 
@@ -19,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import backend.Backend;
 
 /** J1: the app starts at the splash and goes on by itself to the login or the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +45,7 @@ public class SplashJobTest {
     @Test
     public void withSavedSessionTheMainScreenOpensAfterImLogin() {
         String phone = "13800000001";
-        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
-        UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
-                        .loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
+        UserTokenModel.TokenBean token = AppRun.token(phone);
         UserSession.getInstance().saveCredentials(token.uid, token.access_token, token.refresh_token);
 
         Robolectric.buildActivity(SplashActivity.class).setup();

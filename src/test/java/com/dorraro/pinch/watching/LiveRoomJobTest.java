@@ -47,9 +47,7 @@ public class LiveRoomJobTest {
     public void setUp() throws Exception {
         AppRun.startBackend();
         String phone = "13800000001";
-        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
-        UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
-                .loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
+        UserTokenModel.TokenBean token = AppRun.token(phone);
         ApiRetrofit.getInstance().create(ChatRoomService.class).joinRoom(token.uid, token.access_token, 1).blockingFirst();
         ada = new ImPeer(Backend.imHost(), Backend.imPort(), token.uid, token.access_token);
     }

@@ -39,9 +39,7 @@ public class ModerateRoomJobTest {
     public void setUp() throws Exception {
         AppRun.startBackend();
         String phone = "13800000002";
-        ApiRetrofit.getLoginRegService().sms(phone).blockingFirst();
-        UserTokenModel.TokenBean token = ApiRetrofit.getLoginRegService()
-                .loginSms(phone, Backend.smsCode(phone)).blockingFirst().getResult();
+        UserTokenModel.TokenBean token = AppRun.token(phone);
         ApiRetrofit.getInstance().create(ChatRoomService.class).joinRoom(token.uid, token.access_token, 1).blockingFirst();
         ben = new ImPeer(Backend.imHost(), Backend.imPort(), token.uid, token.access_token);
         ben.send(Impb.Message.MsgType.MSG_ROOM_BROADCASTER_REQUEST, Impb.MsgRoomBroadcasterRequest.newBuilder()

@@ -58,7 +58,7 @@ public class QuizJobTest {
         View screen = room.get().getWindow().getDecorView();
         assertTrue(AppRun.visibleTexts(screen), AppRun.visibleTexts(screen).contains("1.太阳系中最大的行星是？"));
         // The options list shows the first row; the user scrolls to the second.
-        View option = AppRun.findText(screen, "地球");
+        View option = AppRun.withText(screen, "地球");
         while (!(option.getParent() instanceof RecyclerView)) {
             option = (View) option.getParent();
         }

@@ -62,6 +62,17 @@ public class RoomMediaJobTest {
         AppRun.stopBackend();
     }
 
+    /** Taps the add button over the room's video and chooses the sheet's row with this label. */
+    private static void choose(ChatRoomDetailActivity screen, String label) {
+        screen.findViewById(R.id.iv_add_file).performClick();
+        AppRun.runFor(300);
+        View row = AppRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
     @Test
     public void theMasterSharesAVideoAndPausesItForTheRoom() throws Exception {
         AppRun.signIn("13800000001");
@@ -71,14 +82,7 @@ public class RoomMediaJobTest {
         UserTokenModel.TokenBean ben = AppRun.token("13800000002");
         ApiRetrofit.getInstance().create(ChatRoomService.class).joinRoom(ben.uid, ben.access_token, 1).blockingFirst();
         try (ImPeer member = new ImPeer(Backend.imHost(), Backend.imPort(), ben.uid, ben.access_token)) {
-            screen.findViewById(R.id.iv_add_file).performClick();
-            AppRun.runFor(300);
-            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            View addVideo = AppRun.findText(sheet, "添加视频");
-            while (!(addVideo.getParent() instanceof RecyclerView)) {
-                addVideo = (View) addVideo.getParent();
-            }
-            addVideo.performClick();
+            choose(screen, "添加视频");
             AppRun.runFor(500);
             ViewGroup search = screen.findViewById(R.id.room_detail_fl_video_search);
             assertEquals(View.VISIBLE, search.getVisibility());
@@ -106,7 +110,7 @@ public class RoomMediaJobTest {
             assertEquals(2, shown.getMediaId());
             assertTrue(shown.getIsPlaying() && shown.getUrl().endsWith("video_2.mp4"));
 
-            AppRun.findText(screen.getWindow().getDecorView(), "\u275A\u275A").performClick();
+            AppRun.withText(screen.getWindow().getDecorView(), "\u275A\u275A").performClick();
             AppRun.runFor(500);
             assertFalse(video.isPlaying());
             Impb.MsgRoomMediaInfo paused = member.readUntil(Impb.Message.MsgType.MSG_ROOM_MEDIA_INFO)
@@ -116,6 +120,7 @@ public class RoomMediaJobTest {
             assertFalse(Backend.state().roomMedia.get(1).getIsPlaying());
         }
     }
+
     @Test
     public void theMasterSharesAnImageFromTheAlbum() throws Exception {
         AppRun.signIn("13800000001");
@@ -129,14 +134,7 @@ public class RoomMediaJobTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         try (ImPeer member = new ImPeer(Backend.imHost(), Backend.imPort(), ben.uid, ben.access_token)) {
-            screen.findViewById(R.id.iv_add_file).performClick();
-            AppRun.runFor(300);
-            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            View addImage = AppRun.findText(sheet, "添加图片");
-            while (!(addImage.getParent() instanceof RecyclerView)) {
-                addImage = (View) addImage.getParent();
-            }
-            addImage.performClick();
+            choose(screen, "添加图片");
             Intent album = AppRun.nextScreen(2000);
             assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
 
