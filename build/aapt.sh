@@ -1,7 +1,8 @@
 #!/bin/bash
 # Called by the build (generate-sources). Unpacks each aar from target/aar: its classes into target/classes, its res/
 # beside it; then Debian aapt makes R (for the app and, with --extra-packages, for every library package that has
-# resources) and target/resources.ap_, which Robolectric reads through com/android/tools/test_config.properties.
+# resources) and target/resources.ap_ (with src/main/assets), which Robolectric reads through
+# com/android/tools/test_config.properties.
 set -e
 cd "$(dirname "$0")/.."
 res=(-S src/main/res) pkgs=()
@@ -15,6 +16,6 @@ done
 pkgs+=(com.yanzhenjie.loading)
 mkdir -p target/generated-sources/aapt target/classes/com/android/tools
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay ${extra:+--extra-packages $extra} -J target/generated-sources/aapt -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay ${extra:+--extra-packages $extra} -J target/generated-sources/aapt -M src/main/AndroidManifest.xml -A src/main/assets "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/target/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > target/classes/com/android/tools/test_config.properties

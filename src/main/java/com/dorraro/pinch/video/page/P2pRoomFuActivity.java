@@ -273,6 +273,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
         mBinding.imgApplied.setVisibility(View.GONE);
         mBinding.layoutAddFriendInside.setBackground(getResources().getDrawable(R.drawable.icon_add_friend_with_text));
         mBinding.layoutComplainReport.setVisibility(View.VISIBLE);
+        mComplainReportDialog = null;
         if (mAddFriendTipsDisposable != null && !mAddFriendTipsDisposable.isDisposed()) {
             mAddFriendTipsDisposable.dispose();
             mAddFriendTipsDisposable = null;

@@ -53,7 +53,7 @@ public class EffectsJobTest {
         screen = Robolectric.buildActivity(P2pRoomFuActivity.class).setup();
         P2pRoomFuActivity camera = screen.get();
 
-        camera.findViewById(R.id.img_other_effect).performClick();
+        camera.findViewById(R.id.img_effect).performClick();
         AppRun.runFor(200);
         assertEquals(View.VISIBLE, camera.findViewById(R.id.view_select_effect).getVisibility());
         row(camera, R.id.recycler_face_effect, 3).findViewById(R.id.img_thumb).performClick();
@@ -72,7 +72,7 @@ public class EffectsJobTest {
 
         assertEquals(3, fu("currentItem").getInt(null));
         assertEquals(2, fu("currentFilter").getInt(null));
-        camera.findViewById(R.id.img_other_effect).performClick();
+        camera.findViewById(R.id.img_effect).performClick();
         camera.findViewById(R.id.layout_video_filter).performClick();
         AppRun.runFor(200);
         assertTrue(row(camera, R.id.recycler_video_filter, 2).findViewById(R.id.img_thumb).isSelected());
