@@ -162,6 +162,7 @@ public class PublishDynamicActivity extends BaseSwipeBackActivity implements Vie
                 WebActivity.startAction(this, "选择话题", H5UrlManager.TOPIC);
                 break;
             case R.id.iv_delete_topic:
+                topicId = 0;
                 showTopic(false,"# 添加话题");
                 break;
             case R.id.tv_location:

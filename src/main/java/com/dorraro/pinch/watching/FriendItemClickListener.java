@@ -31,6 +31,6 @@ final class FriendItemClickListener implements BaseQuickAdapter.OnItemClickListe
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         final FriendInfo info = (FriendInfo) friends.get(position);
         IMService.getInstance().sendRoomInvite(UserSession.getInstance().getUserId(), info.userId.get(), fragment.mRoomId, fragment.mediaId);
-        ToastUtils.showShort(fragment.hostActivity(), "邀请已发送");
+        ToastUtils.showShort(fragment.hostActivity(), "");
     }
 }

@@ -133,10 +133,8 @@ public class PublishPostJobTest {
         return (List<?>) page.get("tweets");
     }
 
-    @Test
-    public void postWithPictureClipAndTopicIsPublished() throws Exception {
-        PublishDynamicActivity screen = choosePicture();
-
+    /** Chooses 晒晒我的宠物 in the topic page, as its script hands the choice back. */
+    private static void chooseTopic(PublishDynamicActivity screen) {
         screen.findViewById(R.id.tv_topic).performClick();
         Intent topicPage = AppRun.nextScreen(3000);
         assertEquals(WebActivity.class.getName(), topicPage.getComponent().getClassName());
@@ -145,13 +143,12 @@ public class PublishPostJobTest {
                 "{\"method\":\"saveThemeComplete\",\"params\":{\"tsid\":3,\"name\":\"晒晒我的宠物\"}}");
         AppRun.runFor(300);
         assertEquals("# 晒晒我的宠物", ((TextView) screen.findViewById(R.id.tv_topic)).getText().toString());
+    }
 
+    /** Records a six-second clip, publishes and returns the new post as the backend lists it. */
+    private static Map<?, ?> publishClip(PublishDynamicActivity screen, byte[] clip) throws Exception {
         holdMic(screen, 6000);
         // the recorder's output: what the microphone took
-        byte[] clip;
-        try (InputStream in = new URL(Backend.apiBaseUrl() + "files/audio/take.wav").openStream()) {
-            clip = in.readAllBytes();
-        }
         String recorded = AudioPlayer.getInstance().getRecordPath();
         Files.write(new File(recorded).toPath(), clip);
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(recorded),
@@ -162,7 +159,22 @@ public class PublishPostJobTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         List<?> posts = myPosts();
         assertEquals(2, posts.size());
-        Map<?, ?> tweet = (Map<?, ?>) ((Map<?, ?>) posts.get(0)).get("tweet");
+        return (Map<?, ?>) ((Map<?, ?>) posts.get(0)).get("tweet");
+    }
+
+    private static byte[] take() throws Exception {
+        try (InputStream in = new URL(Backend.apiBaseUrl() + "files/audio/take.wav").openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void postWithPictureClipAndTopicIsPublished() throws Exception {
+        PublishDynamicActivity screen = choosePicture();
+        chooseTopic(screen);
+
+        byte[] clip = take();
+        Map<?, ?> tweet = publishClip(screen, clip);
         assertEquals(6.0, tweet.get("audio_length"));
         assertEquals("晒晒我的宠物", ((Map<?, ?>) ((List<?>) tweet.get("subjects")).get(0)).get("name"));
         List<?> images = (List<?>) tweet.get("images");
@@ -173,6 +185,17 @@ public class PublishPostJobTest {
         try (InputStream in = new URL((String) tweet.get("audio_url")).openStream()) {
             assertArrayEquals(clip, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void removedTopicIsLeftOffThePost() throws Exception {
+        PublishDynamicActivity screen = choosePicture();
+        chooseTopic(screen);
+        screen.findViewById(R.id.iv_delete_topic).performClick();
+        assertEquals("# 添加话题", ((TextView) screen.findViewById(R.id.tv_topic)).getText().toString());
+
+        Map<?, ?> tweet = publishClip(screen, take());
+        assertTrue(((List<?>) tweet.get("subjects")).isEmpty());
     }
 
     @Test

@@ -57,15 +57,13 @@ public class QuizJobTest {
         AppRun.runFor(1000);
         View screen = room.get().getWindow().getDecorView();
         assertTrue(AppRun.visibleTexts(screen), AppRun.visibleTexts(screen).contains("1.太阳系中最大的行星是？"));
-        // The options list shows the first row; the user scrolls to the second.
-        View option = AppRun.withText(screen, "地球");
+        // The card lays out all three options; the user taps the second.
+        assertTrue(AppRun.visibleTexts(screen), AppRun.visibleTexts(screen).contains("地球 | 木星 | 火星"));
+        View option = AppRun.withText(screen, "木星");
         while (!(option.getParent() instanceof RecyclerView)) {
             option = (View) option.getParent();
         }
-        RecyclerView options = (RecyclerView) option.getParent();
-        options.scrollToPosition(1);
-        AppRun.runFor(200);
-        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        option.performClick();
         AppRun.runFor(1000);
 
         host.hqNext(cleo.uid, cleo.access_token, 3, mediaId, 1, 0).blockingFirst();

@@ -70,6 +70,8 @@ public class VideoCallJobTest {
                     .setAccept(true).setVcid(ring.getVcid()).setChannelId(channel).build());
             assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(call.findViewById(R.id.layout_cancel_self))
                     .contains("挂断"), 5000));
+            String status = AppRun.visibleTexts(call.getWindow().getDecorView());
+            assertTrue(status, status.contains("通话中"));
             // The stand-in holds the call: Ben's hang-up reaches the caller.
             ben.send(MsgType.MSG_VIDEOCALL_HANGUP, Impb.MsgVideoCallHangup.newBuilder().setChannelId(channel)
                     .setNeedNotify(true).build());
