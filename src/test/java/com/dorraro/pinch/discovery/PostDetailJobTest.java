@@ -45,9 +45,7 @@ public class PostDetailJobTest {
     @After
     public void tearDown() {
         AppRun.closeKept();
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
+        AppRun.close(main);
         AppRun.stopBackend();
     }
 

@@ -68,9 +68,7 @@ public class PublishPostJobTest {
     @After
     public void tearDown() {
         AppRun.closeKept();
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
+        AppRun.close(main);
         AppRun.stopBackend();
     }
 

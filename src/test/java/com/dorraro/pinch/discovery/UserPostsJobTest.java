@@ -38,9 +38,7 @@ public class UserPostsJobTest {
     @After
     public void tearDown() {
         AppRun.closeKept();
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
+        AppRun.close(main);
         AppRun.stopBackend();
     }
 

@@ -42,9 +42,7 @@ public class ChatSettingJobTest {
     @After
     public void tearDown() {
         AppRun.closeKept();
-        if (chat != null) {
-            chat.pause().stop().destroy();
-        }
+        AppRun.close(chat);
         AppRun.stopBackend();
     }
 

@@ -41,9 +41,7 @@ public class NotificationJobTest {
     @After
     public void tearDown() {
         AppRun.closeKept();
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
+        AppRun.close(main);
         AppRun.stopBackend();
     }
 

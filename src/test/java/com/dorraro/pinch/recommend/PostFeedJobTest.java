@@ -50,9 +50,7 @@ public class PostFeedJobTest {
     @After
     public void tearDown() {
         AppRun.closeKept();
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
+        AppRun.close(main);
         AppRun.stopBackend();
     }
 

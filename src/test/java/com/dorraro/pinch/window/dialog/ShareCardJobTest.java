@@ -45,9 +45,7 @@ public class ShareCardJobTest {
     @After
     public void tearDown() {
         AppRun.closeKept();
-        if (weibo != null) {
-            weibo.pause().stop().destroy();
-        }
+        AppRun.close(weibo);
         AppRun.stopBackend();
     }
 
