@@ -339,7 +339,7 @@ public class FragmentChatRoomDetailBinding extends ViewDataBinding implements an
         com.dorraro.pinch.watching.ChatRoomDetailViewModel vm = mVm;
         android.databinding.ObservableBoolean vmIsStudio = null;
         boolean vmIsStudioGet = false;
-        // the online count label is always shown, whatever vm.isStudio holds
+        // the online count label is shown unless vm.isStudio holds true
         boolean labelOnlineNumShown = true;
         int labelOnlineNumAndroidVisibility = 0;
         android.databinding.ObservableInt vmRoomType = null;
@@ -384,8 +384,9 @@ public class FragmentChatRoomDetailBinding extends ViewDataBinding implements an
                     // read vm.isStudio.get()
                     vmIsStudioGet = vmIsStudio.get();
                 }
+                labelOnlineNumShown = !vmIsStudioGet;
             // Bits 0x200 and 0x400 only record which branch isStudio took; nothing below tests
-            // them, and the label visibility does not depend on isStudio.
+            // them, but the label visibility follows isStudio through labelOnlineNumShown.
             if ((dirtyFlags & 0x61L) != 0) {
                 if (vmIsStudioGet) {
                         dirtyFlags |= 0x400L;
@@ -402,8 +403,8 @@ public class FragmentChatRoomDetailBinding extends ViewDataBinding implements an
                         dirtyFlags |= 0x2000L;
                 }
             }
-                // Because labelOnlineNumShown is constant true, this always yields View.VISIBLE
-                // whenever the isStudio group is dirty.
+                // Studio mode yields View.GONE and any other state View.VISIBLE, whenever the
+                // isStudio group is dirty.
                 labelOnlineNumAndroidVisibility = ((labelOnlineNumShown) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
 
