@@ -8,6 +8,7 @@ import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.util.DateUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class DiscoveryPresenter {
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(PostCommentConsumer.getInstance());
+                .subscribe(PostCommentConsumer.getInstance(), logError());
     }
 
     /**
@@ -178,7 +179,7 @@ public class DiscoveryPresenter {
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(PostNewConsumer.getInstance());
+                .subscribe(PostNewConsumer.getInstance(), logError());
     }
 
     /**
@@ -259,5 +260,14 @@ public class DiscoveryPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LikeEventConsumer.getInstance(), LikeErrorEventConsumer.getInstance());
+    }
+
+    private Consumer<Throwable> logError() {
+        return new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
+            }
+        };
     }
 }
