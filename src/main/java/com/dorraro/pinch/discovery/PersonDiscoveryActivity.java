@@ -212,6 +212,9 @@ public class PersonDiscoveryActivity extends BaseActivity implements DiscoveryCa
             data.clear();
             images.clear();
             requested.clear();
+            if (playingPosition >= 0) {
+                AudioPlayer.getInstance().stop();
+            }
             setPlayingPosition(-1);
             addData(beans);
         }
