@@ -365,6 +365,9 @@ public class PersonDiscoveryDetailActivity extends BaseActivity implements View.
                             .subscribe(DetailBitmapConsumer.create(this), DetailThrowableConsumer.create(this));
                 }
             }
+            if (playingPosition >= 0) {
+                AudioPlayer.getInstance().stop();
+            }
             playingPosition = -1;
             notifyDataSetChanged();
         }
