@@ -70,8 +70,11 @@ public class FriendListViewModel extends BaseViewModel implements FriendListHand
                                 int sd = sender.intValue();
                                 FriendInfo friendInfo = new FriendInfo();
                                 // If the server omits a profile for an id, this is null and the
-                                // next line throws.
+                                // id is skipped.
                                 UserInfoBean userInfoBean = userInfoBeanList.get(sd);
+                                if (userInfoBean == null) {
+                                    continue;
+                                }
                                 friendInfo.userId.set(userInfoBean.getUid());
                                 friendInfo.nick.set(userInfoBean.getNick());
                                 friendInfo.icon.set(userInfoBean.getIcon());
