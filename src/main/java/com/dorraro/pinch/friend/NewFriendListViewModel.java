@@ -106,9 +106,12 @@ public class NewFriendListViewModel extends BaseViewModel implements NewFriendLi
                             List<NewFriendBean> reqList = new ArrayList<>();
                             while (iterator1.hasNext()) {
                                 Impb.MsgFriend friendReq = iterator1.next();
+                                if (userInfoBeanList.get((int) friendReq.getSender()) == null) {
+                                    continue;
+                                }
                                 NewFriendBean newFrdReq = new NewFriendBean();
                                 // Same cast to int as the keys; a sender missing from the reply
-                                // throws here.
+                                // is skipped above.
                                 newFrdReq.userId.set(userInfoBeanList.get(((int) friendReq.getSender())).getUid());
                                 newFrdReq.nick.set(userInfoBeanList.get(((int) friendReq.getSender())).getNick());
                                 // Request text and time come from the IM message, profile fields
