@@ -266,6 +266,7 @@ public class GameTransitionActivity extends BaseActivity implements View.OnClick
     }
 
     void onGameNotifyTimer(long opponentUid, Game.MsgGameNotifyNew mgnn, Long tick) {
+                    if (playGameViewModel == null) return;
                     if (!opponentLeft) {
                         if (userInfo == null) {
                             // If the profile reply has not come yet, a bare bean holding only the
@@ -410,9 +411,9 @@ public class GameTransitionActivity extends BaseActivity implements View.OnClick
                     rechallenge.setText("等待应战...");
                     rechallenge.setBackgroundResource(R.drawable.shape_game_rechallenge_grey);
                     rechallenge.setEnabled(false);
-                    // A new 10 s timeout is made when none exists or the current one has not
-                    // finished yet.
-                    if (rechallengeDisposable == null || !rechallengeDisposable.isDisposed()) {
+                    // A new 10 s timeout is made when none exists or the previous one has
+                    // finished.
+                    if (rechallengeDisposable == null || rechallengeDisposable.isDisposed()) {
                         rechallengeDisposable = Observable.timer(10, TimeUnit.SECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io())
@@ -428,6 +429,7 @@ public class GameTransitionActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         videoFriendViewModel = null;
         playGameViewModel = null;
+        if (matchingDisposable != null) matchingDisposable.dispose();
         releaseCheckImTimer();
     }
 
