@@ -109,6 +109,16 @@ public class GiftDownloader {
         return StorageUtils.getGiftCacheFileDir(context);
     }
 
+    private void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
+    }
+
     /**
      * Streams the body into cache/zip/<fileName> in 4 KB chunks and returns the file, or null on
      * any IOException.
@@ -193,10 +203,9 @@ public class GiftDownloader {
                             fo.mkdirs();
                         }
                     } else {
-                        // Only the gift's root folder is made here; files in subfolders need a
-                        // directory entry listed earlier, or opening the output fails and the
-                        // remaining entries are abandoned.
-                        File fo = new File(tmpLocation);
+                        // The entry's parent folder is made here, so files in subfolders need no
+                        // separate directory entry.
+                        File fo = new File(actualPath).getParentFile();
                         if (!fo.exists()) {
                             fo.mkdirs();
                         }
@@ -214,6 +223,9 @@ public class GiftDownloader {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (zipFile != null) {
+                    deleteTree(new File(tmpLocation));
+                }
             } finally {
                 if (zipFile != null) {
                     try {
