@@ -143,15 +143,15 @@ public class GiftManager {
     }
 
     /**
-     * Does nothing before the view model exists; errors from the account request have no handler
-     * here.
+     * Does nothing before the view model exists; errors from the account request are only
+     * logged.
      */
     public void refreshBalance() {
         if (giftSender != null) {
             giftSender.getAccountInfo().subscribe(accountInfoModel -> {
                 diamondBalance = accountInfoModel.getResult().getDiamond();
                 GiftPanelManager.getInstance().setBalance(diamondBalance);
-            });
+            }, throwable -> Log.e("debug_GiftDialogUtils", "refreshBalance:error  = " + ApiRetrofit.paresingThrowable(throwable)));
         }
     }
 
