@@ -43,6 +43,7 @@ public class RecommendListAdapter extends BasePlayVoiceAdapter {
     private int mode;
     private boolean loading;
     private RecyclerView recyclerView;
+    private TextView timerView;
 
     public RecommendListAdapter(List<PersonDiscoveryBean> data, int mode, RecyclerView recyclerView) {
         super(data);
@@ -79,6 +80,7 @@ public class RecommendListAdapter extends BasePlayVoiceAdapter {
                         playIcon.setImageResource(R.drawable.icon_play_white);
                     }
                 };
+                timerView = tvTime;
                 timer.start();
             } else {
                 // No countdown is set, or it has ended: the row shows zero but keeps the pause
@@ -86,6 +88,9 @@ public class RecommendListAdapter extends BasePlayVoiceAdapter {
                 tvTime.setText("0\"");
             }
         } else {
+            if (timerView == tvTime) {
+                cancelCountDown();
+            }
             playIcon.setImageResource(R.drawable.icon_play_white);
         }
     }
@@ -142,7 +147,7 @@ public class RecommendListAdapter extends BasePlayVoiceAdapter {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
-                                ((PersonDiscoveryBean) getData().get(position)).distance = (float) (1.0 * resource.getWidth() / resource.getHeight());
+                                item.distance = (float) (1.0 * resource.getWidth() / resource.getHeight());
                             }
                         });
 
