@@ -254,6 +254,7 @@ public class RecommendListFragment extends BaseFragment implements RecommendView
             @Override
             public void onRefresh() {
                 if (!loading) {
+                    loadedCount = 0;
                     loading = true;
                     loadData();
                 }
