@@ -8,12 +8,15 @@ import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.view.datepicker.Utils.TextUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads startup data for the splash: available login modes and chat room categories.
  */
 public class SplashViewModel extends BaseViewModel {
+    /** A failed request is only logged; the splash goes on without its answer. */
+    private static final Consumer<Throwable> LOG_ERROR = Throwable::printStackTrace;
     final com.google.gson.Gson gson = new com.google.gson.Gson();
 
     /**
@@ -30,7 +33,7 @@ public class SplashViewModel extends BaseViewModel {
         ApiRetrofit.getLoginRegService()
                 .getShowOtherLoginMode().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(LoginModeConsumer.create(this));
+                .subscribe(LoginModeConsumer.create(this), LOG_ERROR);
     }
 
     /**
