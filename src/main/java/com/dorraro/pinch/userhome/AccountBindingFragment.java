@@ -120,7 +120,9 @@ public class AccountBindingFragment extends BaseSwipeBackFragment implements Vie
         Log.e("debug_AccountBindingFragment", "181,onBackPressedSupport:  = ");
         // Persists the in-memory bean, including ids cleared by unbind events, before leaving the
         // page.
-        UserSession.getInstance().saveUserInfo(getContext(), userInfo);
+        if (userInfo != null) {
+            UserSession.getInstance().saveUserInfo(getContext(), userInfo);
+        }
         return super.onBackPressedSupport();
     }
 
