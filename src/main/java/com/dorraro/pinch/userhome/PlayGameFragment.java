@@ -241,7 +241,7 @@ public class PlayGameFragment extends BaseFragment {
         }
 
         public void bindGame(com.dorraro.pinch.watching.bean.GameBean.GameInfo gameInfo, int position) {
-            GradientDrawable background = (GradientDrawable) rootView.getBackground();
+            GradientDrawable background = (GradientDrawable) rootView.getBackground().mutate();
             String bgColor = String.format("#%06x", gameInfo.getBackground_color());
             background.setColor(Color.parseColor(bgColor));
             ImageLoader.bindImage(coverImage, gameInfo.getImage());
