@@ -17,19 +17,18 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  */
 public class RoundedCornerTransformation extends BitmapTransformation {
     /**
-     * Radius is static, so every instance shares the value from the most recently constructed one,
-     * and getId reflects that same shared value.
+     * Radius belongs to each instance, and getId reflects that instance's value.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornerTransformation(Context context, int dp) {
         super(context);
         // dp is converted to pixels using the system density; for example, 8dp at density 3.0
         // gives 24px.
-        RoundedCornerTransformation.radius = Resources.getSystem().getDisplayMetrics().density * dp;
+        this.radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap != null) {
             // Tries to reuse a pooled ARGB_8888 bitmap and falls back to allocating a new one. The
             // output keeps the source size, and outWidth and outHeight are ignored.
