@@ -26,7 +26,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        UserCentralFragment fragment = findFragment(UserCentralFragment.class);
+        SettingFragment fragment = findFragment(SettingFragment.class);
         if (fragment == null) {
             loadRootFragment(R.id.container_user_central, SettingFragment.newInstance(), true, false);
         }
