@@ -24,6 +24,7 @@ import com.dorraro.pinch.window.dialog.BaseDialog;
 import com.dorraro.pinch.window.dialog.BottomButtonDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -33,6 +34,7 @@ public class SettingFragment extends BaseSwipeBackFragment implements View.OnCli
     FragmentSettingBinding binding;
     int debugTapCount;
     LogoutViewModel viewModel;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static SettingFragment newInstance() {
         return new SettingFragment();
@@ -51,6 +53,12 @@ public class SettingFragment extends BaseSwipeBackFragment implements View.OnCli
         viewModel = new LogoutViewModel(_mActivity);
         binding.setVm(viewModel);
         return attachToSwipeBack(binding.getRoot());
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -84,7 +92,7 @@ public class SettingFragment extends BaseSwipeBackFragment implements View.OnCli
     /** The size in bytes of the files under the folder; with delete, they are deleted too. */
     private static long filesSize(File dir, boolean delete) {
         long size = 0;
-        File[] files = dir.listFiles();
+        File[] files = dir != null ? dir.listFiles() : null;
         for (int i = 0; files != null && i < files.length; i++) {
             size += files[i].isDirectory() ? filesSize(files[i], delete) : files[i].length();
             if (delete) {
@@ -182,15 +190,15 @@ public class SettingFragment extends BaseSwipeBackFragment implements View.OnCli
     private void testConnections() {
         final long fetchStartTime = System.currentTimeMillis();
         // 测线上
-        ApiRetrofit.getConnectionTestService().testConnection("https://api.app.example/config/all")
+        disposables.add(ApiRetrofit.getConnectionTestService().testConnection("https://api.app.example/config/all")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SettingSuccessConsumer.create(this, fetchStartTime), SettingFetchErrorConsumer.create(this));
+                .subscribe(SettingSuccessConsumer.create(this, fetchStartTime), SettingFetchErrorConsumer.create(this)));
         // 测试
-        ApiRetrofit.getConnectionTestService().testConnection("https://api.app.example:444/config/all")
+        disposables.add(ApiRetrofit.getConnectionTestService().testConnection("https://api.app.example:444/config/all")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SettingSaveConsumer.create(this, fetchStartTime), SettingUpdateErrorConsumer.create(this));
+                .subscribe(SettingSaveConsumer.create(this, fetchStartTime), SettingUpdateErrorConsumer.create(this)));
 
     }
 
