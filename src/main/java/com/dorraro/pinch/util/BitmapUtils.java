@@ -48,6 +48,7 @@ public class BitmapUtils {
         Observable.fromCallable(() -> {
             Bitmap bitmap = decodeBitmapFromDisk(path, UPLOAD_MAX_SIDE, UPLOAD_MAX_SIDE);
             if (bitmap == null) throw new IOException("cannot decode " + path);
+            bitmap = scaleDown(bitmap, UPLOAD_MAX_SIDE);
             File file = new File(StorageUtils.getTempCompress(PinchApplication.instance), "compress_" + System.currentTimeMillis() + ".jpg");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
@@ -77,6 +78,14 @@ public class BitmapUtils {
             sample *= 2;
         }
         return sample;
+    }
+
+    private static Bitmap scaleDown(Bitmap bitmap, int maxSide) {
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longest <= maxSide) return bitmap;
+        float scale = (float) maxSide / longest;
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                        Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
     }
 
     /**
