@@ -6,6 +6,7 @@ import com.dorraro.pinch.view.datepicker.Utils.TextUtil;
 import com.dorraro.pinch.watching.chatroom.ChatRoomTitleBean;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -86,8 +87,10 @@ public class CategoryUtil {
             }.getType();
             mList = getGson().fromJson(json, type);
             initCatMap(mList);
-            // A stored empty JSON array reaches get(0) here with an empty list.
-            return mList.get(0);
+            // A stored empty JSON array yields no first title.
+            if (mList != null && mList.size() > 0) {
+                return mList.get(0);
+            }
         }
         return null;
     }
@@ -152,11 +155,10 @@ public class CategoryUtil {
             return;
         }
 
-        // mList is the same object that parsingSelectorCategory then filters, so after this call
-        // mList holds only selectable entries while the map still has all of them.
-        mList = catList;
+        // mList keeps its own copy of the full list; parsingSelectorCategory filters catList.
+        mList = new ArrayList<>(catList);
         initCatMap(mList);
-        parsingSelectorCategory(mList);
+        parsingSelectorCategory(catList);
 
     }
 
