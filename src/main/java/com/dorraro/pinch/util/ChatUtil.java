@@ -110,13 +110,14 @@ public class ChatUtil {
 
                         if (feedBack != null)
                             feedBack.feedback(IMLoginFeedBack.Status.SUCCESS);
-                        // The observer detaches only after successful auth; on AUTH_FAIL or
-                        // retries it stays registered and may report again.
+                        // The observer detaches once auth succeeds or fails; on retries it
+                        // stays registered and may report again.
                         IMService.getInstance().removeObserver(this);
                         break;
                     case STATE_AUTH_FAIL:
                         if (feedBack != null)
                             feedBack.feedback(IMLoginFeedBack.Status.AUTH_FAIL);
+                        IMService.getInstance().removeObserver(this);
                 }
             }
         };
