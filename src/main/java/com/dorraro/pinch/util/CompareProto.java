@@ -32,6 +32,12 @@ public class CompareProto {
             LogUtils.d(old.getField(field)+"/"+ news.getField(field)+" == > "+ old.getField(field).equals(news.getField(field)));
         }
 
+        for (Descriptors.FieldDescriptor field : news.getAllFields().keySet()) {
+            if (!old.getAllFields().containsKey(field)) {
+                list.add(field);
+            }
+        }
+
         return list;
     }
 
