@@ -190,7 +190,7 @@ public class UserInfoLoader {
 
         public void error(Throwable throwable) {
             // The default error handling only logs the message; subclasses override it to react.
-            Log.d(TAG, throwable.getMessage());
+            Log.d(TAG, String.valueOf(throwable.getMessage()));
 
         }
     }
