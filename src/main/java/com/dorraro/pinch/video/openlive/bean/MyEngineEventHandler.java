@@ -17,8 +17,8 @@ import org.slf4j.LoggerFactory;
 public class MyEngineEventHandler {
 
   /**
-   * Plain ArrayList iterated on the engine thread; adding or removing while a callback loops can
-   * throw ConcurrentModificationException.
+   * Plain ArrayList guarded by its own lock; callbacks on the engine thread loop over a copy taken
+   * under that lock.
    */
   private static final ArrayList<AGEventHandler> mEventHandlerList = new ArrayList<>();
   private static ChatRoomEventHandler mChatRoomEventHandler;
@@ -47,7 +47,7 @@ public class MyEngineEventHandler {
       // The masked value prints the uid as unsigned; for example -1 logs as 4294967295.
       log.debug("onJoinChannelSuccess " + channel + " " + uid + " " + (uid & 0xFFFFFFFFL) + " " + elapsed);
 
-      for (AGEventHandler handler : mEventHandlerList) {
+      for (AGEventHandler handler : snapshotHandlers()) {
         handler.onJoinChannelSuccess(channel, uid, elapsed);
       }
 
@@ -59,7 +59,7 @@ public class MyEngineEventHandler {
     @Override
     public void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
       log.debug("onRejoinChannelSuccess " + channel + " " + uid + " " + elapsed);
-      for (AGEventHandler handler : mEventHandlerList) {
+      for (AGEventHandler handler : snapshotHandlers()) {
         handler.onRejoinChannelSuccess(channel, uid, elapsed);
       }
     }
@@ -76,7 +76,7 @@ public class MyEngineEventHandler {
     @Override
     public void onUserOffline(final int uid, int reason) {
       log.debug("onUserOffline");
-      for (AGEventHandler handler : mEventHandlerList) {
+      for (AGEventHandler handler : snapshotHandlers()) {
         handler.onUserOffline(uid, reason);
       }
 
@@ -93,7 +93,7 @@ public class MyEngineEventHandler {
     @Override
     public void onConnectionInterrupted() {
       super.onConnectionInterrupted();
-      for (AGEventHandler handler : mEventHandlerList) {
+      for (AGEventHandler handler : snapshotHandlers()) {
         handler.onConnectionInterrupted();
       }
     }
@@ -101,7 +101,7 @@ public class MyEngineEventHandler {
     @Override
     public void onConnectionLost() {
       super.onConnectionLost();
-      for (AGEventHandler handler : mEventHandlerList) {
+      for (AGEventHandler handler : snapshotHandlers()) {
         handler.onConnectionLost();
       }
     }
@@ -121,7 +121,7 @@ public class MyEngineEventHandler {
     @Override
     public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
       Log.e(DEBUG_TAG, this.toString() + "onFirstRemoteVideoDecoded uid: " + uid + " width: " + width + " height: " + height + " " + elapsed + " handleList size : " + mEventHandlerList.size());
-      for (AGEventHandler handler : mEventHandlerList) {
+      for (AGEventHandler handler : snapshotHandlers()) {
         handler.onFirstRemoteVideoDecoded(uid, width, height, elapsed);
       }
       if (mChatRoomEventHandler != null) {
@@ -164,11 +164,21 @@ public class MyEngineEventHandler {
   }
 
   public void addEventHandler(AGEventHandler handler) {
-    mEventHandlerList.add(handler);
+    synchronized (mEventHandlerList) {
+      mEventHandlerList.add(handler);
+    }
   }
 
   public void removeEventHandler(AGEventHandler handler) {
-    mEventHandlerList.remove(handler);
+    synchronized (mEventHandlerList) {
+      mEventHandlerList.remove(handler);
+    }
+  }
+
+  private static ArrayList<AGEventHandler> snapshotHandlers() {
+    synchronized (mEventHandlerList) {
+      return new ArrayList<>(mEventHandlerList);
+    }
   }
 
   /**
