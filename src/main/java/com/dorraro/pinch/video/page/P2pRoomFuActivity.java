@@ -316,6 +316,9 @@ public class P2pRoomFuActivity extends BaseActivity implements
 
         // Gives up after 60 seconds without a match. waitForConnect disposes this timer once a
         // match succeeds, so it only fires while still searching.
+        if (matchingTimeoutDisposable != null) {
+            matchingTimeoutDisposable.dispose();
+        }
         matchingTimeoutDisposable = Observable.just(1)
                 .delay(60, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread())
                 .compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
@@ -832,8 +835,8 @@ public class P2pRoomFuActivity extends BaseActivity implements
     @Override
     public void handleGiftMessage(long sender, long receiver, int giftID, String giftName) {
         int uid = UserSession.getInstance().getUserId();
-        // Ignores gifts that do not involve the local user. mOppositeInfo must be set by this
-        // point, or the uid comparisons below will fail.
+        // Ignores gifts that do not involve the local user. The opponent side is matched only
+        // once mOppositeInfo has been set.
         if (uid != sender && uid != receiver) {
             return;
         }
@@ -841,7 +844,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
         if (receiver == uid) {
             receiverImg = UserSession.getInstance().getIconUrl();
             receiverName = UserSession.getInstance().getNickname();
-        } else if (receiver == mOppositeInfo.getUid()) {
+        } else if (mOppositeInfo != null && receiver == mOppositeInfo.getUid()) {
             receiverImg = mOppositeInfo.getIcon();
             receiverName = mOppositeInfo.getNick();
         }
@@ -849,7 +852,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
         if (sender == uid) {
             senderImg = UserSession.getInstance().getIconUrl();
             senderName = UserSession.getInstance().getNickname();
-        } else if (sender == mOppositeInfo.getUid()) {
+        } else if (mOppositeInfo != null && sender == mOppositeInfo.getUid()) {
             senderImg = mOppositeInfo.getIcon();
             senderName = mOppositeInfo.getNick();
         }
