@@ -29,8 +29,8 @@ public class HomeCameraViewModel extends BaseViewModel {
     }
 
     /**
-     * Fetches energy off the main thread and sets curEnergy on the main thread; errors have no
-     * handler here.
+     * Fetches energy off the main thread and sets curEnergy on the main thread; on error
+     * curEnergy keeps its previous value.
      */
     public void getEnergy() {
         ApiRetrofit.getP2pService().getEnergy(
@@ -41,7 +41,7 @@ public class HomeCameraViewModel extends BaseViewModel {
                     // Concatenation with an empty string turns the numeric value into text, for
                     // example 42 becomes "42".
                     curEnergy.set("" + userEnergy.getResult().getCur());
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     public void toUserCentral() {
