@@ -149,12 +149,14 @@ public class MatchStrangerViewModel extends BaseViewModel implements RandomMatch
     }
 
     private void praiseOpposite() {
-        // Likes the current remote user; the reply is ignored and errors have no handler.
+        // Likes the current remote user; the reply is ignored and errors are only logged.
         ApiRetrofit.getP2pService().getUserLike(UserSession.getInstance().getUserId(), remoteId, UserSession.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getUserLikeReply -> {
 
+                }, throwable -> {
+                    Log.e("p2pvideo", "praise failed: " + throwable.getMessage());
                 });
     }
 
