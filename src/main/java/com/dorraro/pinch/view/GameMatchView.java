@@ -101,14 +101,14 @@ public class GameMatchView extends FrameLayout {
         setTvAddFriendText(mBinding.tvRightAddFriend, mContext.getString(R.string.game_add_friend), R.drawable.shape_game_friend_add, Color.WHITE);
 
         mBinding.tvRightAddFriend.setOnClickListener(v -> {
-            // The first click sends the request and switches to the sent style. Any other label,
-            // including the sent and agree labels, is handled as agreement.
+            // The first click sends the request and switches to the sent style. Only the agree
+            // label is handled as agreement; the sent label ignores clicks.
             if (TextUtils.equals(mBinding.tvRightAddFriend.getText().toString(), mContext.getString(R.string.game_add_friend))) {
                 mBinding.tvLeftHint.setVisibility(VISIBLE);
                 // The listener must be set before a click, or this throws.
                 mOnAddFriendClickListener.onClick(CLICK_SEND_ADD_FRIEND);
                 setTvAddFriendText(mBinding.tvRightAddFriend, "已发送", R.drawable.shape_game_friend_send, Color.parseColor("#5C5C5C"));
-            } else {
+            } else if (TextUtils.equals(mBinding.tvRightAddFriend.getText().toString(), mContext.getString(R.string.game_agree))) {
                 // 发送同意好友
                 mOnAddFriendClickListener.onClick(CLICK_SEND_AGREE);
                 // 隐藏添加好友按钮和左侧提示，右侧显示"你们已经是好友啦！"
