@@ -129,7 +129,7 @@ public class GiftView extends FrameLayout {
         } else if (roomType == ROOM_P2P) {
 
             tvSenderReceiver.setText(String.format("%s%s", "送你一个",
-                    giftInfoBean.getReceiverInfo().getName()));
+                    giftInfoBean.getGiftBean().getName()));
 
         }
 
@@ -194,10 +194,10 @@ public class GiftView extends FrameLayout {
                 giftNum = giftInfoBean.getGiftNum();
                 // A count of n gives n−1 further increments 300 ms apart. For example, n=3 shows
                 // x1, then x2 and x3, and each tick first checks that the count is still above
-                // zero.
+                // one.
                 if (giftNum > 1) {
                     Observable.interval(300, TimeUnit.MILLISECONDS)
-                            .takeWhile(aLong -> giftNum > 0)
+                            .takeWhile(aLong -> giftNum > 1)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> {
