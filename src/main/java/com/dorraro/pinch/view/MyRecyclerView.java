@@ -124,6 +124,8 @@ public class MyRecyclerView extends RecyclerView {
                 isLoadmoreDirection = i < 0;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                downY = 0;
                 break;
             default:
                 break;
