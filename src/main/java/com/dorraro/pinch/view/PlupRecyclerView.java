@@ -135,7 +135,7 @@ public class PlupRecyclerView extends RecyclerView {
             tv_footer.setText("已全部加载完毕");
             mAdapter.notifyItemChanged(mAdapter.getLoadMoreViewPosition());
         } else {
-            mAdapter.notifyItemRemoved(mAdapter.getLoadMoreViewPosition());
+            loadMoreComplete();
         }
     }
 
@@ -208,6 +208,10 @@ public class PlupRecyclerView extends RecyclerView {
                 // Negative delta means the finger moved up, the direction that reveals items
                 // below; the flag gates every load-more trigger in the scroll listener.
                 isLoadmoreDirection = (int) (event.getY() - downY) < 0;
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                downY = 0;
                 break;
             default:
                 break;
