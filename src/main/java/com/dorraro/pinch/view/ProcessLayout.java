@@ -75,10 +75,12 @@ public class ProcessLayout extends FrameLayout {
     }
 
     private void startAnim(final int duration) {
-        // Animates from the current mPlayStartAngle to 360, so a restart after a cancel resumes
-        // part way; the update handler shifts it by mStartAngle (-90), putting 0 at the top.
-        mAnimator = ValueAnimator.ofInt((int) mPlayStartAngle, 360);
-        mAnimator.setDuration(duration);
+        // Animates to 360, starting from the kept angle only for a play after a pause (0 marks a
+        // reset arc); the update handler shifts it by mStartAngle (-90), putting 0 at the top.
+        int startValue = mCurrentState == STATE_PLAY && mPreState == STATE_PAUSE && mPlayStartAngle != 0
+                ? (int) (mPlayStartAngle - mStartAngle) : 0;
+        mAnimator = ValueAnimator.ofInt(startValue, 360);
+        mAnimator.setDuration((long) duration * (360 - startValue) / 360);
         // Recording decelerates so the arc slows as it nears the limit; playback moves at constant
         // speed to match time.
         mAnimator.setInterpolator(mCurrentState == STATE_RECORD ? new DecelerateInterpolator() : new LinearInterpolator());
@@ -119,7 +121,7 @@ public class ProcessLayout extends FrameLayout {
                     // duration in seconds.
                     mPlayStartAngle = 0;
                     if (mOnPlayRecordVoiceListener != null && mCurrentState != STATE_RECORD) {
-                        mOnPlayRecordVoiceListener.onPlayEnd((int) animation.getDuration() / 1000);
+                        mOnPlayRecordVoiceListener.onPlayEnd(duration / 1000);
                     }
                 }
             }
