@@ -372,7 +372,8 @@ public class PublicScreenLayout extends FrameLayout implements View.OnClickListe
         /**
          * Shows the plain gift text right away if the gift isn't cached. Otherwise the icon is
          * fetched on an io thread and the text is set on the main thread. Because the holder may
-         * be rebound before the download finishes, a late result can land on a recycled row.
+         * be rebound before the download finishes, a late result is dropped if the row's tag no
+         * longer holds this message.
          */
         private void setItemGiftMsg(MyViewHolder holder, Impb.MsgRoomIm msgRoomTm, TextView tvMsg, long sender) {
             tvMsg.setTextColor(Color.parseColor("#FEB11A"));
@@ -399,7 +400,7 @@ public class PublicScreenLayout extends FrameLayout implements View.OnClickListe
                         .subscribe(file -> {
                             int diameter = DisplayUtil.dp2px(holder.itemView.getContext(), 20);
                             Bitmap bitmap = BitmapUtils.decodeBitmapFromDisk(file.getAbsolutePath(), diameter, diameter);
-                            if (bitmap != null) {
+                            if (bitmap != null && tvMsg.getTag() == msgRoomTm) {
                                 String s1 = stringBuilder.toString();
                                 // A placeholder " [image]" is appended, then replaced by the
                                 // bitmap span. The span starts one past the old text, which skips
@@ -414,7 +415,9 @@ public class PublicScreenLayout extends FrameLayout implements View.OnClickListe
                                 tvMsg.setText(spannableString);
                             }
                         }, throwable -> {
-                            tvMsg.setText(spannableString1);
+                            if (tvMsg.getTag() == msgRoomTm) {
+                                tvMsg.setText(spannableString1);
+                            }
                         });
             } else {
                 // Gift not found in the cache: show the text without an icon, but keep the sender
@@ -459,6 +462,7 @@ public class PublicScreenLayout extends FrameLayout implements View.OnClickListe
         public void onBindViewHolder(MyViewHolder holder, int position) {
             Impb.MsgRoomIm msgRoomTm = mMsgScreenBeanList.get(position);
             TextView tvMsg = holder.getView(R.id.tv_msg);
+            tvMsg.setTag(msgRoomTm);
             Impb.MsgRoomIm.Type type = msgRoomTm.getType();
             long sender = msgRoomTm.getSender();
             if (type == Impb.MsgRoomIm.Type.IM) {
