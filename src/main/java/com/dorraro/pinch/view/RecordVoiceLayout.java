@@ -277,6 +277,16 @@ public class RecordVoiceLayout extends FrameLayout implements View.OnClickListen
         return mRecordTimer;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+            resetRecord();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Counts whole seconds while the finger is held. The interval emits on io and is delivered on
      * the main thread, so mRecordTimer and the views are touched only on the UI thread. For
@@ -323,6 +333,9 @@ public class RecordVoiceLayout extends FrameLayout implements View.OnClickListen
 
         @Override
         public boolean onLongClick(View v) {
+            if ((int) mBinding.ivMidIcon.getTag() != TAG_NORMAL) {
+                return true;
+            }
             startTimer();
 
             if (mOnRecordVoiceListener != null) {
@@ -361,6 +374,7 @@ public class RecordVoiceLayout extends FrameLayout implements View.OnClickListen
 
                         if (mDisposable != null) {
                             mDisposable.dispose();
+                            mDisposable = null;
                         }
 
                         int[] location = new int[2];
@@ -380,6 +394,14 @@ public class RecordVoiceLayout extends FrameLayout implements View.OnClickListen
                                 resetRecord();
                             }
                         } else {
+                            resetRecord();
+                        }
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        scaleAnim(false);
+                        if (mDisposable != null) {
+                            mDisposable.dispose();
+                            mDisposable = null;
                             resetRecord();
                         }
                         break;
