@@ -64,7 +64,7 @@ public class RefreshRecyclerView extends FrameLayout {
             return;
         }
 
-        this.isLoadMoreEnd = isLoadMoreEnd;
+        this.isLoadMoreEnd = false;
         if (isLoadMoreEnd) {
 
             // The footer is kept with end-of-data text instead of being removed. In this flag's
@@ -162,7 +162,7 @@ public class RefreshRecyclerView extends FrameLayout {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Both flags must be true. setRefreshing(true) clears isOpenLoadmore, and
-                // loadEnd(false) clears isLoadMoreEnd.
+                // loadEnd clears isLoadMoreEnd.
                 if (!isOpenLoadmore || !isLoadMoreEnd) {
                     return;
                 }
