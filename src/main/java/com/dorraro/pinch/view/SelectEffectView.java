@@ -116,8 +116,8 @@ public class SelectEffectView extends RelativeLayout {
         mBinding.thinfaceSeekbar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onProgressChanged( DiscreteSeekBar seekBar, int i, boolean fromUser ) {
-                // Both seek bars write the same settings key, so the last one moved wins and
-                // reloadSetting restores both bars to that one value.
+                // Each seek bar writes its own settings key, and reloadSetting restores each bar
+                // from its own key; until the eye key is saved, it reads this shared one.
                 Settings.save("setting_beauty_shape_positon", i);
                 // The second argument is passed as 10 for every level; the same pair is used when
                 // settings are reloaded.
@@ -137,7 +137,7 @@ public class SelectEffectView extends RelativeLayout {
         mBinding.bigeyeSeekbar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onProgressChanged( DiscreteSeekBar seekBar, int i, boolean fromUser ) {
-                Settings.save("setting_beauty_shape_positon", i);
+                Settings.save("setting_beauty_eye_position", i);
                 FUManager.setEyeEnlarging(i, 10);
             }
 
@@ -256,9 +256,9 @@ public class SelectEffectView extends RelativeLayout {
         FUManager.setBeautyFaceLevel(Settings.getInt("setting_beauty_face_position"));
         //美型
         mBinding.thinfaceSeekbar.setProgress(Settings.getInt("setting_beauty_shape_positon"));
-        mBinding.bigeyeSeekbar.setProgress(Settings.getInt("setting_beauty_shape_positon"));
+        mBinding.bigeyeSeekbar.setProgress(Settings.getInt("setting_beauty_eye_position", Settings.getInt("setting_beauty_shape_positon")));
         FUManager.setCheekThinning(Settings.getInt("setting_beauty_shape_positon"), 10);
-        FUManager.setEyeEnlarging(Settings.getInt("setting_beauty_shape_positon"), 10);
+        FUManager.setEyeEnlarging(Settings.getInt("setting_beauty_eye_position", Settings.getInt("setting_beauty_shape_positon")), 10);
     }
 
     public void setOnDismissListener( OnDismissListener onDismissListener ) {
