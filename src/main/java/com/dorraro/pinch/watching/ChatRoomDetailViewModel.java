@@ -87,6 +87,7 @@ public class ChatRoomDetailViewModel {
 
 
     private ComplainReportDialog mComplainReportDialog;
+    private long mComplainReportedId;
 
     UserInfoDialog dialogUserInfoUpdate;
 
@@ -184,6 +185,9 @@ public class ChatRoomDetailViewModel {
                 // example, with showTime 100 seconds away, the first tick is let through about 85
                 // seconds from now. The first tick that passes fires the event and then ends the
                 // stream.
+                if (mCountDownDispose != null) {
+                    mCountDownDispose.dispose();
+                }
                 mCountDownDispose = Observable.interval(1, TimeUnit.SECONDS)
                         .skipWhile(ChatRoomDetailViewModelLambda9.lambdaFactory$(showTime, currentTime)).subscribe(ChatRoomDetailViewModelLambda10.lambdaFactory$(this, showTime, currentTime));
             }
@@ -195,16 +199,15 @@ public class ChatRoomDetailViewModel {
         RxBus.getDefault().post(new BaseEvent<>("CHATROOM_HQ_SHOW_COUNTVIDEO")); //显示倒计时
         // Disposing from inside the consumer stops further ticks, so the
         // event is posted only once. A new call to judgeShowTime
-        // overwrites mCountDownDispose without disposing the previous
-        // timer.
+        // disposes the previous timer before starting a new one.
         mCountDownDispose.dispose(); //直接取消Rxjava
     }
 
 
     /**
      * Looks up the relationship between the current user and userInfoBean's user. It posts the
-     * result together with the bean, so the receiver knows which user the answer is for. No error
-     * consumer is supplied.
+     * result together with the bean, so the receiver knows which user the answer is for. Errors
+     * are logged and otherwise ignored.
      */
     public void getRelationShip(UserInfoBean userInfoBean) {
         ApiRetrofit.getP2pService().getRelationship(
@@ -214,7 +217,12 @@ public class ChatRoomDetailViewModel {
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ChatRoomDetailViewModelLambda24.lambdaFactory$())
-                .subscribe(ChatRoomDetailViewModelLambda25.lambdaFactory$(userInfoBean));
+                .subscribe(ChatRoomDetailViewModelLambda25.lambdaFactory$(userInfoBean), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.e("getRelationShip", "request failed", throwable);
+                    }
+                });
 
     }
 
@@ -872,8 +880,7 @@ public class ChatRoomDetailViewModel {
     }
 
     /**
-     * Fire-and-forget rejoin with no result handling. It has no observer, so an error is not
-     * caught here.
+     * Fire-and-forget rejoin with no result handling. Errors are logged and otherwise ignored.
      */
     public void reJoinRoom(long channelId) {
         ApiRetrofit.getInstance().create(ChatRoomService.class).joinRoom(
@@ -881,7 +888,16 @@ public class ChatRoomDetailViewModel {
                 UserSession.getInstance().getAccessToken(),
                 channelId)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.e("reJoinRoom", "request failed", throwable);
+                    }
+                });
     }
 
     /**
@@ -910,11 +926,12 @@ public class ChatRoomDetailViewModel {
     }
 
     /**
-     * Cached after the first build, so the reported id stays as the first user reported. Later
-     * reports reuse the same dialog.
+     * Cached after the first build and rebuilt when a different user is reported. Reports of the
+     * same user reuse the same dialog.
      */
     private void showComplainReportDialong(Activity activity, long reportedId) {
-        if (mComplainReportDialog == null) {
+        if (mComplainReportDialog == null || mComplainReportedId != reportedId) {
+            mComplainReportedId = reportedId;
             ComplainReportDialog.ComplainReportBuilder batler = new ComplainReportDialog.ComplainReportBuilder();
             batler.setContext(activity);
             batler.setReportedId(reportedId);
