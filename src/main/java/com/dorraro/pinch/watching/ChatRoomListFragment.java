@@ -34,6 +34,7 @@ public class ChatRoomListFragment extends BaseFragment implements WatchingCallba
     private ChatRoomListViewModel mViewModel;
     private boolean isLoadMore;
     private int mOffset;
+    private boolean mLoadMorePending;
 
     private void checkItemCount(int listSize) {
         // Empty state is shown only when the adapter is absent or when a first page (offset 0)
@@ -91,6 +92,7 @@ public class ChatRoomListFragment extends BaseFragment implements WatchingCallba
             // The offset advances by the same page size of 20 that setLimit uses and that the view
             // model requests; e.g. the third page asks for offset 40.
             mOffset += 20;
+            mLoadMorePending = true;
             mViewModel.getChatRoomList(mOffset, mCateType);
         });
 
@@ -124,6 +126,7 @@ public class ChatRoomListFragment extends BaseFragment implements WatchingCallba
         // A refresh always restarts from the first page and clears the load-more flag so
         // setContentList replaces rather than appends.
         mOffset = 0;
+        mLoadMorePending = false;
         isLoadMore = false;
         if (mViewModel != null) {
             mViewModel.getChatRoomList(mOffset, cateType);
@@ -136,6 +139,10 @@ public class ChatRoomListFragment extends BaseFragment implements WatchingCallba
         // Cancels the last list request so a reply does not arrive while the fragment is hidden;
         // onSupportVisible refetches if nothing was shown.
         mViewModel.cancelNet();
+        if (mLoadMorePending) {
+            mOffset -= 20;
+            mLoadMorePending = false;
+        }
     }
 
     @Override
@@ -210,6 +217,7 @@ public class ChatRoomListFragment extends BaseFragment implements WatchingCallba
 
     @Override
     public void onListSuccess(List<Json2Proto.PbContainer2<Impb.MsgRoomInfo, Impb.MsgRoomMediaInfo>> list) {
+        mLoadMorePending = false;
         loadMoreEnd();
         setContentList(list);
     }
@@ -227,6 +235,10 @@ public class ChatRoomListFragment extends BaseFragment implements WatchingCallba
 
     @Override
     public void onError(Throwable e, String msg, int code) {
+        if (mLoadMorePending) {
+            mOffset -= 20;
+            mLoadMorePending = false;
+        }
         loadMoreEnd();
         // The error view replaces the list only when nothing is loaded yet; with rooms already
         // shown, a failed page leaves them on screen.
