@@ -93,9 +93,12 @@ public class PlayGameViewModel extends BaseViewModel {
 
                                 try {
                                     // writeResponseBodyToDisk returns null on an IO failure;
-                                    // unZipFolder then returns quietly and success is still
-                                    // emitted, so the posted path may not exist.
+                                    // that case is raised as an error so success is not
+                                    // emitted.
                                     File read = writeResponseBodyToDisk(mContext, responseBody, frameWorkName);
+                                    if (read == null) {
+                                        throw new IOException("write failed: " + frameWorkName);
+                                    }
                                     //解压一下
                                     unZipFolder(mContext, read, frameWorkName);
 
@@ -156,6 +159,9 @@ public class PlayGameViewModel extends BaseViewModel {
 
                                 try {
                                     File read = writeResponseBodyToDisk(mContext, responseBody, gameName);
+                                    if (read == null) {
+                                        throw new IOException("write failed: " + gameName);
+                                    }
                                     //解压一下
                                     unZipFolder(mContext, read, gameName);
 
@@ -236,7 +242,7 @@ public class PlayGameViewModel extends BaseViewModel {
                     }
                 } else {
 
-                    File fileOut = new File(outFile);
+                    File fileOut = new File(path).getParentFile();
                     if (!fileOut.exists()) {
                         fileOut.mkdirs();
                     }
@@ -257,6 +263,7 @@ public class PlayGameViewModel extends BaseViewModel {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (zipFile != null) {
                 try {
@@ -465,6 +472,7 @@ public class PlayGameViewModel extends BaseViewModel {
                                 return;
                             }
                         }
+                        handler.loadedGame(null);
                     } else {
                         handler.loadedGame(null);
                     }
