@@ -237,6 +237,7 @@ public class WatchingFragment extends BaseFragment {
                     }
                 }
                 int size = mDataList.size();
+                boolean replaced = isRefresh;
                 // Size is captured before filtering so the adapter is notified only when items
                 // were actually added or replaced.
                 filterRepetion(mediaInfoList);
@@ -250,7 +251,7 @@ public class WatchingFragment extends BaseFragment {
                 // request continues past this page.
                 mOffset += 20;
                 resetRefrshLayout();
-                if (size != mDataList.size()) {
+                if (replaced || size != mDataList.size()) {
                     mAdapter.notifyDataSetChanged();
                 }
                 break;
