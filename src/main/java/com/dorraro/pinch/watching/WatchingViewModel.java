@@ -92,12 +92,14 @@ public class WatchingViewModel extends BaseViewModel {
                     @Override
                     public void onNext(@NonNull MediaInfoModel mediaInfoModel) {
                         Log.e(DEBUG_TAG, "46,onNext: status = " + mediaInfoModel.getStatus());
-                        // A non-zero status posts nothing. The fragment then gets neither a list
-                        // nor an error event, and its refresh indicator stays on.
+                        // A non-zero status posts the same error event as a failed request, so
+                        // the fragment stops loading and shows the error view.
                         if (mediaInfoModel.getStatus() == 0) {
                             List<MediaInfoModel.MediaInfo> mediaInfoList = mediaInfoModel.getResult();
                             Log.e(DEBUG_TAG, "45,onNext: size = " + mediaInfoList.size());
                             post("watching_list", mediaInfoList);
+                        } else {
+                            post("watching_error", null);
                         }
                     }
 
