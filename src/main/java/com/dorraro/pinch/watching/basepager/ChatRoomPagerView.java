@@ -120,6 +120,7 @@ public class ChatRoomPagerView extends BasePagerView<List<Json2Proto.PbContainer
     // Any new data clears a previous error screen.
     if (ll_net_error.getVisibility() != View.GONE) {
       ll_net_error.setVisibility(View.GONE);
+      mRecyclerView.setVisibility(View.VISIBLE);
     }
     // A null list leaves both lists and the adapter untouched.
     if (t != null) {
