@@ -121,9 +121,9 @@ public class ChatRoomFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Switches to tab index. If the tab already has cached data, the offset resumes at the cached
-     * count and the pager is redrawn without a request. Otherwise the first page is fetched from
-     * offset 0. For example, 40 cached rooms give the next load-more offset 40 + 20 = 60.
+     * Switches to tab index. If the tab already has cached data, the offset resumes at the last
+     * cached page and the pager is redrawn without a request. Otherwise the first page is fetched from
+     * offset 0. For example, 40 cached rooms give the next load-more offset 20 + 20 = 40.
      */
     private void notifyAdapterAndPager(int index) {
         mSelectorPosition = index;
@@ -140,7 +140,7 @@ public class ChatRoomFragment extends BaseFragment implements View.OnClickListen
         if (value != null && value != 0) {
             // mOffset is set from the size of the stored list, not from how many requests were
             // made. Duplicates filtered out earlier therefore lower the offset.
-            mOffset = mSavePageDataMap.get(cateType).size();
+            mOffset = mSavePageDataMap.get(cateType).size() - 20;
             notifyPager(mSelectorPosition, null);
         } else {
             mOffset = 0;
@@ -183,10 +183,11 @@ public class ChatRoomFragment extends BaseFragment implements View.OnClickListen
         }
         String cateType = mTitleList.get(mSelectorPosition).getCate_type();
         TreeSet<Integer> roomIds = mSaveRoomIds.get(cateType);
-        // A new set is never put into mSaveRoomIds, so ids collected for a cate type that has no
-        // entry are not kept between calls.
+        // A new set is put into mSaveRoomIds, so ids collected for a cate type are kept between
+        // calls.
         if (roomIds == null) {
             roomIds = new TreeSet<>();
+            mSaveRoomIds.put(cateType, roomIds);
         }
         // When isFullRefresh is true, this branch runs even if isLoadMore is also set. The stored
         // page list becomes the same object as filterList, so later load-more appends also grow
@@ -237,7 +238,7 @@ public class ChatRoomFragment extends BaseFragment implements View.OnClickListen
             public void onLoadMore() {
                 isLoadMore = true;
                 // Offsets step by 20, the page size this screen assumes. The offset is advanced
-                // before the request, so a failed request leaves it already advanced.
+                // before the request, and a failed request steps it back.
                 mOffset += 20;
                 mContentViewModel.getChatRoomList(mOffset, mCurrCateType);
             }
@@ -495,6 +496,7 @@ public class ChatRoomFragment extends BaseFragment implements View.OnClickListen
 
                     if (isLoadMore && refreshRecyclerView != null) {
                         isLoadMore = false;
+                        mOffset -= 20;
                         refreshRecyclerView.loadMoreFail();
 
                     }
