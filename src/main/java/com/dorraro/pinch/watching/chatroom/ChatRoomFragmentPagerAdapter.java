@@ -31,7 +31,7 @@ public class ChatRoomFragmentPagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ChatRoomListFragment fragment = getItem(position);
+        Fragment fragment = (Fragment) object;
         fragmentManager.beginTransaction().hide(fragment).commit();
     }
 
