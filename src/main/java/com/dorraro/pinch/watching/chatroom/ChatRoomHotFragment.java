@@ -175,10 +175,14 @@ public class ChatRoomHotFragment extends BaseFragment implements View.OnClickLis
         });
         // The child list always starts with the "all" category, which is the first entry just
         // added.
-        hotListFragment = ChatRoomListFragment.getInstance(_mActivity, mTitleList.get(0).getCate_type());
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.frag_container, hotListFragment)
-                .commit();
+        if (getChildFragmentManager().findFragmentById(R.id.frag_container) instanceof ChatRoomListFragment) {
+            hotListFragment = (ChatRoomListFragment) getChildFragmentManager().findFragmentById(R.id.frag_container);
+        } else {
+            hotListFragment = ChatRoomListFragment.getInstance(_mActivity, mTitleList.get(0).getCate_type());
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.frag_container, hotListFragment)
+                    .commit();
+        }
     }
 
     @Override
