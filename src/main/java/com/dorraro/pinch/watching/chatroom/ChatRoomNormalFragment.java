@@ -153,9 +153,10 @@ public class ChatRoomNormalFragment extends BaseFragment implements View.OnClick
         };
 
         mBinding.recyclerviewTitle.setAdapter(mTitleAdapter);
-        // Switching category keeps the current mOffset rather than resetting it to 0.
+        // Switching category restarts paging from offset 0.
         mTitleAdapter.setOnItemClickListener((adapter, view, position) -> {
             mSelectorPosition = position;
+            mOffset = 0;
             mTitleAdapter.notifyDataSetChanged();
 
             mRoomListViewModel.getChatRoomList(mOffset, mTitleList.get(position).getCate_type());
@@ -214,6 +215,9 @@ public class ChatRoomNormalFragment extends BaseFragment implements View.OnClick
                         this.mTitleList.add(localTitle);
                     } else
                         this.mTitleList.addAll(titles);
+                    while (mPagerViewList.size() < mTitleList.size()) {
+                        mPagerViewList.add(new ChatRoomPagerView(_mActivity));
+                    }
                     this.mTitleAdapter.notifyDataSetChanged();
                 }
                 break;
