@@ -22,6 +22,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
     private static final String EXTRA_PAGE = "extra_page";
     private ActivityCertificationBinding mBinding;
     private CertificationViewModel mViewModel;
+    private boolean mCertStarted;
 
     /**
      * Replaces whatever is in flContent with the result layout; ret == 1 shows success and every
@@ -95,6 +96,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.tv_certification:
+                mCertStarted = true;
                 mViewModel.getCertificationUrl();
                 break;
             case R.id.tv_result_btn:
@@ -111,10 +113,12 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onRestart() {
-        // Returning from the external verification flow restarts this activity, so the result is
-        // re-queried here and arrives later through receiveBaseEvent.
+        // Returning from the external verification flow restarts this activity, so once it was
+        // started the result is re-queried here and arrives later through receiveBaseEvent.
         super.onRestart();
-        mViewModel.getCertResult();
+        if (mCertStarted) {
+            mViewModel.getCertResult();
+        }
     }
 
     @Subscribe
