@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -266,14 +267,22 @@ public final class AppRun {
         }
     }
 
+    /** The page each WebView shows: a javascript: URL it loads runs in that page and leaves it. */
+    private static final Map<WebView, String> pages = new WeakHashMap<>();
+
     /**
-     * Hands one call of an H5 page (the JSON it passes to prompt()) to the app's WebChromeClient,
-     * as the WebView engine would, and returns the app's answer (null when it answers nothing).
+     * Hands one call of an H5 page (the JSON it passes to prompt()) to the app's WebChromeClient
+     * with the page's URL, as the WebView engine would, and returns the app's answer (null when it
+     * answers nothing).
      */
     public static String jsPrompt(WebView web, String json) {
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        if (!loaded.startsWith("javascript:")) {
+            pages.put(web, loaded);
+        }
         String[] answer = new String[1];
         JsPromptResult result = new JsPromptResult(r -> answer[0] = ((JsPromptResult) r).getStringResult());
-        shadowOf(web).getWebChromeClient().onJsPrompt(web, shadowOf(web).getLastLoadedUrl(), json, "", result);
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, pages.get(web), json, "", result);
         shadowOf(Looper.getMainLooper()).idle();
         return answer[0];
     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -493,6 +494,14 @@ public class WebFragment extends BaseSwipeBackFragment implements View.OnClickLi
         return consume;
     }
 
+    private boolean isTrustedOrigin(String pageUrl) {
+        if (TextUtils.isEmpty(pageUrl) || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
+
     private void showRightText() {
         mBinding.webfragmentToolbar.edit.setText("保存");
         mBinding.webfragmentToolbar.edit.setVisibility(View.VISIBLE);
@@ -778,6 +787,10 @@ public class WebFragment extends BaseSwipeBackFragment implements View.OnClickLi
                 public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
 
                     L.e(DEBUG_TAG, "111,onJsPrompt: url = " + url + "  msg = " + message);
+
+                    if (!isTrustedOrigin(url)) {
+                        return super.onJsPrompt(view, url, message, defaultValue, result);
+                    }
 
                     boolean consume = paresingJson(message, result);
 
