@@ -101,13 +101,14 @@ public class WebViewModel extends BaseViewModel {
                 .subscribe(s -> {
                     // Only the is_friend flag from the result is forwarded on the bus.
                     RxBus.getDefault().post(new BaseEvent<>("p2p_get_relationship", s.isIs_friend()));
-                });
+                }, throwable -> L.e(DEBUG_TAG, "getRelationShip error = " + throwable));
     }
 
     public void refreshToken() {
         Observable.create(emitter -> {
+            boolean locked = false;
             try {
-                if (ApiRetrofit.lock.tryLock()) {
+                if (locked = ApiRetrofit.lock.tryLock()) {
                     BuglyLog.e("webview", "call syncRefreshToken");
                     // The token refresh runs synchronously on the io thread, and only when this
                     // caller wins tryLock on the shared ApiRetrofit lock. That keeps this refresh
@@ -117,7 +118,9 @@ public class WebViewModel extends BaseViewModel {
                     emitter.onError(null);
                 }
             } finally {
-                ApiRetrofit.lock.unlock();
+                if (locked) {
+                    ApiRetrofit.lock.unlock();
+                }
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -134,7 +137,7 @@ public class WebViewModel extends BaseViewModel {
                     // This is posted only after saveCredentials returns, so listeners of
                     // "webfragment_refresh_token" read the new credentials.
                     RxBus.getDefault().post(new BaseEvent<>("webfragment_refresh_token"));
-                });
+                }, throwable -> BuglyLog.e("webview", "call syncRefreshToken error " + throwable));
     }
 
     public void showShareDialog(QuestionShareInfo questionShareInfo,int type) {
