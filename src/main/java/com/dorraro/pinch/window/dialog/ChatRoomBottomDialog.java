@@ -67,9 +67,8 @@ public class ChatRoomBottomDialog extends BaseDialog {
         TextView tvCancel = (TextView) view.findViewById(R.id.dialog_tv_cancel);
         tvCancel.setOnClickListener(CancelClickListener.create(this));
         int textColor = builder.getContentColor();
-        // Only positive values are applied. Zero, the default, and any other non-positive value
-        // keep the layout's colour.
-        if (textColor > 0) {
+        // Any non-zero value is applied. Zero, the default, keeps the layout's colour.
+        if (textColor != 0) {
             tvCancel.setTextColor(textColor);
         }
 
@@ -193,20 +192,17 @@ public class ChatRoomBottomDialog extends BaseDialog {
                     (BaseRxRVAdapter<DialogChatRoomBottomBean, DialogChatRoomBottomBean.ClickHandler>) getAdapter();
 
             if (roomId > 0) {
-                // Fewer than five rows and a positive roomId: the profile row is inserted at index
-                // 1 and the adapter is refilled.
-                if (getList().size() < 5) {
-                    getList().add(1, items.get("LABEL_CHECKINFO"));
+                // Positive roomId and no profile row yet: the profile row is inserted first and
+                // the adapter is refilled.
+                if (!getList().contains(items.get("LABEL_CHECKINFO"))) {
+                    getList().add(0, items.get("LABEL_CHECKINFO"));
                     adapter.clear();
                     adapter.addItems(getList());
 
                 }
             } else {
-                // Exactly five rows and no room: the first two rows are removed and the adapter is
-                // refilled.
-                if (getList().size() == 5) {
-                    getList().remove(0);
-                    getList().remove(0);
+                // No room: the profile row, if shown, is removed and the adapter is refilled.
+                if (getList().remove(items.get("LABEL_CHECKINFO"))) {
                     adapter.clear();
                     adapter.addItems(getList());
                 }
