@@ -46,9 +46,8 @@ public final class CommonHintDialog extends BaseDialog implements View.OnClickLi
         }
 
         int textColor = builder.getContentColor();
-        // Only positive ints are applied. A packed ARGB colour with the top bit set, such as
-        // opaque 0xFF000000, is negative as an int and is ignored.
-        if (textColor > 0) {
+        // Any non-zero int is applied. Zero keeps the layout's colour.
+        if (textColor != 0) {
             content.setTextColor(textColor);
         }
 
