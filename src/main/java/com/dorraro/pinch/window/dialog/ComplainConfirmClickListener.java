@@ -7,6 +7,7 @@ import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -35,7 +36,12 @@ final class ComplainConfirmClickListener implements View.OnClickListener {
                             UserSession.getInstance().getAccessToken(), complainDialog.selectedItem)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ComplainResultConsumer.create(complainDialog, builder));
+                    .subscribe(ComplainResultConsumer.create(complainDialog, builder), new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            // A failed request is ignored; the dialog is already closed.
+                        }
+                    });
             // Closes at once, without waiting for the request. The result toast appears after the
             // dialog is gone.
             complainDialog.dismiss();
