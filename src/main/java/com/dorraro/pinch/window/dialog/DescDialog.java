@@ -48,7 +48,7 @@ public final class DescDialog extends BaseDialog implements View.OnClickListener
         }
         int contentColor = builder.getContentColor();
         // 0, the unset default, keeps the layout's text color.
-        if (contentColor > 0) {
+        if (contentColor != 0) {
             contentText.setTextColor(contentColor);
         }
         //设置点击
