@@ -11,8 +11,8 @@ public class PermissionHelper {
 
 
     /**
-     * exitStr becomes the title, which this dialog never shows, and settingStr becomes the left
-     * button label. The right button keeps its layout text.
+     * exitStr becomes the title, which this dialog never shows, and the left button label.
+     * settingStr is not applied. The right button keeps its layout text.
      */
     public static void showPermissionDialog(final Activity context, String userContentStr,
                                             String exitStr, String settingStr) {
@@ -22,7 +22,7 @@ public class PermissionHelper {
                 .setContent(userContentStr)
                 .setGravity(Gravity.CENTER)
                 .setTitle(exitStr)
-                .setLeftText(settingStr)
+                .setLeftText(exitStr)
                 .build();
         dailog.show();
         // The listener is set after show() but before any tap can be delivered. Without a
