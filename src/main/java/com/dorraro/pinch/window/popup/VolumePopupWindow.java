@@ -45,13 +45,14 @@ public class VolumePopupWindow extends BasePopUpWindow
             scale = 100 / max;
         }
 
+        int shownProgress = progress;
         if (scale > 0)
         {
-            // This mutates the stored progress, so a later initView call from setMax scales a
-            // value that was already scaled.
-            progress *= scale;
+            // Only the shown value is scaled; the stored progress stays in the caller's range, so
+            // a later initView call from setMax scales it once.
+            shownProgress = progress * scale;
         }
-        seekbar.setProgress(progress);
+        seekbar.setProgress(shownProgress);
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
