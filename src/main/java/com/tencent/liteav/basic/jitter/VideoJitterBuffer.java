@@ -205,6 +205,7 @@ public class VideoJitterBuffer {
                 lastOutputTime = TXCTimeUtil.getTimeTick();
             } else {
                 outputDebt = 0;
+                lastOutputTime = 0;
             }
         }
         return ret;
