@@ -56,9 +56,8 @@ public final class FriendRequestDialog  extends BaseDialog implements View.OnCli
         }
 
         int textColor = builder.getContentColor();
-        // Only positive colour ints are applied, so opaque colours, which are negative as ints,
-        // are skipped.
-        if (textColor > 0) {
+        // Any non-zero colour int is applied. Zero keeps the layout's colour.
+        if (textColor != 0) {
             content.setTextColor(textColor);
         }
 

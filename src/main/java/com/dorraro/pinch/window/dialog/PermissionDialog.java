@@ -35,11 +35,10 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
         if (!TextUtils.isEmpty(rightText)) goSetting.setText(rightText);
 
         int leftTextColor = builder.getLeftColor();
-        // Only positive colour ints are applied, so opaque colours, which are negative as ints,
-        // are ignored.
-        if (leftTextColor > 0) exit.setTextColor(leftTextColor);
+        // Any non-zero colour int is applied. Zero keeps the layout's colour.
+        if (leftTextColor != 0) exit.setTextColor(leftTextColor);
         int rightTextColor = builder.getRightColor();
-        if (rightTextColor > 0) goSetting.setTextColor(rightTextColor);
+        if (rightTextColor != 0) goSetting.setTextColor(rightTextColor);
 
         layoutDialog(dialog, Gravity.CENTER, 0.8, 0);
     }
