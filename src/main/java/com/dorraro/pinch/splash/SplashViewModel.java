@@ -49,6 +49,6 @@ public class SplashViewModel extends BaseViewModel {
                 .getChatRoomCategory(UserSession.getInstance().getUserId(), UserSession.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CategoryConsumer.create(this, postEvent));
+                .subscribe(CategoryConsumer.create(this, postEvent), LOG_ERROR);
     }
 }

@@ -14,6 +14,7 @@ import com.dorraro.pinch.network.ApiRetrofit;
 import com.dorraro.pinch.video.openlive.bean.ConfigAllModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -83,7 +84,13 @@ public class TargetFilterDialog extends BaseDialog {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(FilterListMapper.getInstance())
-                .subscribe(FilterListConsumer.create(this, builders));
+                .subscribe(FilterListConsumer.create(this, builders), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // A failed request leaves the list empty.
+                        throwable.printStackTrace();
+                    }
+                });
         // The click listener casts the adapter to FilterAdapter, so it only works with this
         // adapter.
         adapter.setOnItemChildClickListener(ItemChildClickListener.create(builders));
