@@ -273,7 +273,7 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ImageLoader.bindImage(cover_left,gameLeft.getImage());
 
                 //GradientDrawable加载颜色字符串
-                GradientDrawable gradientDrawable =(GradientDrawable) game_left.getBackground();
+                GradientDrawable gradientDrawable =(GradientDrawable) game_left.getBackground().mutate();
                 // The colour int is formatted as six hex digits for parseColor. Example: 0xff8800
                 // becomes "#ff8800". Values wider than 24 bits give a longer string.
                 gradientDrawable.setColor(Color.parseColor(String.format("#%06x",gameLeft.getBackground_color())));
@@ -281,7 +281,7 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (gameRight != null) {
                     game_right.setVisibility(View.VISIBLE);
                     //GradientDrawable加载颜色字符串
-                    GradientDrawable gradientDrawable1 =(GradientDrawable) game_right.getBackground();
+                    GradientDrawable gradientDrawable1 =(GradientDrawable) game_right.getBackground().mutate();
                     gradientDrawable1.setColor( Color.parseColor(String.format("#%06x",gameRight.getBackground_color())));
 
                     title_right.setText(gameRight.getTitle());

@@ -171,13 +171,13 @@ public class ChatRoomNormalListAdapter extends RecyclerView.Adapter<RecyclerView
                 ImageView mIVRight = (ImageView) itemView.findViewById(R.id.cover_right);
                 mTvLeft.setText(gameLeft.getTitle());
                 ImageLoader.bindImage(mIVLeft, gameLeft.getImage());
-                GradientDrawable mLeftLayoutBack = (GradientDrawable) mLLLeft.getBackground();
+                GradientDrawable mLeftLayoutBack = (GradientDrawable) mLLLeft.getBackground().mutate();
                 // %06x writes the color int as at least six lowercase hex digits with a leading
                 // '#'. Example: 0xFF8800 becomes "#ff8800".
                 mLeftLayoutBack.setColor(Color.parseColor(String.format("#%06x", gameLeft.getBackground_color())));
                 if (gameRight != null) {
                     mLLRight.setVisibility(View.VISIBLE);
-                    GradientDrawable mRightLayoutBack = (GradientDrawable) mLLRight.getBackground();
+                    GradientDrawable mRightLayoutBack = (GradientDrawable) mLLRight.getBackground().mutate();
                     mRightLayoutBack.setColor(Color.parseColor(String.format("#%06x", gameRight.getBackground_color())));
                     mTvRight.setText(gameRight.getTitle());
                     ImageLoader.bindImage(mIVRight, gameRight.getImage());
