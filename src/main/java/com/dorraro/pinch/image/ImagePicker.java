@@ -49,10 +49,9 @@ public class ImagePicker {
      * 图片裁剪
      */
     public static void cropActivityImage(Activity activity, String path, int requestCode) {
-        // Crops are written under the app's external cache in a "crop" subfolder;
-        // getExternalCacheDir can return null when external storage is unavailable, and this line
-        // would then throw.
-        String outSourceDirectory = activity.getExternalCacheDir().getAbsolutePath() + "/" + "crop";
+        // Crops are written under the app's external cache in a "crop" subfolder; when external
+        // storage is unavailable (getExternalCacheDir is null) the internal cache is used.
+        String outSourceDirectory = (activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir()).getAbsolutePath() + "/" + "crop";
         // Single-path crop to a fixed 300x300 square at 1:1 ratio and quality 95; the activity
         // receives the result under requestCode.
         Durban.with(activity)
@@ -82,7 +81,7 @@ public class ImagePicker {
     public static void cropFragmentImage(Fragment fragment, String path, int requestCode){
         // Same output folder as the activity version; getContext is null once the fragment is
         // detached, so call this only while it is attached.
-        String outSourceDirectory = fragment.getContext().getExternalCacheDir().getAbsolutePath()+"/"+"crop";
+        String outSourceDirectory = (fragment.getContext().getExternalCacheDir() != null ? fragment.getContext().getExternalCacheDir() : fragment.getContext().getCacheDir()).getAbsolutePath()+"/"+"crop";
         // Fragment variant outputs 400x400 rather than 300x300, so crops from the two entry points
         // differ in size.
         Durban.with(fragment)
