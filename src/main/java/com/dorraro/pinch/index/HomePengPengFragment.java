@@ -197,9 +197,8 @@ public class HomePengPengFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // getItem builds a new instance for this position rather than returning the one being
-            // destroyed.
-            Fragment fragment = getItem(position);
+            // The page leaving the pager is hidden (getItem would build a new instance instead).
+            Fragment fragment = (Fragment) object;
             fragmentManager.beginTransaction().hide(fragment).commit();
         }
 
