@@ -263,6 +263,8 @@ public class PlayGameViewModel extends BaseViewModel {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A partly extracted folder would later count as present, so it is removed.
+            clearDownloadZipFile(new File(outFile, gameName));
             throw new RuntimeException(e);
         } finally {
             if (zipFile != null) {
@@ -356,6 +358,7 @@ public class PlayGameViewModel extends BaseViewModel {
                     childFiles[i].delete();
                 }
             }
+            file.delete();
         }
     }
 
