@@ -112,8 +112,8 @@ public class ChatRoomListViewModel extends BaseViewModel {
 
                     @Override
                     public void onNext(@NonNull BaseJsonBean baseJsonBean) {
-                        // A nonzero status yields no callback at all, so the fragment's load-more
-                        // state is not finished in that case.
+                        // A nonzero status is reported through onError, as a failed request is,
+                        // so the fragment finishes its load-more state.
                         if (baseJsonBean.getStatus() == 0) {
                             // A successful reply without a result is reported as an empty page so
                             // the fragment can still close load-more and decide on the empty view.
@@ -163,6 +163,8 @@ public class ChatRoomListViewModel extends BaseViewModel {
                                 }
 
                             }
+                        } else if (mOnChatRoomView != null) {
+                            mOnChatRoomView.onError(null, baseJsonBean.getMsg(), baseJsonBean.getStatus());
                         }
                     }
 

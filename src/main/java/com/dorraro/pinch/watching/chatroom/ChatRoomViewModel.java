@@ -111,8 +111,7 @@ public class ChatRoomViewModel extends BaseViewModel {
 
                     @Override
                     public void onNext(@NonNull BaseJsonBean baseJsonBean) {
-                        // A non-zero status is dropped silently: no content, banner or error event
-                        // is posted.
+                        // A non-zero status posts the same error event as a failed request.
                         if (baseJsonBean.getStatus() == 0) {
                             List<Json2Proto.PbContainer2<Impb.MsgRoomInfo, Impb.MsgRoomMediaInfo>> resList =
                                     Json2Proto.webRes2List(baseJsonBean, "room_list",
@@ -138,6 +137,8 @@ public class ChatRoomViewModel extends BaseViewModel {
                             // infos fetched, posted separately as chatroom_users.
                             List<Long> uids = getUids(resList);
                             getUserInfos(uids);
+                        } else {
+                            RxBus.getDefault().post(new BaseEvent("chatroom_error", "chat_room_content"));
                         }
                     }
 
