@@ -193,14 +193,13 @@ public class MyRecyclerView extends RecyclerView {
     }
 
     public void loadEnd(boolean gone) {
-        // With gone true, the footer stays and shows the end text; otherwise the load-more row is
-        // reported as removed.
+        // With gone true, the footer stays and shows the end text; otherwise it is removed.
         if (mAdapter != null && mAdapter.getFooterLayoutCount() != 0) {
             if (gone) {
                 tv_footer.setText("已全部加载完毕");
                 mAdapter.notifyItemChanged(mAdapter.getLoadMoreViewPosition());
             } else {
-                mAdapter.notifyItemRemoved(mAdapter.getLoadMoreViewPosition());
+                loadMoreComplete();
             }
 
         }
