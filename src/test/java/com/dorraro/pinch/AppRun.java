@@ -36,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -56,8 +57,19 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts a fresh backend and points the app at it. */
+    /** What no code caught since the backend started; on a device each one would end the app. */
+    private static final List<Throwable> CRASHES = new CopyOnWriteArrayList<>();
+
+    /**
+     * Starts a fresh backend and points the app at it; from here on, an exception that nothing
+     * catches is printed and kept for {@link #crashes()}.
+     */
     public static void startBackend() {
+        CRASHES.clear();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> {
+            crash.printStackTrace();
+            CRASHES.add(crash);
+        });
         Backend.start();
         Settings.save("SETTING_API_URL", Backend.apiBaseUrl());
         Settings.save("SETTING_IM_HOST", Backend.imHost());
@@ -71,6 +83,11 @@ public final class AppRun {
                         Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         followScreens();
+    }
+
+    /** The exceptions nothing caught since the backend started (Robolectric only prints them). */
+    public static List<Throwable> crashes() {
+        return CRASHES;
     }
 
     /** Stops the backend and signs out, so the process-wide session and IM link start empty. */
@@ -406,9 +423,7 @@ public final class AppRun {
      * avatar) is in the session; then the service ends, as it does when its work is done.
      */
     public static void loadProfile() {
-        // profiles an earlier test's backend handed out (their avatars at its address) are not this one's
-        org.robolectric.util.ReflectionHelpers.<android.util.LruCache<?, ?>>getField(
-                com.dorraro.pinch.util.UserInfoLoader.getInstance(), "mUserInfoCache").evictAll();
+        forgetProfiles();
         Intent service;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (service.getComponent().getClassName().equals(
@@ -425,5 +440,11 @@ public final class AppRun {
             }
         }
         throw new AssertionError("the sign-in started no data service");
+    }
+
+    /** Drops the profiles an earlier test's backend handed out (their avatars at its address), which are not this one's. */
+    public static void forgetProfiles() {
+        org.robolectric.util.ReflectionHelpers.<android.util.LruCache<?, ?>>getField(
+                com.dorraro.pinch.util.UserInfoLoader.getInstance(), "mUserInfoCache").evictAll();
     }
 }
