@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.Backend;
+
 /** J1: the app starts at the splash and goes on by itself to the login or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobTest {
@@ -38,6 +40,19 @@ public class SplashJobTest {
 
         Intent next = AppRun.nextScreen(8000);
 
+        assertNotNull("the splash went nowhere", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** With the backend unreachable at start, the splash goes on to the login screen without crashing. */
+    @Test
+    public void withoutNetworkTheLoginScreenStillOpens() {
+        Backend.stop();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        Intent next = AppRun.nextScreen(8000);
+
+        assertEquals("the app crashed", "[]", AppRun.crashes().toString());
         assertNotNull("the splash went nowhere", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
