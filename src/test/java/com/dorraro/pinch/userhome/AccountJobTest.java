@@ -3,6 +3,7 @@ package com.dorraro.pinch.userhome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.State;
@@ -66,6 +68,25 @@ public class AccountJobTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, UserSession.getInstance().getUserId());
         assertFalse(Backend.state().tokens.containsKey((long) uid));
+    }
+
+    /** With no profile loaded and the network gone, leaving the account binding goes back to the settings. */
+    @Test
+    public void backFromAccountBindingWithoutProfile() {
+        AppRun.signIn("13800000001");
+        AppRun.forgetProfiles();
+        Backend.stop();
+        UserCentralActivity centre = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), UserCentralActivity.class));
+        centre.findViewById(R.id.usercenter_tl_setting).performClick();
+        SettingActivity settings = AppRun.openKept(AppRun.nextScreen(3000));
+        settings.findViewById(R.id.setting_tl_account_binding).performClick();
+        assertTrue(AppRun.runUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        settings.onBackPressed();
+        AppRun.runFor(300);
+
+        assertNull(settings.findViewById(R.id.account_tl_qq));
+        assertNotNull(AppRun.withText(settings.getWindow().getDecorView(), "退出登录"));
     }
 
     private static View findText(View view, String text) {
