@@ -1,6 +1,7 @@
 package com.dorraro.pinch.watching.zhima;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,22 @@ public class CertificationJobTest {
         assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(cert.get().getWindow().getDecorView()).contains("认证成功"), 5000));
         assertEquals(1, Backend.state().users.get((long) uid).zima_certified);
         assertEquals(1, UserSession.getInstance().getZima());
+    }
+
+    /** Leaving for another app and coming back without starting keeps the start screen. */
+    @Test
+    public void returningWithoutStartingKeepsTheStartScreen() {
+        AppRun.signIn("13800000001");
+        UserCentralActivity centre = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), UserCentralActivity.class));
+        centre.findViewById(R.id.usercenter_tl_certification).performClick();
+        cert = Robolectric.buildActivity(CertificationActivity.class, AppRun.nextScreen(3000)).setup();
+
+        cert.pause().stop().restart().start().resume();
+        AppRun.runFor(1500);
+
+        String shown = AppRun.visibleTexts(cert.get().getWindow().getDecorView());
+        assertFalse(shown, shown.contains("认证失败"));
+        assertTrue(shown, shown.contains("开始认证"));
     }
 
     /** The Alipay app is on the device: it answers alipays:// links. */
