@@ -1,7 +1,9 @@
 package com.dorraro.pinch.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.Backend;
@@ -69,25 +72,8 @@ public class GameJobTest {
     @Test
     public void matchedGameOpensWithItsVoiceChannelAndEnds() throws Exception {
         String benToken = AppRun.peerToken("13800000002");
-        AppRun.signIn("13800000001");
-        AppRun.loadProfile();
+        startMatching();
         ben = new ImPeer(Backend.imHost(), Backend.imPort(), 10002, benToken);
-
-        LoadFragmentActivity games = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), LoadFragmentActivity.class)
-                .putExtra("fragment_class_name", PlayGameFragment.class.getName()).putExtra("title", "游戏"));
-        screens.add(games);
-        RecyclerView list = games.findViewById(R.id.play_recyclerview);
-        File framework = new File(StorageUtils.getGameCacheFileDir(games), "framework");
-        assertTrue("the games and their framework", AppRun.runUntil(() -> framework.exists()
-                && list.findViewHolderForAdapterPosition(2) != null, 10000));
-        // rows: matched players, title, the games
-        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(2);
-        assertEquals("快手对决", ((TextView) first.itemView.findViewById(R.id.tv_title)).getText().toString());
-        first.itemView.performClick();
-
-        WebActivity detail = next(WebActivity.class);
-        AppRun.jsPrompt((WebView) detail.findViewById(R.id.webfragment_webview), "{\"method\":\"startGame\",\"params\":{}}");
-        GameTransitionActivity matching = next(GameTransitionActivity.class);
         // Ben wants the same game
         ben.send(Impb.Message.MsgType.MSG_GAME_REQ, Game.MsgGameReq.newBuilder().setSender(10002).setGameType(1).build());
         Game.MsgGameNotifyNew start = ben.readUntil(Impb.Message.MsgType.MSG_GAME_NOTIFY_NEW).getPayload().unpack(Game.MsgGameNotifyNew.class);
@@ -104,5 +90,64 @@ public class GameJobTest {
         CocosBridge.notifyApp("WillClose", "{\"result\":1}".getBytes(StandardCharsets.UTF_8));
         GameTransitionActivity result = next(GameTransitionActivity.class);
         assertEquals("继续挑战", ((TextView) result.findViewById(R.id.tv_rechallenge)).getText().toString());
+    }
+
+    /** Signs the user in, starts the first game from the game list and returns its matching screen. */
+    private GameTransitionActivity startMatching() throws Exception {
+        AppRun.signIn("13800000001");
+        AppRun.loadProfile();
+        LoadFragmentActivity games = AppRun.openKept(new Intent(RuntimeEnvironment.getApplication(), LoadFragmentActivity.class)
+                .putExtra("fragment_class_name", PlayGameFragment.class.getName()).putExtra("title", "游戏"));
+        screens.add(games);
+        RecyclerView list = games.findViewById(R.id.play_recyclerview);
+        File framework = new File(StorageUtils.getGameCacheFileDir(games), "framework");
+        assertTrue("the games and their framework", AppRun.runUntil(() -> framework.exists()
+                && list.findViewHolderForAdapterPosition(2) != null, 10000));
+        // rows: matched players, title, the games
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(2);
+        assertEquals("快手对决", ((TextView) first.itemView.findViewById(R.id.tv_title)).getText().toString());
+        first.itemView.performClick();
+        WebActivity detail = next(WebActivity.class);
+        AppRun.jsPrompt((WebView) detail.findViewById(R.id.webfragment_webview), "{\"method\":\"startGame\",\"params\":{}}");
+        return next(GameTransitionActivity.class);
+    }
+
+    /** After a game with someone who is not a friend, a second tap on the sent request does not make them friends. */
+    @Test
+    public void aSecondTapOnTheSentFriendRequestDoesNotMakeFriends() throws Exception {
+        try (ImPeer cleo = AppRun.peer("13800000003")) {
+            startMatching();
+            cleo.send(Impb.Message.MsgType.MSG_GAME_REQ, Game.MsgGameReq.newBuilder().setSender(10003).setGameType(1).build());
+            cleo.readUntil(Impb.Message.MsgType.MSG_GAME_NOTIFY_NEW);
+            next(GameActivity.class);
+            CocosBridge.notifyApp("WillClose", "{\"result\":1}".getBytes(StandardCharsets.UTF_8));
+            GameTransitionActivity result = next(GameTransitionActivity.class);
+            TextView addFriend = result.findViewById(R.id.tv_right_add_friend);
+            assertTrue(AppRun.runUntil(addFriend::isShown, 5000));
+
+            addFriend.performClick();
+            assertEquals(10001, cleo.readUntil(Impb.Message.MsgType.MSG_FRIEND).getPayload().unpack(Impb.MsgFriend.class).getSender());
+            addFriend.performClick();
+            AppRun.runFor(1000);
+            assertFalse(Backend.state().friends.getOrDefault(10001L, Collections.emptySet()).contains(10003L));
+            assertTrue(addFriend.isShown());
+            assertNull(AppRun.withText(result.getWindow().getDecorView(), "你们已经是好友啦！"));
+        }
+    }
+
+    /** Leaving the matching screen just after the match is found closes it quietly: no game opens and the app does not crash. */
+    @Test
+    public void leavingRightAfterTheMatchIsFound() throws Exception {
+        try (ImPeer cleo = AppRun.peer("13800000003")) {
+            GameTransitionActivity matching = startMatching();
+            cleo.send(Impb.Message.MsgType.MSG_GAME_REQ, Game.MsgGameReq.newBuilder().setSender(10003).setGameType(1).build());
+            TextView status = matching.findViewById(R.id.tv_matching);
+            assertTrue(AppRun.runUntil(() -> "匹配成功".equals(status.getText().toString()), 2000));
+            matching.findViewById(R.id.iv_exit_game_matching).performClick();
+            AppRun.closeKept();
+            AppRun.runFor(3000);
+            assertNull(AppRun.nextScreen(100));
+            assertEquals("[]", AppRun.crashes().toString());
+        }
     }
 }
