@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dorraro.pinch.AppRun;
 import com.dorraro.pinch.ImPeer;
 import com.dorraro.pinch.R;
+import com.dorraro.pinch.network.ApiRetrofit;
 import com.dorraro.pinch.video.openlive.bean.MyEngineEventHandler;
 
 import org.junit.After;
@@ -145,6 +148,44 @@ public class RandomMatchJobTest {
             inCall(activity, 10002);
             assertTrue(AppRun.runUntil(() -> !activity.findViewById(R.id.layout_add_friend).isShown(), 5000));
             assertEquals(10002L, report(activity));
+        }
+    }
+
+    /** A gift someone else sends the user outside a call, while the screen is still searching, leaves the search going. */
+    @Test
+    public void aGiftSentOutsideTheCallWhileSearchingIsIgnored() throws Exception {
+        String benToken = AppRun.peerToken("13800000002");
+        long me = AppRun.signIn("13800000001");
+        screen = Robolectric.buildActivity(P2pRoomFuActivity.class).setup();
+        P2pRoomFuActivity activity = screen.get();
+        activity.findViewById(R.id.icon_facetime).performClick();
+        LottieAnimationView matching = activity.findViewById(R.id.loading_view);
+        assertTrue(AppRun.runUntil(matching::isShown, 5000));
+
+        ApiRetrofit.getGiftReqService().sendGift(10002, benToken, 1, 1, me, "match").blockingFirst();
+        AppRun.runFor(2000);
+        assertTrue(matching.isShown());
+    }
+
+    /** During a call, a gift from the other person shows a banner naming the gift. */
+    @Test
+    public void aGiftFromThePersonInTheCallShowsItsName() throws Exception {
+        String cleoToken = AppRun.peerToken("13800000003");
+        long me = AppRun.signIn("13800000001");
+        AppRun.loadProfile();
+        try (ImPeer cleo = new ImPeer(Backend.imHost(), Backend.imPort(), 10003, cleoToken)) {
+            screen = Robolectric.buildActivity(P2pRoomFuActivity.class).setup();
+            P2pRoomFuActivity activity = screen.get();
+            activity.findViewById(R.id.icon_facetime).performClick();
+            AppRun.runFor(500);
+            cleo.send(Impb.Message.MsgType.MSG_RANDOM_MATCH_REQUEST,
+                    Impb.MsgRandomMatchRequest.newBuilder().setUid(10003).build());
+            inCall(activity, 10003);
+
+            ApiRetrofit.getGiftReqService().sendGift(10003, cleoToken, 1, 1, me, "match").blockingFirst();
+            View window = activity.getWindow().getDecorView();
+            assertTrue(AppRun.runUntil(() -> window.findViewById(R.id.tv_sender_receiver) != null, 5000));
+            assertEquals("送你一个玫瑰", ((TextView) window.findViewById(R.id.tv_sender_receiver)).getText().toString());
         }
     }
 }
