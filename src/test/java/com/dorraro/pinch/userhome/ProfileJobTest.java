@@ -1,6 +1,7 @@
 package com.dorraro.pinch.userhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorraro.pinch.AppRun;
 import com.dorraro.pinch.R;
+import com.dorraro.pinch.util.H5UrlManager;
 import com.dorraro.pinch.web.WebActivity;
 
 import org.json.JSONObject;
@@ -78,6 +80,19 @@ public class ProfileJobTest {
         profile.finish();
         centre.restart().start().resume();
         assertTrue(AppRun.runUntil(() -> shows("Ada Lee | ID:10001"), 5000));
+    }
+
+    /** The profile page of a uid the backend doesn't know (user/relationship answers 404) opens without a crash. */
+    @Test
+    public void theProfilePageOfAnUnknownUserOpensWithoutACrash() {
+        AppRun.signIn("13800000001");
+        centre = Robolectric.buildActivity(UserCentralActivity.class).setup();
+        WebActivity.startAction(centre.get(), "个人中心", H5UrlManager.USERINFO_H5_URL + 99999);
+        WebActivity profile = AppRun.openKept(AppRun.nextScreen(3000));
+        AppRun.runFor(1500);
+        assertEquals("[]", AppRun.crashes().toString());
+        assertFalse(profile.isFinishing());
+        assertEquals("个人中心 | 添加好友 | 打招呼 | 进入房间 | ", AppRun.visibleTexts(profile.getWindow().getDecorView()));
     }
 
     private boolean shows(String text) {
