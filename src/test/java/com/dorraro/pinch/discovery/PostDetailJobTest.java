@@ -1,6 +1,7 @@
 package com.dorraro.pinch.discovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -15,6 +16,7 @@ import com.dorraro.pinch.AppRun;
 import com.dorraro.pinch.R;
 import com.dorraro.pinch.base.BaseJsonBean;
 import com.dorraro.pinch.base.MainActivity;
+import com.dorraro.pinch.login_reg.UserTokenModel;
 import com.dorraro.pinch.network.ApiRetrofit;
 import com.dorraro.pinch.recommend.RecommendHomeFragment;
 import com.dorraro.pinch.user.UserSession;
@@ -118,5 +120,37 @@ public class PostDetailJobTest {
         assertTrue("the screen to close", AppRun.runUntil(detail::isFinishing, 8000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(null, post(1));
+    }
+
+    /** A comment on a post its author deleted meanwhile fails, and the screen stays open with the comment typed. */
+    @Test
+    public void aCommentOnAPostDeletedMeanwhileLeavesTheScreenOpen() {
+        AppRun.signIn("13800000001");
+        AppRun.loadProfile();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.icon_home).performClick();
+        RecommendHomeFragment home = (RecommendHomeFragment) main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecommendHomeFragment).findFirst().get();
+        RecyclerView list = home.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
+        assertTrue("the feed", AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 8000));
+        // Ben's post
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = AppRun.nextScreen(3000);
+        assertEquals(2, open.getIntExtra("extra_tid", 0));
+        PersonDiscoveryDetailActivity detail = AppRun.openKept(open);
+        assertTrue("the post", AppRun.runUntil(() -> "0".equals(text(detail, R.id.comment_num)), 8000));
+
+        UserTokenModel.TokenBean ben = AppRun.token("13800000002");
+        ApiRetrofit.getInstance().create(DiscoveryApi.class).deleteTweet(ben.uid, ben.access_token, 2).blockingFirst();
+        EditText input = detail.findViewById(R.id.input_cmt);
+        input.setText("还在吗");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        AppRun.runFor(1500);
+
+        assertEquals("[]", AppRun.crashes().toString());
+        assertFalse(detail.isFinishing());
+        assertEquals("还在吗", input.getText().toString());
+        assertEquals("0", text(detail, R.id.comment_num));
+        assertEquals(null, post(2));
     }
 }
