@@ -8,8 +8,11 @@ import static org.junit.Assert.fail;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorraro.pinch.AppRun;
 import com.dorraro.pinch.ImPeer;
@@ -132,6 +135,39 @@ public class LiveRoomJobTest {
             fail("the long line reached the room");
         } catch (SocketTimeoutException expected) {
             // nothing came within 5 s
+        }
+    }
+
+    /** Taps the nick of the public-screen line, reports its sender from their card for the first reason; returns whom the backend got. */
+    private long reportTheSenderOf(String line) {
+        int before = Backend.state().reports.size();
+        TextView said = AppRun.withText(room.findViewById(R.id.public_screen_layout), line);
+        ((Spanned) said.getText()).getSpans(0, said.length(), ClickableSpan.class)[0].onClick(said);
+        assertTrue("the card", AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_off) != null, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_off).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        RecyclerView rows = reasons.findViewById(R.id.recycler_target_filter);
+        assertTrue("the reasons", AppRun.runUntil(() -> rows.findViewHolderForAdapterPosition(0) != null, 5000));
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_content).performClick();
+        reasons.findViewById(R.id.layout_confirm).performClick();
+        assertTrue("the report", AppRun.runUntil(() -> Backend.state().reports.size() > before, 5000));
+        return ((Number) Backend.state().reports.get(before).get("impeachee")).longValue();
+    }
+
+    /** Reporting one member and then another from their cards reports each of them. */
+    @Test
+    public void twoMembersReportedInTurnAreEachReported() throws Exception {
+        enterAdasRoom();
+        try (ImPeer cleo = AppRun.peer("13800000003")) {
+            ada.send(Impb.Message.MsgType.MSG_ROOM_IM, Impb.MsgRoomIm.newBuilder().setRoomId(1)
+                    .setType(Impb.MsgRoomIm.Type.IM).setSenderNick("Ada").setContent("欢迎欢迎").build());
+            cleo.send(Impb.Message.MsgType.MSG_ROOM_IM, Impb.MsgRoomIm.newBuilder().setRoomId(1)
+                    .setType(Impb.MsgRoomIm.Type.IM).setSenderNick("Cleo").setContent("我来了").build());
+            assertTrue(AppRun.runUntil(() -> AppRun.withText(room.findViewById(R.id.public_screen_layout), "Cleo：我来了") != null, 5000));
+
+            assertEquals(10001L, reportTheSenderOf("Ada：欢迎欢迎"));
+            assertEquals(10003L, reportTheSenderOf("Cleo：我来了"));
         }
     }
 }
