@@ -124,6 +124,8 @@ public class MyRecyclerView extends RecyclerView {
                 isLoadmoreDirection = i < 0;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                downY = 0;
                 break;
             default:
                 break;
@@ -191,14 +193,13 @@ public class MyRecyclerView extends RecyclerView {
     }
 
     public void loadEnd(boolean gone) {
-        // With gone true, the footer stays and shows the end text; otherwise the load-more row is
-        // reported as removed.
+        // With gone true, the footer stays and shows the end text; otherwise it is removed.
         if (mAdapter != null && mAdapter.getFooterLayoutCount() != 0) {
             if (gone) {
                 tv_footer.setText("已全部加载完毕");
                 mAdapter.notifyItemChanged(mAdapter.getLoadMoreViewPosition());
             } else {
-                mAdapter.notifyItemRemoved(mAdapter.getLoadMoreViewPosition());
+                loadMoreComplete();
             }
 
         }
