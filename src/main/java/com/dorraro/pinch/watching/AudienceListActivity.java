@@ -21,6 +21,7 @@ import com.dorraro.pinch.login_reg.UserInfoBean;
 import com.dorraro.pinch.login_reg.UserRelationShipModel;
 import com.dorraro.pinch.util.rxbus2.RxBus;
 import com.dorraro.pinch.util.rxbus2.Subscribe;
+import com.dorraro.pinch.util.rxbus2.ThreadMode;
 import com.dorraro.pinch.watching.chatroom.AudienceBean;
 
 import java.util.HashMap;
@@ -49,9 +50,10 @@ public class AudienceListActivity extends BaseSwipeBackActivity {
     }
 
     /**
-     * One handler for every BaseEvent; unmatched messages fall through the switch and are ignored.
+     * One handler for every BaseEvent, on the main thread (the audience list and its profiles are
+     * posted from io); unmatched messages fall through the switch and are ignored.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleBaseEvent(BaseEvent e) {
         switch (e.msg) {
             case "CHATROOM_AUDIENCE_LIST": {
