@@ -1,4 +1,4 @@
-package com.yanzhenjie.loading.a;
+package com.yanzhenjie.loading.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -10,23 +10,23 @@ import com.yanzhenjie.loading.R;
 /**
  * <p>Customize a loading style dialog.</p>
  */
-public class a extends Dialog {
+public class LoadingDialog extends Dialog {
 
-    private LoadingView    a_4;
-    private TextView       b_3;
+    private LoadingView    loadingView;
+    private TextView       messageView;
 
     /**
      * Cancel and outside-touch are both disabled, so the dialog only closes when code dismisses
      * it.
      */
-    public a(Context context) {
+    public LoadingDialog(Context context) {
         super(context, R.style.loadingDialog_Loading);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.loading_wait_dialog);
         // Both views come from the inflated layout, so setContentView must run before these
         // lookups.
-        a_4 = (LoadingView) findViewById(R.id.loading_view);
-        b_3 = (TextView) findViewById(R.id.loading_tv_message);
+        loadingView = (LoadingView) findViewById(R.id.loading_view);
+        messageView = (TextView) findViewById(R.id.loading_tv_message);
     }
 }
