@@ -150,7 +150,7 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
     private int mTencentScreeningPlatfromid;
     private HashMap<Long, UserInfoBean> mUserInfoMap = new HashMap<>();
 
-    private IMServiceObserver imServiceObserver = new ChatRoomDetailFragment$1(this);
+    private IMServiceObserver imServiceObserver = new ChatRoomConnectStateObserver(this);
 
     protected RtcEngine rtcEngine() {
         return RtcEngine4Room.getInstance().getRtcEngine(_mActivity);

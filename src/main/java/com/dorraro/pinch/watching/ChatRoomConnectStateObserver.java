@@ -13,19 +13,19 @@ import java.util.concurrent.TimeUnit;
  * Watches the IM connection state and reacts only to STATE_UNCONNECTED; every other state is
  * ignored.
  */
-class ChatRoomDetailFragment$1 implements IMServiceObserver {
-    final ChatRoomDetailFragment this$0;
+class ChatRoomConnectStateObserver implements IMServiceObserver {
+    final ChatRoomDetailFragment fragment;
 
 
-    ChatRoomDetailFragment$1(ChatRoomDetailFragment this$0) {
-        this.this$0 = this$0;
+    ChatRoomConnectStateObserver(ChatRoomDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onConnectState(IMService.ConnectState state) {
         switch (state) {
             case STATE_UNCONNECTED:
-                ToastUtils.showShort(this.this$0.hostActivity(), "网络连接异常，重新连接中 ... ");
+                ToastUtils.showShort(this.fragment.hostActivity(), "网络连接异常，重新连接中 ... ");
                 // Leave the room if the connection is still not authenticated after the grace period
                 Observable.timer(12L, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -34,10 +34,10 @@ class ChatRoomDetailFragment$1 implements IMServiceObserver {
                             // 12 seconds keeps the user in the room, and any state other than
                             // STATE_AUTH_SUC exits.
                             if (IMService.getInstance().getConnectState() != IMService.ConnectState.STATE_AUTH_SUC) {
-                                ToastUtils.showShort(this.this$0.hostActivity(), "网络异常,退出房间");
+                                ToastUtils.showShort(this.fragment.hostActivity(), "网络异常,退出房间");
                                 // Finishing the activity must run on the main thread, which is why
                                 // the timer result is observed there.
-                                this.this$0.hostActivity().finish();
+                                this.fragment.hostActivity().finish();
                             }
                         });
                 break;
