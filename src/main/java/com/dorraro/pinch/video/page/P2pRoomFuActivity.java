@@ -131,12 +131,12 @@ public class P2pRoomFuActivity extends BaseActivity implements
 
         initLottieAnim();
         initTargetFilterDialog();
-        mBinding.viewSelectEffect.setOnDismissListener(P2pRoomFuActivityLambda1.create());
+        mBinding.viewSelectEffect.setOnDismissListener(SelectEffectDismissListener.create());
 
         mSlideTouch = new SlideTouch(
                 getBaseContext(),
                 mBinding,
-                P2pRoomFuActivityLambda2.create(this));
+                SlideRematchListener.create(this));
         mBinding.layoutClickable.setOnTouchListener(mSlideTouch);
         mBinding.layoutClickable.setVisibility(View.GONE);
         IMService.getInstance().setVideoHangUpHandler(this);
@@ -182,7 +182,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
             TargetFilterDialog.Builder builder = new TargetFilterDialog.Builder();
             builder.setContext(mContext);
             builder.setPosition(0);
-            builder.setListener(P2pRoomFuActivityLambda10.create(this));
+            builder.setListener(TargetFilterChangedListener.create(this));
             mTargetFilterDialog = builder.build();
         }
     }
@@ -322,7 +322,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
         matchingTimeoutDisposable = Observable.just(1)
                 .delay(60, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread())
                 .compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(P2pRoomFuActivityLambda5.create(this));
+                .subscribe(MatchTimeoutConsumer.create(this));
     }
 
     private void switchLocalToLarge() {
@@ -420,7 +420,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
                 .translationX(DisplayUtil.dp2px(mContext, -12));
 
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
-        animator.setDuration(500).addUpdateListener(P2pRoomFuActivityLambda11.create(this, deltaW, deltaH, wh));
+        animator.setDuration(500).addUpdateListener(LocalPreviewScaleListener.create(this, deltaW, deltaH, wh));
         animator.start();
     }
 
@@ -536,7 +536,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
                                 UserSession.getInstance().getAccessToken(), (String) event.obj[2])
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(P2pRoomFuActivityLambda3.create(this, event), P2pRoomFuActivityLambda4.create(this));
+                        .subscribe(MatchChannelKeyConsumer.create(this, event), ChannelKeyErrorConsumer.create(this));
 
                 break;
             case "p2p_sub_person":
@@ -555,7 +555,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
                 mAddFriendTipsDisposable = Observable.just(1).delay(30, TimeUnit.SECONDS)
                         .compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(P2pRoomFuActivityLambda6.create(this));
+                        .subscribe(AddFriendTipsTimeoutConsumer.create(this));
                 break;
             case "p2p_receive_add_friend_reply":
                 mBinding.layoutAcceptAddFriend.setVisibility(View.GONE);
@@ -691,7 +691,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
     public void onFirstRemoteVideoDecoded(final int uid, int width, int height,
                                           int elapsed) {
         Log.d(TAG, "onFirstRemoteVideoDecoded : " + uid);
-        runOnUiThread(P2pRoomFuActivityLambda7.create(this, uid));
+        runOnUiThread(RemoteDecodedRunnable.create(this, uid));
     }
 
     void onRemoteDecoded(int uid) {
@@ -716,7 +716,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
 
     @Override
     public void onJoinChannelSuccess(String channel, final int uid, int elapsed) {
-        runOnUiThread(P2pRoomFuActivityLambda8.create(this, uid));
+        runOnUiThread(JoinSuccessRunnable.create(this, uid));
     }
 
     void onAgoraJoinSuccess(int uid) {
@@ -745,7 +745,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
     @Override
     public void onUserOffline(final int uid, int reason) {
         Log.d(TAG, "onUserOffline : " + uid);
-        runOnUiThread(P2pRoomFuActivityLambda9.create(this, uid));
+        runOnUiThread(RemoteUserLeftRunnable.create(this, uid));
     }
 
     void onRemoteUserLeft(int uid) {

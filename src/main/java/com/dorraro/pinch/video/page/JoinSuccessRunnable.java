@@ -3,17 +3,17 @@ package com.dorraro.pinch.video.page;
 /**
  * Defers the join success callback so it can be posted to another thread with its uid.
  */
-final class P2pRoomFuActivityLambda8 implements Runnable {
+final class JoinSuccessRunnable implements Runnable {
     private final P2pRoomFuActivity activity;
     private final int uid;
 
-    private P2pRoomFuActivityLambda8(P2pRoomFuActivity activity, int uid) {
+    private JoinSuccessRunnable(P2pRoomFuActivity activity, int uid) {
         this.activity = activity;
         this.uid = uid;
     }
 
     public static Runnable create(P2pRoomFuActivity activity, int uid) {
-        return new P2pRoomFuActivityLambda8(activity, uid);
+        return new JoinSuccessRunnable(activity, uid);
     }
 
     @Override

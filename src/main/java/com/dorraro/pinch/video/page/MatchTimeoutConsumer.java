@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * When the matching timeout fires, tells the user and cancels the match.
  */
-final class P2pRoomFuActivityLambda5 implements Consumer<Integer> {
+final class MatchTimeoutConsumer implements Consumer<Integer> {
     private final P2pRoomFuActivity activity;
 
-    private P2pRoomFuActivityLambda5(P2pRoomFuActivity activity) {
+    private MatchTimeoutConsumer(P2pRoomFuActivity activity) {
         this.activity = activity;
     }
 
     public static Consumer<Integer> create(P2pRoomFuActivity activity) {
-        return new P2pRoomFuActivityLambda5(activity);
+        return new MatchTimeoutConsumer(activity);
     }
 
     @Override

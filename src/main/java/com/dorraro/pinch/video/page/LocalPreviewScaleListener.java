@@ -6,13 +6,13 @@ import android.animation.ValueAnimator;
  * Captures the scale endpoints and a shared values array so each animation frame can compute its
  * scale.
  */
-final class P2pRoomFuActivityLambda11 implements ValueAnimator.AnimatorUpdateListener {
+final class LocalPreviewScaleListener implements ValueAnimator.AnimatorUpdateListener {
     private final P2pRoomFuActivity activity;
     private final float from;
     private final float to;
     private final float[] values;
 
-    private P2pRoomFuActivityLambda11(P2pRoomFuActivity activity, float from, float to, float[] values) {
+    private LocalPreviewScaleListener(P2pRoomFuActivity activity, float from, float to, float[] values) {
         this.activity = activity;
         this.from = from;
         this.to = to;
@@ -20,7 +20,7 @@ final class P2pRoomFuActivityLambda11 implements ValueAnimator.AnimatorUpdateLis
     }
 
     public static ValueAnimator.AnimatorUpdateListener create(P2pRoomFuActivity activity, float from, float to, float[] values) {
-        return new P2pRoomFuActivityLambda11(activity, from, to, values);
+        return new LocalPreviewScaleListener(activity, from, to, values);
     }
 
     @Override

@@ -6,15 +6,15 @@ import com.dorraro.pinch.video.view.SlideTouch;
 /**
  * Fires when the slide gesture reaches the bottom, which moves on to the next conversation.
  */
-final class P2pRoomFuActivityLambda2 implements SlideTouch.AttachBottomListener {
+final class SlideRematchListener implements SlideTouch.AttachBottomListener {
     private final P2pRoomFuActivity activity;
 
-    private P2pRoomFuActivityLambda2(P2pRoomFuActivity activity) {
+    private SlideRematchListener(P2pRoomFuActivity activity) {
         this.activity = activity;
     }
 
     public static SlideTouch.AttachBottomListener create(P2pRoomFuActivity activity) {
-        return new P2pRoomFuActivityLambda2(activity);
+        return new SlideRematchListener(activity);
     }
 
     @Override

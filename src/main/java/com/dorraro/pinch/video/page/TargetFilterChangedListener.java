@@ -5,15 +5,15 @@ import com.dorraro.pinch.window.dialog.TargetFilterDialog;
 /**
  * Forwards the position picked in the target filter dialog to the activity that owns it.
  */
-final class P2pRoomFuActivityLambda10 implements TargetFilterDialog.TargetChangedListener {
+final class TargetFilterChangedListener implements TargetFilterDialog.TargetChangedListener {
     private final P2pRoomFuActivity activity;
 
-    private P2pRoomFuActivityLambda10(P2pRoomFuActivity activity) {
+    private TargetFilterChangedListener(P2pRoomFuActivity activity) {
         this.activity = activity;
     }
 
     public static TargetFilterDialog.TargetChangedListener create(P2pRoomFuActivity activity) {
-        return new P2pRoomFuActivityLambda10(activity);
+        return new TargetFilterChangedListener(activity);
     }
 
     @Override

@@ -10,17 +10,17 @@ import io.reactivex.functions.Consumer;
 /**
  * Handles a successful channel key result for a stranger match by joining its channel.
  */
-final class P2pRoomFuActivityLambda3 implements Consumer<AgoraChannelKeyResult> {
+final class MatchChannelKeyConsumer implements Consumer<AgoraChannelKeyResult> {
     private final P2pRoomFuActivity activity;
     private final BaseEvent event;
 
-    private P2pRoomFuActivityLambda3(P2pRoomFuActivity activity, BaseEvent event) {
+    private MatchChannelKeyConsumer(P2pRoomFuActivity activity, BaseEvent event) {
         this.activity = activity;
         this.event = event;
     }
 
     public static Consumer<AgoraChannelKeyResult> create(P2pRoomFuActivity activity, BaseEvent event) {
-        return new P2pRoomFuActivityLambda3(activity, event);
+        return new MatchChannelKeyConsumer(activity, event);
     }
 
     @Override

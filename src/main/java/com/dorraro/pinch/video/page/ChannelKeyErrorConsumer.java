@@ -7,15 +7,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Shows any error from the channel key request as a toast.
  */
-final class P2pRoomFuActivityLambda4 implements Consumer<Throwable> {
+final class ChannelKeyErrorConsumer implements Consumer<Throwable> {
     private final P2pRoomFuActivity activity;
 
-    private P2pRoomFuActivityLambda4(P2pRoomFuActivity activity) {
+    private ChannelKeyErrorConsumer(P2pRoomFuActivity activity) {
         this.activity = activity;
     }
 
     public static Consumer<Throwable> create(P2pRoomFuActivity activity) {
-        return new P2pRoomFuActivityLambda4(activity);
+        return new ChannelKeyErrorConsumer(activity);
     }
 
     @Override

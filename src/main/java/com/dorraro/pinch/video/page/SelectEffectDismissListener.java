@@ -5,10 +5,10 @@ import com.dorraro.pinch.view.SelectEffectView;
 /**
  * Holds no state, so a single shared instance serves every caller and create never allocates.
  */
-final class P2pRoomFuActivityLambda1 implements SelectEffectView.OnDismissListener {
-    private static final P2pRoomFuActivityLambda1 INSTANCE = new P2pRoomFuActivityLambda1();
+final class SelectEffectDismissListener implements SelectEffectView.OnDismissListener {
+    private static final SelectEffectDismissListener INSTANCE = new SelectEffectDismissListener();
 
-    private P2pRoomFuActivityLambda1() {
+    private SelectEffectDismissListener() {
     }
 
     public static SelectEffectView.OnDismissListener create() {
