@@ -131,7 +131,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
 
         initLottieAnim();
         initTargetFilterDialog();
-        mBinding.viewSelectEffect.setOnDismissListener(SelectEffectDismissListener.create());
+        mBinding.viewSelectEffect.setOnDismissListener(SelectEffectDismissListener.get());
 
         mSlideTouch = new SlideTouch(
                 getBaseContext(),

@@ -3,7 +3,7 @@ package com.dorraro.pinch.video.page;
 import com.dorraro.pinch.view.SelectEffectView;
 
 /**
- * Holds no state, so a single shared instance serves every caller and create never allocates.
+ * Holds no state, so a single shared instance serves every caller and get never allocates.
  */
 final class SelectEffectDismissListener implements SelectEffectView.OnDismissListener {
     private static final SelectEffectDismissListener INSTANCE = new SelectEffectDismissListener();
@@ -11,7 +11,7 @@ final class SelectEffectDismissListener implements SelectEffectView.OnDismissLis
     private SelectEffectDismissListener() {
     }
 
-    public static SelectEffectView.OnDismissListener create() {
+    public static SelectEffectView.OnDismissListener get() {
         return INSTANCE;
     }
 
