@@ -8,25 +8,25 @@ import android.animation.ValueAnimator;
  */
 final class LocalPreviewScaleListener implements ValueAnimator.AnimatorUpdateListener {
     private final P2pRoomFuActivity activity;
-    private final float from;
-    private final float to;
+    private final float deltaW;
+    private final float deltaH;
     private final float[] values;
 
-    private LocalPreviewScaleListener(P2pRoomFuActivity activity, float from, float to, float[] values) {
+    private LocalPreviewScaleListener(P2pRoomFuActivity activity, float deltaW, float deltaH, float[] values) {
         this.activity = activity;
-        this.from = from;
-        this.to = to;
+        this.deltaW = deltaW;
+        this.deltaH = deltaH;
         this.values = values;
     }
 
-    public static ValueAnimator.AnimatorUpdateListener create(P2pRoomFuActivity activity, float from, float to, float[] values) {
-        return new LocalPreviewScaleListener(activity, from, to, values);
+    public static ValueAnimator.AnimatorUpdateListener create(P2pRoomFuActivity activity, float deltaW, float deltaH, float[] values) {
+        return new LocalPreviewScaleListener(activity, deltaW, deltaH, values);
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // The values array is the same object every frame; playScaleAnim reads the screen size
         // from it.
-        activity.playScaleAnim(animation, from, to, values);
+        activity.playScaleAnim(animation, deltaW, deltaH, values);
     }
 }
