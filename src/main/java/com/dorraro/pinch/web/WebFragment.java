@@ -62,6 +62,8 @@ import com.dorraro.pinch.watching.PlayGameViewModel;
 import com.dorraro.pinch.window.dialog.PhotoPickerDialog;
 import com.dorraro.pinch.window.dialog.ShareLauncher;
 
+import io.reactivex.functions.Consumer;
+
 import java.io.File;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -557,7 +559,7 @@ public class WebFragment extends BaseSwipeBackFragment implements View.OnClickLi
         if (requestCode == 180 && resultCode == Activity.RESULT_OK) {
             ArrayList<String> picturArray = Durban.parseResult(data);
             if (picturArray != null && picturArray.size() > 0) {
-                BitmapUtils.compressImage(picturArray.get(0), WebFragmentLambda2.lambdaFactory$(this));
+                BitmapUtils.compressImage(picturArray.get(0), HeadImageUploadConsumer.create(this));
 
             }
         }
@@ -817,7 +819,7 @@ public class WebFragment extends BaseSwipeBackFragment implements View.OnClickLi
 
                 }
             });
-            mBinding.webfragmentWebview.setOnKeyListener(WebFragmentLambda1.lambdaFactory$(this));
+            mBinding.webfragmentWebview.setOnKeyListener(WebViewBackKeyListener.create(this));
 
         }
     }
@@ -899,6 +901,48 @@ public class WebFragment extends BaseSwipeBackFragment implements View.OnClickLi
 
             default:
                 break;
+        }
+    }
+
+    /**
+     * Key listener that takes a back key press as a step back in the given fragment's web view.
+     */
+    private static final class WebViewBackKeyListener implements View.OnKeyListener {
+        private final WebFragment fragment;
+
+        private WebViewBackKeyListener(WebFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public static View.OnKeyListener create(WebFragment fragment) {
+            return new WebViewBackKeyListener(fragment);
+        }
+
+        @Override
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            return keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && fragment.goBack();
+        }
+    }
+
+    /**
+     * RxJava consumer that casts each emitted item to String and uploads that path as the head image
+     * for WebFragment; a non-String item throws ClassCastException.
+     */
+    private static final class HeadImageUploadConsumer implements Consumer {
+        private final WebFragment fragment;
+
+        private HeadImageUploadConsumer(WebFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public static Consumer create(WebFragment fragment) {
+            return new HeadImageUploadConsumer(fragment);
+        }
+
+        @Override
+        public void accept(Object path) throws Exception {
+            ToastUtils.showShort(fragment.getContext(), "正在上传，请稍后");
+            WebViewModel.getInstance(fragment.getActivity()).uploadHeadImg((String) path);
         }
     }
 }
