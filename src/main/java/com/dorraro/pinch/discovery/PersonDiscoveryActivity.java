@@ -21,13 +21,17 @@ import com.dorraro.pinch.audiorecord.AudioPlayer;
 import com.dorraro.pinch.base.BaseActivity;
 import com.dorraro.pinch.base.BaseEvent;
 import com.dorraro.pinch.databinding.ActivityPersonDiscoveryBinding;
+import com.dorraro.pinch.login_reg.otherloginmode.ShareInfo;
 import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.util.BitmapUtils;
 import com.dorraro.pinch.util.DateUtil;
+import com.dorraro.pinch.util.FileUtils;
 import com.dorraro.pinch.util.L;
 import com.dorraro.pinch.util.ToastUtils;
 import com.dorraro.pinch.util.rxbus2.Subscribe;
+import com.dorraro.pinch.window.dialog.BaseDialog;
 import com.dorraro.pinch.window.dialog.DeleteCommentDialog;
+import com.dorraro.pinch.window.dialog.ShareLauncher;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -36,7 +40,7 @@ import java.util.Set;
 
 /**
  * A user's posts, newest first, 20 a page (pull to refresh, more on reaching the end). A tap opens
- * the post; on one's own list a long press offers share and delete (PersonDiscoveryActivityClosure4).
+ * the post; on one's own list a long press offers share and delete (PostOptionsClickListener).
  */
 public class PersonDiscoveryActivity extends BaseActivity implements DiscoveryCallback {
     private static final String TAG = "PersonDiscoveryActivity";
@@ -134,7 +138,7 @@ public class PersonDiscoveryActivity extends BaseActivity implements DiscoveryCa
                 .setShowLeft(true)
                 .setContext(this)
                 .build();
-        dialog.setListener(new PersonDiscoveryActivityClosure4(this, dialog, position));
+        dialog.setListener(new PostOptionsClickListener(this, dialog, position));
         dialog.show();
     }
 
@@ -267,7 +271,7 @@ public class PersonDiscoveryActivity extends BaseActivity implements DiscoveryCa
                     AudioPlayer.getInstance().stop();
                     setPlayingPosition(-1);
                 } else {
-                    AudioPlayer.getInstance().setPlayerListener(new PersonDiscoveryActivityPersonDiscoveryAdapterClosure6(this));
+                    AudioPlayer.getInstance().setPlayerListener(new PlayFinishedListener(this));
                     AudioPlayer.getInstance().play(mContext, bean.audioUrl);
                     setPlayingPosition(holder.getAdapterPosition());
                 }
@@ -287,6 +291,88 @@ public class PersonDiscoveryActivity extends BaseActivity implements DiscoveryCa
         @Override
         public int getItemCount() {
             return data.size();
+        }
+    }
+
+    /**
+     * Action handler for the options dialog on one item of the personal discovery list; position is
+     * the adapter index of that item.
+     */
+    private static final class PostOptionsClickListener extends BaseDialog.DialogClickListener {
+        final PersonDiscoveryActivity activity;
+        final DeleteCommentDialog dialog;
+        final int position;
+
+        PostOptionsClickListener(PersonDiscoveryActivity personDiscoveryActivity,
+                                  DeleteCommentDialog deleteCommentDialog, int position) {
+            super();
+            this.activity = personDiscoveryActivity;
+            this.dialog = deleteCommentDialog;
+            this.position = position;
+        }
+
+        @Override
+        public void leftClick() {
+            // The dialog is closed first on every button, so it goes away even if the action below
+            // throws.
+            dialog.dismiss();
+            try {
+                // The item at position is read again inside the callback, after the image has loaded;
+                // if the list changed in the meantime, the share may describe a different item.
+                BitmapUtils.loadShareImage(activity.mContext,
+                        ((PersonDiscoveryBean) activity.adapter.getData().get(position)).imageUrl)
+                        .subscribe(bitmap -> {
+                                    ShareInfo info = new ShareInfo();
+                                    info.setBitmap(bitmap);
+                                    // The local file name is the image URL with "thumb_share.jpg"
+                                    // appended.
+                                    info.setBitmapUrl(FileUtils.writeBitmap(activity.mContext, bitmap,
+                                            ((PersonDiscoveryBean) activity.adapter.getData().get(position)).imageUrl
+                                                    + "thumb_share.jpg"));
+                                    // Empty share code; the item is identified by its tid only.
+                                    info.setShareCode("");
+                                    info.setTid(((PersonDiscoveryBean) activity.adapter.getData().get(position)).tid);
+                                    ShareLauncher.shareContent(activity, info, 260);
+                                },
+                                throwable -> ToastUtils.showShort(activity.mContext, "加载图片失败"));
+            } catch (Exception e) { }
+        }
+
+        @Override
+        public void midClick() {
+            super.midClick();
+            dialog.dismiss();
+            try {
+                // The delete request is keyed by the tid of the item at position; failures are only
+                // printed.
+                activity.presenter.deleteDiscovery(((PersonDiscoveryBean) activity.adapter.getData().get(position)).tid);
+            } catch (Exception e) {
+                if (e != null) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void rightClick(String str) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * When audio playback finishes, the adapter's playing position is set to -1, so no row is shown as
+     * playing.
+     */
+    private static final class PlayFinishedListener implements AudioPlayer.PlayerListener {
+        final PersonDiscoveryActivity.PersonDiscoveryAdapter adapter;
+
+        PlayFinishedListener(PersonDiscoveryActivity.PersonDiscoveryAdapter personDiscoveryAdapter) {
+            this.adapter = personDiscoveryAdapter;
+        }
+
+        @Override
+        public void onPlayFinished() {
+            adapter.setPlayingPosition(-1);
         }
     }
 }
