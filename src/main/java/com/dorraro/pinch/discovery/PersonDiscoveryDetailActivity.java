@@ -23,10 +23,12 @@ import com.dorraro.pinch.base.BaseEvent;
 import com.dorraro.pinch.databinding.ActivityPersonDiscoveryDetailBinding;
 import com.dorraro.pinch.image.ImageLoader;
 import com.dorraro.pinch.login_reg.RecordVoiceViewModel;
+import com.dorraro.pinch.login_reg.otherloginmode.ShareInfo;
 import com.dorraro.pinch.user.UserSession;
 import com.dorraro.pinch.util.BitmapUtils;
 import com.dorraro.pinch.util.DateUtil;
 import com.dorraro.pinch.util.DisplayUtil;
+import com.dorraro.pinch.util.FileUtils;
 import com.dorraro.pinch.util.KeyBoardUtil;
 import com.dorraro.pinch.util.L;
 import com.dorraro.pinch.util.ToastUtils;
@@ -34,6 +36,7 @@ import com.dorraro.pinch.util.rxbus2.Subscribe;
 import com.dorraro.pinch.view.RecordVoiceLayout;
 import com.dorraro.pinch.window.dialog.BaseDialog;
 import com.dorraro.pinch.window.dialog.DeleteCommentDialog;
+import com.dorraro.pinch.window.dialog.ShareLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +45,7 @@ import java.util.List;
  * One post with its comments. The list's first row is the post (a PersonDiscoveryCommentBean
  * holding it), the others its comments. The bar below comments in text or voice (a tap on a
  * comment answers it), and likes; one's own post can be shared or deleted
- * (PersonDiscoveryDetailActivityClosure9), one's own comment deleted by a long press.
+ * (PostOptionsClickListener), one's own comment deleted by a long press.
  */
 public class PersonDiscoveryDetailActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "PersonDiscoveryDetail";
@@ -160,7 +163,7 @@ public class PersonDiscoveryDetailActivity extends BaseActivity implements View.
                 .setShowLeft(true)
                 .setContext(this)
                 .build();
-        dialog.setListener(new PersonDiscoveryDetailActivityClosure9(this, dialog));
+        dialog.setListener(new PostOptionsClickListener(this, dialog));
         dialog.show();
     }
 
@@ -458,6 +461,62 @@ public class PersonDiscoveryDetailActivity extends BaseActivity implements View.
         @Override
         public int getItemCount() {
             return data.size();
+        }
+    }
+
+    /**
+     * Options dialog on the detail screen; it assumes the first adapter entry is a comment bean that
+     * holds the post.
+     */
+    private static final class PostOptionsClickListener extends BaseDialog.DialogClickListener {
+        final PersonDiscoveryDetailActivity activity;
+        final DeleteCommentDialog dialog;
+
+        PostOptionsClickListener(PersonDiscoveryDetailActivity personDiscoveryDetailActivity,
+                                        DeleteCommentDialog deleteCommentDialog) {
+            super();
+            this.activity = personDiscoveryDetailActivity;
+            this.dialog = deleteCommentDialog;
+        }
+
+        @Override
+        public void leftClick() {
+            dialog.dismiss();
+            try {
+                BitmapUtils.loadShareImage(activity.mContext,
+                        ((PersonDiscoveryCommentBean) activity.adapter.getData().get(0)).discovery.imageUrl)
+                        .subscribe(bitmap -> {
+                                    ShareInfo info = new ShareInfo();
+                                    info.setBitmap(bitmap);
+                                    info.setBitmapUrl(FileUtils.writeBitmap(activity.mContext, bitmap,
+                                            ((PersonDiscoveryCommentBean) activity.adapter.getData().get(0)).discovery.imageUrl
+                                                    + "thumb_share.jpg"));
+                                    info.setShareCode("");
+                                    // Uses the activity's tid, not the bean's, so the shared post is
+                                    // the one the screen was opened with.
+                                    info.setTid(activity.tid);
+                                    ShareLauncher.shareContent(activity, info, 260);
+                                },
+                                throwable -> ToastUtils.showShort(activity.mContext, "加载图片失败"));
+            } catch (Exception e) { }
+        }
+
+        @Override
+        public void midClick() {
+            super.midClick();
+            dialog.dismiss();
+            try {
+                activity.presenter.deleteDiscovery(activity.tid);
+            } catch (Exception e) {
+                if (e != null) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void rightClick(String str) {
+            dialog.dismiss();
         }
     }
 }
