@@ -26,7 +26,7 @@ public class PicturePreViewActivity extends BaseActivity {
      * Pass the image URL list and the view to animate from; the shared element name "test" must
      * match the target layout's transition name.
      */
-    public static void start2(Activity activity, ArrayList<String> imgs, View view) {
+    public static void start(Activity activity, ArrayList<String> imgs, View view) {
         Intent intent = new Intent(activity, PicturePreViewActivity.class);
         intent.putStringArrayListExtra("imgs", imgs);
         // Shared element transitions need Lollipop or later, so older devices get a plain start.

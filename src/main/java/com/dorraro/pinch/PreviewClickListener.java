@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * PreviewClickListener
  * 图片预览页点击监听器: a tap on a preview page closes the preview, running the shared element
- * transition of start2 in reverse where there was one.
+ * transition of start in reverse where there was one.
  */
 final class PreviewClickListener implements View.OnClickListener {
 

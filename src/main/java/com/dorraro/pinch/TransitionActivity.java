@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class TransitionActivity extends BaseActivity {
 
-    public static void start3(Context context, int type) {
+    public static void start(Context context, int type) {
         Intent intent = new Intent(context, TransitionActivity.class);
         intent.putExtra("key_type", type);
         context.startActivity(intent);

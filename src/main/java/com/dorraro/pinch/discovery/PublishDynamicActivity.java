@@ -46,7 +46,7 @@ public class PublishDynamicActivity extends BaseSwipeBackActivity implements Vie
      */
     private int topicId;
 
-    public static void start4(Context context, String picUrl){
+    public static void start(Context context, String picUrl){
         Intent intent = new Intent(context, PublishDynamicActivity.class);
         intent.putExtra("url",picUrl);
         context.startActivity(intent);
@@ -176,7 +176,7 @@ public class PublishDynamicActivity extends BaseSwipeBackActivity implements Vie
                 // This previews the uploaded URL held in imageUrl, not the local path passed in
                 // the intent, so it is null before the upload finishes.
                 images.add(imageUrl);
-                PicturePreViewActivity.start2(this, images, binding.ivDynamicImg);
+                PicturePreViewActivity.start(this, images, binding.ivDynamicImg);
                 break;
         }
     }

@@ -294,7 +294,7 @@ public class RecommendListFragment extends BaseFragment implements RecommendView
 
                             if (isSupportVisible()) {
                                 String str = (String) event.data;
-                                PublishDynamicActivity.start4(_mActivity, str);
+                                PublishDynamicActivity.start(_mActivity, str);
                             }
                         });
 

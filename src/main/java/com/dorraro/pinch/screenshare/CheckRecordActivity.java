@@ -138,7 +138,7 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
         PushManager.getInstance().initialize(this, GetuiPushService.class);
         PushManager.getInstance().registerPushIntentService(this, GetuiPushIntentService.class);
         //跳转
-        TransitionActivity.start3(CheckRecordActivity.this, 18);
+        TransitionActivity.start(CheckRecordActivity.this, 18);
         finish();
     }
 

@@ -248,7 +248,7 @@ public class UserCentralFragment extends BaseFragment implements View.OnClickLis
                     Observable.just(1).subscribeOn(Schedulers.io()).subscribe(UserCentralConsumer.getInstance());
                 }
                 // 17 is the mode passed to the transition activity; its meaning is set there.
-                TransitionActivity.start3(_mActivity, 17);
+                TransitionActivity.start(_mActivity, 17);
                 break;
             case "user_account":
                 // The event's data must be a UserAccountBean, or this cast throws.
