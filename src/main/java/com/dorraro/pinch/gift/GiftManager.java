@@ -112,7 +112,7 @@ public class GiftManager {
      */
     private void showGiftPanel(final Activity activity, final String nickname, final String token, final long receiverUId, final List<GiftBean> giftList) {
         GiftPanelManager.getInstance().initDialog(activity, nickname, diamondBalance, giftList);
-        GiftPanelManager.getInstance().show2();
+        GiftPanelManager.getInstance().show();
         GiftPanelManager.getInstance().setListener(new GiftPanelManager.GiftPanelListener() {
             @Override
             public void onRechargeClick() {

@@ -93,7 +93,7 @@ public class GiftPanelManager {
 	}
 
 	/**
-	 * Must run before show2; each call replaces the previous dialog.
+	 * Must run before show; each call replaces the previous dialog.
 	 */
 	public void initDialog(final Activity activity, String receiver, int balance, List<GiftBean> gifts) {
 
@@ -170,7 +170,7 @@ public class GiftPanelManager {
 	/**
 	 * Shows the dialog built by initDialog; a dialog already showing is left alone.
 	 */
-	public void show2() {
+	public void show() {
 		Log.e("debug_GiftDialog", "145,showDialog:  = " + dialog.isShowing());
 		if (dialog == null)
 			return;
