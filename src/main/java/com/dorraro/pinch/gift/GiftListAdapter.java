@@ -59,7 +59,7 @@ public class GiftListAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(GiftViewHolder holder, int position) {
         GiftBean bean = gifts.get(position);
         boolean isSelected = position == selectedPosition;
-        holder.setSelected2(R.id.ll_contianer, isSelected);
+        holder.setSelected(R.id.ll_contianer, isSelected);
         final ImageView giftImage = holder.findView(R.id.iv_gift_img);
         // Holders are recycled, so a stale pulse from another position is cleared before
         // rebinding.
@@ -130,8 +130,8 @@ public class GiftListAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(imageUrl)) {
             com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(giftImage);
         }
-        holder.setText2(R.id.tv_gift_name, bean.getName());
-        holder.setText2(R.id.tv_gift_price, String.valueOf(bean.getPrice()));
+        holder.setText(R.id.tv_gift_name, bean.getName());
+        holder.setText(R.id.tv_gift_price, String.valueOf(bean.getPrice()));
         // The position is captured at bind time, so a click reflects the layout at the last bind.
         holder.itemView.setOnClickListener(GiftItemClickListener.create(this,position));
 
@@ -164,12 +164,12 @@ public class GiftListAdapter extends RecyclerView.Adapter {
             return (T) itemView.findViewById(id);
         }
 
-        public void setText2(@IdRes int id, String text) {
+        public void setText(@IdRes int id, String text) {
             TextView tv = (TextView) itemView.findViewById(id);
             tv.setText(text);
         }
 
-        public void setSelected2(@IdRes int id, boolean selected) {
+        public void setSelected(@IdRes int id, boolean selected) {
             itemView.findViewById(id).setSelected(selected);
         }
     }
