@@ -158,7 +158,7 @@ public class CheckRecordActivity extends BaseActivity implements View.OnClickLis
         ScreenShareManager.getInstance().initEngine(new RemoteUserOfflineHandler());
         ScreenShareManager.getInstance().applyScreenSize(this, false);
         ScreenShareManager.getInstance().startSharing();
-        RtcEngine rtcEngine = ScreenShareManager.getInstance().getRtcEngine2();
+        RtcEngine rtcEngine = ScreenShareManager.getInstance().getRtcEngine();
         // The share joins under the negated user id, so user 1234 joins as -1234 and never
         // collides with the user's own uid.
         rtcEngine.joinChannel(token, channelName, "", -UserSession.getInstance().getUserId());

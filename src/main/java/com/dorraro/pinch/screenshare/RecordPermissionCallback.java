@@ -28,7 +28,7 @@ class RecordPermissionCallback implements ScreenPermissionContract.PermissionCal
     public void onRecordPermissionDenied() {
         // Sharing stops before the engine leaves the channel.
         ScreenShareManager.getInstance().stopSharing();
-        ScreenShareManager.getInstance().getRtcEngine2().leaveChannel();
+        ScreenShareManager.getInstance().getRtcEngine().leaveChannel();
         ToastUtils.showShort(activity.getApplicationContext(), "请开启录屏权限");
     }
 }

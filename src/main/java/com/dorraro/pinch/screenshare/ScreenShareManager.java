@@ -169,7 +169,7 @@ public class ScreenShareManager {
     /**
      * May create an engine without the setup done by initEngine. Returns the singleton's field.
      */
-    public RtcEngine getRtcEngine2() {
+    public RtcEngine getRtcEngine() {
         if (rtcEngine == null) {
             if (PinchApplication.instance.getWorkerThread() == null) {
                 PinchApplication.instance.initWorkerThread();

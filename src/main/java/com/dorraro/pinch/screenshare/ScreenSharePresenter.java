@@ -59,7 +59,7 @@ public class ScreenSharePresenter {
     public void startRecordScreen() {
         final int uid = UserSession.getInstance().getUserId();
         final String token = UserSession.getInstance().getAccessToken();
-        final boolean agora = ScreenShareManager.getInstance().getRtcEngine2().isTextureEncodeSupported();
+        final boolean agora = ScreenShareManager.getInstance().getRtcEngine().isTextureEncodeSupported();
         ApiRetrofit.getWatchingService().enterStudioRoom(uid, token)
                 .onErrorResumeNext((Function<Throwable, Observable<BaseJsonBean>>) e -> {
                     if (486 != ApiRetrofit.getErrorCode(e)) {
@@ -102,7 +102,7 @@ public class ScreenSharePresenter {
      */
     public void closeRecord() {
         ScreenShareManager.getInstance().stopSharing();
-        ScreenShareManager.getInstance().getRtcEngine2().leaveChannel();
+        ScreenShareManager.getInstance().getRtcEngine().leaveChannel();
         ApiRetrofit.getInstance().create(RoomMediaApi.class)
                 .deleteRoomMedia(UserSession.getInstance().getUserId(), UserSession.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())

@@ -26,7 +26,7 @@ final class UserOfflineConsumer implements Consumer {
         // as -1234.
         if (uid == UserSession.getInstance().getUserId()) {
             ScreenShareManager.getInstance().stopSharing();
-            RtcEngine rtcEngine = ScreenShareManager.getInstance().getRtcEngine2();
+            RtcEngine rtcEngine = ScreenShareManager.getInstance().getRtcEngine();
             // The engine may be null here, so leaveChannel is guarded.
             if (rtcEngine != null) {
                 rtcEngine.leaveChannel();
