@@ -423,7 +423,7 @@ public class PlayGameViewModel extends BaseViewModel {
 
 
     // 加载对应类型的游戏
-    public void getGameList2(int gameType, GameInfoHandler handler) {
+    public void loadGameByType(int gameType, GameInfoHandler handler) {
 
         ApiRetrofit.getInstance().create(WatchingRegService.class)
                 .getGames(UserSession.getInstance().getUserId(), UserSession.getInstance().getAccessToken())
@@ -561,7 +561,7 @@ public class PlayGameViewModel extends BaseViewModel {
      * Same request as joinChannel, but the result goes to the callback instead of the bus: the key
      * on success, null otherwise. A null handler simply drops the result.
      */
-    public void joinChannel2(String chennel, RtcInfoHandler rtcInfoHandler) {
+    public void loadChannelKey(String chennel, RtcInfoHandler rtcInfoHandler) {
 
         ApiRetrofit
                 .getLoginRegService()
