@@ -628,4 +628,17 @@ public class PlayGameViewModel extends BaseViewModel {
                 });
 
     }
+
+    /**
+     * Same TypeToken capture as the other closure, giving Gson the full List<GameInfo> type at
+     * runtime.
+     */
+    static class GameInfoListTypeToken extends TypeToken<List<GameBean.GameInfo>> {
+        final PlayGameViewModel owner;
+
+        GameInfoListTypeToken(final PlayGameViewModel owner) {
+            super();
+            this.owner = owner;
+        }
+    }
 }
