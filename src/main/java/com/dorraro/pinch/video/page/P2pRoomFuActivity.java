@@ -359,7 +359,7 @@ public class P2pRoomFuActivity extends BaseActivity implements
             mCircleProgressAnimator.setDuration(5000).setInterpolator(
                     new DecelerateInterpolator());
             mCircleProgressAnimator.start();
-            mCircleProgressAnimator.addListener(new P2pRoomFuActivityClosure2(this));
+            mCircleProgressAnimator.addListener(new MatchProgressAnimatorListener(this));
         } else {
             mStubMatchBinding.circleProgress
                     .setVisibility(View.GONE);

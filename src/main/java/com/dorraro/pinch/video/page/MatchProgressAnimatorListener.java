@@ -18,11 +18,11 @@ import java.util.concurrent.TimeUnit;
  * Finishes the match progress animation by showing the call, or by waiting a while for remote
  * video before rematching.
  */
-class P2pRoomFuActivityClosure2 implements Animator.AnimatorListener {
+class MatchProgressAnimatorListener implements Animator.AnimatorListener {
 
     final P2pRoomFuActivity activity;
 
-    P2pRoomFuActivityClosure2(P2pRoomFuActivity activity) {
+    MatchProgressAnimatorListener(P2pRoomFuActivity activity) {
         this.activity = activity;
     }
 
