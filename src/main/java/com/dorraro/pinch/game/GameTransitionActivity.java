@@ -302,12 +302,13 @@ public class GameTransitionActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(int type) {
                 if(videoFriendViewModel != null){
-                    // 17 sends a friend request to the opponent and 18 accepts one they sent;
-                    // userInfo must be non-null for 17.
-                    if(type == 17){
+                    // CLICK_SEND_ADD_FRIEND sends a friend request to the opponent and
+                    // CLICK_SEND_AGREE accepts one they sent; userInfo must be non-null for the
+                    // request.
+                    if(type == GameMatchView.CLICK_SEND_ADD_FRIEND){
                         videoFriendViewModel.setTargetUid(userInfo.getUid());
                         videoFriendViewModel.onClickAddFriend();
-                    }else if(type == 18){
+                    }else if(type == GameMatchView.CLICK_SEND_AGREE){
                         videoFriendViewModel.onClickAcceptAddFriend();
                     }
                 }
