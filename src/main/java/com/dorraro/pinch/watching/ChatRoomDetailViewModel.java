@@ -789,7 +789,7 @@ public class ChatRoomDetailViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        ChatRoomDetailViewModelLambda1.lambdaFactory$(), ChatRoomDetailViewModelLambda2.lambdaFactory$());
+                        StartHqResultConsumer.get(), StartHqErrorConsumer.get());
     }
 
     static void postHqUpdate(BaseJsonBean baseJsonBean) {
@@ -812,7 +812,7 @@ public class ChatRoomDetailViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        ChatRoomDetailViewModelLambda5.lambdaFactory$(), ChatRoomDetailViewModelLambda6.lambdaFactory$());
+                        AnswerHqResultConsumer.get(), AnswerHqErrorConsumer.get());
     }
 
     public void nextHq(int uid, int winner, int round, int questionId) {
@@ -822,7 +822,7 @@ public class ChatRoomDetailViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        ChatRoomDetailViewModelLambda3.lambdaFactory$(), ChatRoomDetailViewModelLambda4.lambdaFactory$());
+                        NextHqResultConsumer.get(), NextHqErrorConsumer.get());
     }
 
 
@@ -836,7 +836,7 @@ public class ChatRoomDetailViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        ChatRoomDetailViewModelLambda7.lambdaFactory$(), ChatRoomDetailViewModelLambda8.lambdaFactory$());
+                        EndHqResultConsumer.get(), EndHqErrorConsumer.get());
     }
 
 

@@ -8,13 +8,13 @@ import io.reactivex.functions.Consumer;
  * Stateless Consumer for the startHq response, so one shared instance is reused by every
  * subscription.
  */
-final class ChatRoomDetailViewModelLambda1 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda1 instance = new ChatRoomDetailViewModelLambda1();
+final class StartHqResultConsumer implements Consumer {
+    private static final StartHqResultConsumer instance = new StartHqResultConsumer();
 
-    private ChatRoomDetailViewModelLambda1() {
+    private StartHqResultConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 

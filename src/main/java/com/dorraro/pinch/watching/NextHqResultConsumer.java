@@ -7,13 +7,13 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless Consumer for the nextHq response, so one shared instance is reused.
  */
-final class ChatRoomDetailViewModelLambda3 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda3 instance = new ChatRoomDetailViewModelLambda3();
+final class NextHqResultConsumer implements Consumer {
+    private static final NextHqResultConsumer instance = new NextHqResultConsumer();
 
-    private ChatRoomDetailViewModelLambda3() {
+    private NextHqResultConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 

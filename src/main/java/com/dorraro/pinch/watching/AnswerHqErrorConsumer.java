@@ -8,13 +8,13 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless error Consumer for doAnswerHq, so every factory call returns the same instance.
  */
-final class ChatRoomDetailViewModelLambda6 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda6 instance = new ChatRoomDetailViewModelLambda6();
+final class AnswerHqErrorConsumer implements Consumer {
+    private static final AnswerHqErrorConsumer instance = new AnswerHqErrorConsumer();
 
-    private ChatRoomDetailViewModelLambda6() {
+    private AnswerHqErrorConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 

@@ -12,13 +12,13 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless, so one shared instance serves every caller instead of allocating per subscription.
  */
-final class ChatRoomDetailViewModelLambda7 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda7 instance = new ChatRoomDetailViewModelLambda7();
+final class EndHqResultConsumer implements Consumer {
+    private static final EndHqResultConsumer instance = new EndHqResultConsumer();
 
-    private ChatRoomDetailViewModelLambda7() {
+    private EndHqResultConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 

@@ -8,13 +8,13 @@ import io.reactivex.functions.Consumer;
 /**
  * Error consumer for the same flow; it holds no state, so a single instance is reused.
  */
-final class ChatRoomDetailViewModelLambda8 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda8 instance = new ChatRoomDetailViewModelLambda8();
+final class EndHqErrorConsumer implements Consumer {
+    private static final EndHqErrorConsumer instance = new EndHqErrorConsumer();
 
-    private ChatRoomDetailViewModelLambda8() {
+    private EndHqErrorConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 

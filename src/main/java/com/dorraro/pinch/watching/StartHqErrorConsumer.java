@@ -8,13 +8,13 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless error Consumer for startHq, so every factory call returns the same instance.
  */
-final class ChatRoomDetailViewModelLambda2 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda2 instance = new ChatRoomDetailViewModelLambda2();
+final class StartHqErrorConsumer implements Consumer {
+    private static final StartHqErrorConsumer instance = new StartHqErrorConsumer();
 
-    private ChatRoomDetailViewModelLambda2() {
+    private StartHqErrorConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 

@@ -8,13 +8,13 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless error Consumer for nextHq, shared as one instance.
  */
-final class ChatRoomDetailViewModelLambda4 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda4 instance = new ChatRoomDetailViewModelLambda4();
+final class NextHqErrorConsumer implements Consumer {
+    private static final NextHqErrorConsumer instance = new NextHqErrorConsumer();
 
-    private ChatRoomDetailViewModelLambda4() {
+    private NextHqErrorConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 

@@ -9,13 +9,13 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless Consumer for the doAnswerHq response, so one shared instance is reused.
  */
-final class ChatRoomDetailViewModelLambda5 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda5 instance = new ChatRoomDetailViewModelLambda5();
+final class AnswerHqResultConsumer implements Consumer {
+    private static final AnswerHqResultConsumer instance = new AnswerHqResultConsumer();
 
-    private ChatRoomDetailViewModelLambda5() {
+    private AnswerHqResultConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 
