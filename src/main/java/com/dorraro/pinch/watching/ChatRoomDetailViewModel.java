@@ -189,7 +189,7 @@ public class ChatRoomDetailViewModel {
                     mCountDownDispose.dispose();
                 }
                 mCountDownDispose = Observable.interval(1, TimeUnit.SECONDS)
-                        .skipWhile(ChatRoomDetailViewModelLambda9.lambdaFactory$(showTime, currentTime)).subscribe(ChatRoomDetailViewModelLambda10.lambdaFactory$(this, showTime, currentTime));
+                        .skipWhile(CountdownWaitPredicate.create(showTime, currentTime)).subscribe(CountdownVideoConsumer.create(this, showTime, currentTime));
             }
         }
     }

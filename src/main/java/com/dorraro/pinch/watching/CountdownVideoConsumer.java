@@ -6,19 +6,19 @@ import io.reactivex.functions.Consumer;
  * Consumer for judgeShowTime ticks that carries the view model and two ints captured when the
  * subscription was made.
  */
-final class ChatRoomDetailViewModelLambda10 implements Consumer {
+final class CountdownVideoConsumer implements Consumer {
     private final ChatRoomDetailViewModel arg$1;
     private final int arg$2;
     private final int arg$3;
 
-    private ChatRoomDetailViewModelLambda10(ChatRoomDetailViewModel chatRoomDetailViewModel, int i, int i2) {
+    private CountdownVideoConsumer(ChatRoomDetailViewModel chatRoomDetailViewModel, int i, int i2) {
         this.arg$1 = chatRoomDetailViewModel;
         this.arg$2 = i;
         this.arg$3 = i2;
     }
 
-    public static Consumer lambdaFactory$(ChatRoomDetailViewModel chatRoomDetailViewModel, int i, int i2) {
-        return new ChatRoomDetailViewModelLambda10(chatRoomDetailViewModel, i, i2);
+    public static Consumer create(ChatRoomDetailViewModel chatRoomDetailViewModel, int i, int i2) {
+        return new CountdownVideoConsumer(chatRoomDetailViewModel, i, i2);
     }
 
     @Override

@@ -5,17 +5,17 @@ import io.reactivex.functions.Predicate;
 /**
  * Captures two ints, so each call to the factory builds a new instance rather than sharing one.
  */
-final class ChatRoomDetailViewModelLambda9 implements Predicate {
+final class CountdownWaitPredicate implements Predicate {
     private final int arg$1;
     private final int arg$2;
 
-    private ChatRoomDetailViewModelLambda9(int i, int i2) {
+    private CountdownWaitPredicate(int i, int i2) {
         this.arg$1 = i;
         this.arg$2 = i2;
     }
 
-    public static Predicate lambdaFactory$(int i, int i2) {
-        return new ChatRoomDetailViewModelLambda9(i, i2);
+    public static Predicate create(int i, int i2) {
+        return new CountdownWaitPredicate(i, i2);
     }
 
     @Override
