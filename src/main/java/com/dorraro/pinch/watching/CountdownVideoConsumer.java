@@ -7,24 +7,24 @@ import io.reactivex.functions.Consumer;
  * subscription was made.
  */
 final class CountdownVideoConsumer implements Consumer {
-    private final ChatRoomDetailViewModel arg$1;
-    private final int arg$2;
-    private final int arg$3;
+    private final ChatRoomDetailViewModel viewModel;
+    private final int showTime;
+    private final int currentTime;
 
-    private CountdownVideoConsumer(ChatRoomDetailViewModel chatRoomDetailViewModel, int i, int i2) {
-        this.arg$1 = chatRoomDetailViewModel;
-        this.arg$2 = i;
-        this.arg$3 = i2;
+    private CountdownVideoConsumer(ChatRoomDetailViewModel viewModel, int showTime, int currentTime) {
+        this.viewModel = viewModel;
+        this.showTime = showTime;
+        this.currentTime = currentTime;
     }
 
-    public static Consumer create(ChatRoomDetailViewModel chatRoomDetailViewModel, int i, int i2) {
-        return new CountdownVideoConsumer(chatRoomDetailViewModel, i, i2);
+    public static Consumer create(ChatRoomDetailViewModel viewModel, int showTime, int currentTime) {
+        return new CountdownVideoConsumer(viewModel, showTime, currentTime);
     }
 
     @Override
     public void accept(Object obj) throws Exception {
         // The two ints are fixed at creation, so every tick sees the same values even if the
         // caller's state later changes.
-        this.arg$1.showCountdownVideo(this.arg$2, this.arg$3, (Long) obj);
+        this.viewModel.showCountdownVideo(this.showTime, this.currentTime, (Long) obj);
     }
 }

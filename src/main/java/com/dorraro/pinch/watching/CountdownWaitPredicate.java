@@ -6,22 +6,22 @@ import io.reactivex.functions.Predicate;
  * Captures two ints, so each call to the factory builds a new instance rather than sharing one.
  */
 final class CountdownWaitPredicate implements Predicate {
-    private final int arg$1;
-    private final int arg$2;
+    private final int showTime;
+    private final int currentTime;
 
-    private CountdownWaitPredicate(int i, int i2) {
-        this.arg$1 = i;
-        this.arg$2 = i2;
+    private CountdownWaitPredicate(int showTime, int currentTime) {
+        this.showTime = showTime;
+        this.currentTime = currentTime;
     }
 
-    public static Predicate create(int i, int i2) {
-        return new CountdownWaitPredicate(i, i2);
+    public static Predicate create(int showTime, int currentTime) {
+        return new CountdownWaitPredicate(showTime, currentTime);
     }
 
     @Override
     public boolean test(Object obj) {
         // 距离开始超过15秒时继续等待
         // The first captured int is the show time; the second is not read.
-        return this.arg$1 - (int) (System.currentTimeMillis() / 1000) > 15;
+        return this.showTime - (int) (System.currentTimeMillis() / 1000) > 15;
     }
 }
