@@ -649,7 +649,7 @@ public class ChatRoomDetailViewModel {
      * one-element image list.
      */
     public void uploadImage(int roomId, String s) {
-        BitmapUtils.compressImage(s, ChatRoomDetailViewModelLambda11.lambdaFactory$(this, roomId));
+        BitmapUtils.compressImage(s, CompressedImageConsumer.create(this, roomId));
     }
 
     void uploadCompressedImage(int roomId, String path) {
@@ -661,7 +661,7 @@ public class ChatRoomDetailViewModel {
                 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ChatRoomDetailViewModelLambda33.lambdaFactory$(this, roomId), ChatRoomDetailViewModelLambda34.lambdaFactory$(this));
+                .subscribe(UploadedImageConsumer.create(this, roomId), UploadImageErrorConsumer.create(this));
     }
 
     void addUploadedImage(int roomId, OssUploadBean ossUploadBean) {
@@ -922,7 +922,7 @@ public class ChatRoomDetailViewModel {
         UserOssHelper.downloadOssBitmap(mContext, UserSession.getInstance().getAccessToken(), UserSession.getInstance().getUserId(), ossUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ChatRoomDetailViewModelLambda12.lambdaFactory$(), ChatRoomDetailViewModelLambda13.lambdaFactory$(this));
+                .subscribe(DownloadBitmapConsumer.get(), DownloadImageErrorConsumer.create(this));
     }
 
     /**

@@ -6,17 +6,17 @@ import io.reactivex.functions.Consumer;
  * Consumer for an uploadImage result that keeps the view model and one int captured at
  * subscription time.
  */
-final class ChatRoomDetailViewModelLambda11 implements Consumer {
+final class CompressedImageConsumer implements Consumer {
     private final ChatRoomDetailViewModel arg$1;
     private final int arg$2;
 
-    private ChatRoomDetailViewModelLambda11(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
+    private CompressedImageConsumer(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
         this.arg$1 = chatRoomDetailViewModel;
         this.arg$2 = i;
     }
 
-    public static Consumer lambdaFactory$(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
-        return new ChatRoomDetailViewModelLambda11(chatRoomDetailViewModel, i);
+    public static Consumer create(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
+        return new CompressedImageConsumer(chatRoomDetailViewModel, i);
     }
 
     @Override

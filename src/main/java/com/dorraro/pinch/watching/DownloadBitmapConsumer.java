@@ -11,13 +11,13 @@ import io.reactivex.functions.Consumer;
  * Stateless Consumer for a downloaded Bitmap, so one shared instance is returned by every factory
  * call.
  */
-final class ChatRoomDetailViewModelLambda12 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda12 instance = new ChatRoomDetailViewModelLambda12();
+final class DownloadBitmapConsumer implements Consumer {
+    private static final DownloadBitmapConsumer instance = new DownloadBitmapConsumer();
 
-    private ChatRoomDetailViewModelLambda12() {
+    private DownloadBitmapConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 

@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
  * Error Consumer that pairs with the OssUploadBean consumer and keeps a reference to the view
  * model.
  */
-final class ChatRoomDetailViewModelLambda34 implements Consumer {
+final class UploadImageErrorConsumer implements Consumer {
     private final ChatRoomDetailViewModel arg$1;
 
-    private ChatRoomDetailViewModelLambda34(ChatRoomDetailViewModel chatRoomDetailViewModel) {
+    private UploadImageErrorConsumer(ChatRoomDetailViewModel chatRoomDetailViewModel) {
         this.arg$1 = chatRoomDetailViewModel;
     }
 
-    public static Consumer lambdaFactory$(ChatRoomDetailViewModel chatRoomDetailViewModel) {
-        return new ChatRoomDetailViewModelLambda34(chatRoomDetailViewModel);
+    public static Consumer create(ChatRoomDetailViewModel chatRoomDetailViewModel) {
+        return new UploadImageErrorConsumer(chatRoomDetailViewModel);
     }
 
     @Override

@@ -8,16 +8,16 @@ import io.reactivex.functions.Consumer;
  * Error Consumer for downloadImage that holds the view model so failures can be handled per
  * instance.
  */
-final class ChatRoomDetailViewModelLambda13 implements Consumer {
+final class DownloadImageErrorConsumer implements Consumer {
     private final ChatRoomDetailViewModel arg$1;
 
-    private ChatRoomDetailViewModelLambda13(ChatRoomDetailViewModel chatRoomDetailViewModel) {
+    private DownloadImageErrorConsumer(ChatRoomDetailViewModel chatRoomDetailViewModel) {
         this.arg$1 = chatRoomDetailViewModel;
     }
 
-    public static Consumer lambdaFactory$(ChatRoomDetailViewModel chatRoomDetailViewModel) {
+    public static Consumer create(ChatRoomDetailViewModel chatRoomDetailViewModel) {
         // Each call allocates a new wrapper because it captures a specific view model.
-        return new ChatRoomDetailViewModelLambda13(chatRoomDetailViewModel);
+        return new DownloadImageErrorConsumer(chatRoomDetailViewModel);
     }
 
     @Override

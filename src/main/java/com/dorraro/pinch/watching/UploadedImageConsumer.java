@@ -8,17 +8,17 @@ import io.reactivex.functions.Consumer;
  * Consumer for an OssUploadBean result that carries the view model and an int captured when it was
  * created.
  */
-final class ChatRoomDetailViewModelLambda33 implements Consumer {
+final class UploadedImageConsumer implements Consumer {
     private final ChatRoomDetailViewModel arg$1;
     private final int arg$2;
 
-    private ChatRoomDetailViewModelLambda33(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
+    private UploadedImageConsumer(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
         this.arg$1 = chatRoomDetailViewModel;
         this.arg$2 = i;
     }
 
-    public static Consumer lambdaFactory$(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
-        return new ChatRoomDetailViewModelLambda33(chatRoomDetailViewModel, i);
+    public static Consumer create(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
+        return new UploadedImageConsumer(chatRoomDetailViewModel, i);
     }
 
     @Override
