@@ -7,21 +7,21 @@ import io.reactivex.functions.Consumer;
  * subscription time.
  */
 final class CompressedImageConsumer implements Consumer {
-    private final ChatRoomDetailViewModel arg$1;
-    private final int arg$2;
+    private final ChatRoomDetailViewModel viewModel;
+    private final int roomId;
 
-    private CompressedImageConsumer(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
-        this.arg$1 = chatRoomDetailViewModel;
-        this.arg$2 = i;
+    private CompressedImageConsumer(ChatRoomDetailViewModel viewModel, int roomId) {
+        this.viewModel = viewModel;
+        this.roomId = roomId;
     }
 
-    public static Consumer create(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
-        return new CompressedImageConsumer(chatRoomDetailViewModel, i);
+    public static Consumer create(ChatRoomDetailViewModel viewModel, int roomId) {
+        return new CompressedImageConsumer(viewModel, roomId);
     }
 
     @Override
     public void accept(Object obj) throws Exception {
         // The emitted value must be a String, otherwise the cast throws before the handler runs.
-        this.arg$1.uploadCompressedImage(this.arg$2, (String) obj);
+        this.viewModel.uploadCompressedImage(this.roomId, (String) obj);
     }
 }

@@ -9,19 +9,19 @@ import io.reactivex.functions.Consumer;
  * instance.
  */
 final class DownloadImageErrorConsumer implements Consumer {
-    private final ChatRoomDetailViewModel arg$1;
+    private final ChatRoomDetailViewModel viewModel;
 
-    private DownloadImageErrorConsumer(ChatRoomDetailViewModel chatRoomDetailViewModel) {
-        this.arg$1 = chatRoomDetailViewModel;
+    private DownloadImageErrorConsumer(ChatRoomDetailViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
-    public static Consumer create(ChatRoomDetailViewModel chatRoomDetailViewModel) {
+    public static Consumer create(ChatRoomDetailViewModel viewModel) {
         // Each call allocates a new wrapper because it captures a specific view model.
-        return new DownloadImageErrorConsumer(chatRoomDetailViewModel);
+        return new DownloadImageErrorConsumer(viewModel);
     }
 
     @Override
     public void accept(Object obj) throws Exception {
-        ToastUtils.showShort(this.arg$1.mContext, "下载图片失败");
+        ToastUtils.showShort(this.viewModel.mContext, "下载图片失败");
     }
 }

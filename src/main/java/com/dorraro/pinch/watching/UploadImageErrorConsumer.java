@@ -9,19 +9,19 @@ import io.reactivex.functions.Consumer;
  * model.
  */
 final class UploadImageErrorConsumer implements Consumer {
-    private final ChatRoomDetailViewModel arg$1;
+    private final ChatRoomDetailViewModel viewModel;
 
-    private UploadImageErrorConsumer(ChatRoomDetailViewModel chatRoomDetailViewModel) {
-        this.arg$1 = chatRoomDetailViewModel;
+    private UploadImageErrorConsumer(ChatRoomDetailViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
-    public static Consumer create(ChatRoomDetailViewModel chatRoomDetailViewModel) {
-        return new UploadImageErrorConsumer(chatRoomDetailViewModel);
+    public static Consumer create(ChatRoomDetailViewModel viewModel) {
+        return new UploadImageErrorConsumer(viewModel);
     }
 
     @Override
     public void accept(Object obj) throws Exception {
         // Failures are shown in the context of the view model they belong to.
-        ToastUtils.showShort(this.arg$1.mContext, "图片上传失败，请稍后重试");
+        ToastUtils.showShort(this.viewModel.mContext, "图片上传失败，请稍后重试");
     }
 }

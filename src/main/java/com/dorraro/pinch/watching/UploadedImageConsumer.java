@@ -9,21 +9,21 @@ import io.reactivex.functions.Consumer;
  * created.
  */
 final class UploadedImageConsumer implements Consumer {
-    private final ChatRoomDetailViewModel arg$1;
-    private final int arg$2;
+    private final ChatRoomDetailViewModel viewModel;
+    private final int roomId;
 
-    private UploadedImageConsumer(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
-        this.arg$1 = chatRoomDetailViewModel;
-        this.arg$2 = i;
+    private UploadedImageConsumer(ChatRoomDetailViewModel viewModel, int roomId) {
+        this.viewModel = viewModel;
+        this.roomId = roomId;
     }
 
-    public static Consumer create(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
-        return new UploadedImageConsumer(chatRoomDetailViewModel, i);
+    public static Consumer create(ChatRoomDetailViewModel viewModel, int roomId) {
+        return new UploadedImageConsumer(viewModel, roomId);
     }
 
     @Override
     public void accept(Object obj) throws Exception {
         // The emitted value must be an OssUploadBean or the cast throws.
-        this.arg$1.addUploadedImage(this.arg$2, (OssUploadBean) obj);
+        this.viewModel.addUploadedImage(this.roomId, (OssUploadBean) obj);
     }
 }
