@@ -267,7 +267,7 @@ public class ChatRoomDetailViewModel {
                 roomId
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ChatRoomDetailViewModelLambda14.lambdaFactory$(), ChatRoomDetailViewModelLambda15.lambdaFactory$(this));
+                .subscribe(TencentStreamConsumer.get(), TencentStreamErrorConsumer.create(this));
     }
 
     static void postTencentAddress(TencentRtmpBean tencentRtmpBeanResultBean) {
@@ -357,7 +357,7 @@ public class ChatRoomDetailViewModel {
                 signature)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ChatRoomDetailViewModelLambda20.lambdaFactory$(event), ChatRoomDetailViewModelLambda21.lambdaFactory$(event));
+                .subscribe(PatchRoomResultConsumer.create(event), PatchRoomErrorConsumer.create(event));
     }
 
     static void postPatchedRoom(String event, BaseJsonBean res) {
@@ -386,7 +386,7 @@ public class ChatRoomDetailViewModel {
                 channel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ChatRoomDetailViewModelLambda22.lambdaFactory$(), ChatRoomDetailViewModelLambda23.lambdaFactory$());
+                .subscribe(ChannelKeyConsumer.get(), ChannelKeyErrorConsumer.get());
     }
 
     static void postChannelKey(AgoraChannelKeyResult agoraChannelKeyResult) {
@@ -693,7 +693,7 @@ public class ChatRoomDetailViewModel {
                 signature
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ChatRoomDetailViewModelLambda18.lambdaFactory$(), ChatRoomDetailViewModelLambda19.lambdaFactory$(media_type));
+                .subscribe(AddMediaResultConsumer.get(), AddMediaErrorConsumer.create(media_type));
     }
 
     public void showGetLiftDialog(Impb.MsgHQWinner winner, int id) {
@@ -911,7 +911,7 @@ public class ChatRoomDetailViewModel {
                 roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ChatRoomDetailViewModelLambda16.lambdaFactory$(), ChatRoomDetailViewModelLambda17.lambdaFactory$());
+                .subscribe(LeaveRoomResultConsumer.get(), LeaveRoomErrorConsumer.get());
     }
 
     public void shareLife() {

@@ -7,15 +7,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Consumer for the patchRoom response that carries a String captured at subscription time.
  */
-final class ChatRoomDetailViewModelLambda20 implements Consumer {
+final class PatchRoomResultConsumer implements Consumer {
     private final String arg$1;
 
-    private ChatRoomDetailViewModelLambda20(String str) {
+    private PatchRoomResultConsumer(String str) {
         this.arg$1 = str;
     }
 
-    public static Consumer lambdaFactory$(String str) {
-        return new ChatRoomDetailViewModelLambda20(str);
+    public static Consumer create(String str) {
+        return new PatchRoomResultConsumer(str);
     }
 
     @Override

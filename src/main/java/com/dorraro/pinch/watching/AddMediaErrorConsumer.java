@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error Consumer for addMedia that carries one int captured when it was created.
  */
-final class ChatRoomDetailViewModelLambda19 implements Consumer {
+final class AddMediaErrorConsumer implements Consumer {
     private final int arg$1;
 
-    private ChatRoomDetailViewModelLambda19(int i) {
+    private AddMediaErrorConsumer(int i) {
         this.arg$1 = i;
     }
 
-    public static Consumer lambdaFactory$(int i) {
-        return new ChatRoomDetailViewModelLambda19(i);
+    public static Consumer create(int i) {
+        return new AddMediaErrorConsumer(i);
     }
 
     @Override

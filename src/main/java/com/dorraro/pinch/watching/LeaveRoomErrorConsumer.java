@@ -8,13 +8,13 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless error Consumer for leaveRoom, shared as one instance because it captures nothing.
  */
-final class ChatRoomDetailViewModelLambda17 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda17 instance = new ChatRoomDetailViewModelLambda17();
+final class LeaveRoomErrorConsumer implements Consumer {
+    private static final LeaveRoomErrorConsumer instance = new LeaveRoomErrorConsumer();
 
-    private ChatRoomDetailViewModelLambda17() {
+    private LeaveRoomErrorConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 

@@ -9,13 +9,13 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless Consumer for the leaveRoom response, so a single shared instance serves all calls.
  */
-final class ChatRoomDetailViewModelLambda16 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda16 instance = new ChatRoomDetailViewModelLambda16();
+final class LeaveRoomResultConsumer implements Consumer {
+    private static final LeaveRoomResultConsumer instance = new LeaveRoomResultConsumer();
 
-    private ChatRoomDetailViewModelLambda16() {
+    private LeaveRoomResultConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 

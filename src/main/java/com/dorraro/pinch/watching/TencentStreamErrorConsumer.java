@@ -7,15 +7,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error Consumer for getTencentStream that keeps a reference to the view model it was created for.
  */
-final class ChatRoomDetailViewModelLambda15 implements Consumer {
+final class TencentStreamErrorConsumer implements Consumer {
     private final ChatRoomDetailViewModel arg$1;
 
-    private ChatRoomDetailViewModelLambda15(ChatRoomDetailViewModel chatRoomDetailViewModel) {
+    private TencentStreamErrorConsumer(ChatRoomDetailViewModel chatRoomDetailViewModel) {
         this.arg$1 = chatRoomDetailViewModel;
     }
 
-    public static Consumer lambdaFactory$(ChatRoomDetailViewModel chatRoomDetailViewModel) {
-        return new ChatRoomDetailViewModelLambda15(chatRoomDetailViewModel);
+    public static Consumer create(ChatRoomDetailViewModel chatRoomDetailViewModel) {
+        return new TencentStreamErrorConsumer(chatRoomDetailViewModel);
     }
 
     @Override

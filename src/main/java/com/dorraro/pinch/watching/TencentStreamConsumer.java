@@ -8,13 +8,13 @@ import io.reactivex.functions.Consumer;
  * Stateless Consumer for the getTencentStream response, shared as one instance across
  * subscriptions.
  */
-final class ChatRoomDetailViewModelLambda14 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda14 instance = new ChatRoomDetailViewModelLambda14();
+final class TencentStreamConsumer implements Consumer {
+    private static final TencentStreamConsumer instance = new TencentStreamConsumer();
 
-    private ChatRoomDetailViewModelLambda14() {
+    private TencentStreamConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 

@@ -8,13 +8,13 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless error Consumer for joinChannel, so a single shared instance handles every failure.
  */
-final class ChatRoomDetailViewModelLambda23 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda23 instance = new ChatRoomDetailViewModelLambda23();
+final class ChannelKeyErrorConsumer implements Consumer {
+    private static final ChannelKeyErrorConsumer instance = new ChannelKeyErrorConsumer();
 
-    private ChatRoomDetailViewModelLambda23() {
+    private ChannelKeyErrorConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 

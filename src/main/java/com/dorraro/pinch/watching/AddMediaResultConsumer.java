@@ -12,13 +12,13 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless Consumer for the addMedia response, reused as one shared instance.
  */
-final class ChatRoomDetailViewModelLambda18 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda18 instance = new ChatRoomDetailViewModelLambda18();
+final class AddMediaResultConsumer implements Consumer {
+    private static final AddMediaResultConsumer instance = new AddMediaResultConsumer();
 
-    private ChatRoomDetailViewModelLambda18() {
+    private AddMediaResultConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 

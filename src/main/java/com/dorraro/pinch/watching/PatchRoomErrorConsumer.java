@@ -9,15 +9,15 @@ import io.reactivex.functions.Consumer;
  * Error Consumer for patchRoom that keeps the same kind of captured String as its success
  * counterpart.
  */
-final class ChatRoomDetailViewModelLambda21 implements Consumer {
+final class PatchRoomErrorConsumer implements Consumer {
     private final String arg$1;
 
-    private ChatRoomDetailViewModelLambda21(String str) {
+    private PatchRoomErrorConsumer(String str) {
         this.arg$1 = str;
     }
 
-    public static Consumer lambdaFactory$(String str) {
-        return new ChatRoomDetailViewModelLambda21(str);
+    public static Consumer create(String str) {
+        return new PatchRoomErrorConsumer(str);
     }
 
     @Override

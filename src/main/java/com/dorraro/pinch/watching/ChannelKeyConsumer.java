@@ -7,13 +7,13 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless Consumer for the joinChannel key result, shared as one instance across subscriptions.
  */
-final class ChatRoomDetailViewModelLambda22 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda22 instance = new ChatRoomDetailViewModelLambda22();
+final class ChannelKeyConsumer implements Consumer {
+    private static final ChannelKeyConsumer instance = new ChannelKeyConsumer();
 
-    private ChatRoomDetailViewModelLambda22() {
+    private ChannelKeyConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 
