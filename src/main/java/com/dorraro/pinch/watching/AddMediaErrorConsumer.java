@@ -9,19 +9,19 @@ import io.reactivex.functions.Consumer;
  * Error Consumer for addMedia that carries one int captured when it was created.
  */
 final class AddMediaErrorConsumer implements Consumer {
-    private final int arg$1;
+    private final int mediaType;
 
-    private AddMediaErrorConsumer(int i) {
-        this.arg$1 = i;
+    private AddMediaErrorConsumer(int mediaType) {
+        this.mediaType = mediaType;
     }
 
-    public static Consumer create(int i) {
-        return new AddMediaErrorConsumer(i);
+    public static Consumer create(int mediaType) {
+        return new AddMediaErrorConsumer(mediaType);
     }
 
     @Override
     public void accept(Object obj) throws Exception {
         // The captured int, the media type, is posted with the failure event.
-        RxBus.getDefault().post(new BaseEvent<>("ADD_MEDIA_ERROR", this.arg$1));
+        RxBus.getDefault().post(new BaseEvent<>("ADD_MEDIA_ERROR", this.mediaType));
     }
 }

@@ -10,19 +10,19 @@ import io.reactivex.functions.Consumer;
  * counterpart.
  */
 final class PatchRoomErrorConsumer implements Consumer {
-    private final String arg$1;
+    private final String event;
 
-    private PatchRoomErrorConsumer(String str) {
-        this.arg$1 = str;
+    private PatchRoomErrorConsumer(String event) {
+        this.event = event;
     }
 
-    public static Consumer create(String str) {
-        return new PatchRoomErrorConsumer(str);
+    public static Consumer create(String event) {
+        return new PatchRoomErrorConsumer(event);
     }
 
     @Override
     public void accept(Object obj) throws Exception {
         // The captured String is posted as the failed event's payload.
-        RxBus.getDefault().post(new BaseEvent<>("chatroom_detail_error", this.arg$1));
+        RxBus.getDefault().post(new BaseEvent<>("chatroom_detail_error", this.event));
     }
 }
