@@ -107,8 +107,8 @@ public class ChatRoomDetailViewModel {
                 UserSession.getInstance().getAccessToken(),
                 roomId)
                 .subscribeOn(Schedulers.io())
-                .map(ChatRoomDetailViewModelLambda26.lambdaFactory$()).flatMap(ChatRoomDetailViewModelLambda27.lambdaFactory$())
-                .subscribe(ChatRoomDetailViewModelLambda28.lambdaFactory$(), ChatRoomDetailViewModelLambda29.lambdaFactory$());
+                .map(AudienceBeansMapper.get()).flatMap(AudienceUserInfoMapper.get())
+                .subscribe(UserInfoMapConsumer.get(), AudienceListErrorConsumer.get());
     }
 
     static List<AudienceBean> toAudienceBeans(AudienceInfoModel audienceInfoModel) {
@@ -216,8 +216,8 @@ public class ChatRoomDetailViewModel {
                 UserSession.getInstance().getAccessToken()
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(ChatRoomDetailViewModelLambda24.lambdaFactory$())
-                .subscribe(ChatRoomDetailViewModelLambda25.lambdaFactory$(userInfoBean), new Consumer<Throwable>() {
+                .map(RelationShipMapper.get())
+                .subscribe(RelationShipConsumer.create(userInfoBean), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         Log.e("getRelationShip", "request failed", throwable);

@@ -11,15 +11,15 @@ import io.reactivex.functions.Consumer;
  * Consumer for getRelationShip that pairs the unwrapped relationship with the UserInfoBean
  * captured when it was subscribed.
  */
-final class ChatRoomDetailViewModelLambda25 implements Consumer {
+final class RelationShipConsumer implements Consumer {
     private final UserInfoBean arg$1;
 
-    private ChatRoomDetailViewModelLambda25(UserInfoBean userInfoBean) {
+    private RelationShipConsumer(UserInfoBean userInfoBean) {
         this.arg$1 = userInfoBean;
     }
 
-    public static Consumer lambdaFactory$(UserInfoBean userInfoBean) {
-        return new ChatRoomDetailViewModelLambda25(userInfoBean);
+    public static Consumer create(UserInfoBean userInfoBean) {
+        return new RelationShipConsumer(userInfoBean);
     }
 
     @Override

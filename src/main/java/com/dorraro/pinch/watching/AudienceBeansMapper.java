@@ -8,13 +8,13 @@ import io.reactivex.functions.Function;
  * Stateless Function that converts an AudienceInfoModel in getAudienceList, shared as one
  * instance.
  */
-final class ChatRoomDetailViewModelLambda26 implements Function {
-    private static final ChatRoomDetailViewModelLambda26 instance = new ChatRoomDetailViewModelLambda26();
+final class AudienceBeansMapper implements Function {
+    private static final AudienceBeansMapper instance = new AudienceBeansMapper();
 
-    private ChatRoomDetailViewModelLambda26() {
+    private AudienceBeansMapper() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function get() {
         return instance;
     }
 

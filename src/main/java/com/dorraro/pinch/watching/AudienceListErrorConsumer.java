@@ -5,13 +5,13 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless error Consumer for getAudienceList, shared as one instance across subscriptions.
  */
-final class ChatRoomDetailViewModelLambda29 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda29 instance = new ChatRoomDetailViewModelLambda29();
+final class AudienceListErrorConsumer implements Consumer {
+    private static final AudienceListErrorConsumer instance = new AudienceListErrorConsumer();
 
-    private ChatRoomDetailViewModelLambda29() {
+    private AudienceListErrorConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 

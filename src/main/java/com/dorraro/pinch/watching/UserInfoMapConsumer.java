@@ -7,13 +7,13 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless Consumer that receives the final UserInfoListModel emitted by getAudienceList.
  */
-final class ChatRoomDetailViewModelLambda28 implements Consumer {
-    private static final ChatRoomDetailViewModelLambda28 instance = new ChatRoomDetailViewModelLambda28();
+final class UserInfoMapConsumer implements Consumer {
+    private static final UserInfoMapConsumer instance = new UserInfoMapConsumer();
 
-    private ChatRoomDetailViewModelLambda28() {
+    private UserInfoMapConsumer() {
     }
 
-    public static Consumer lambdaFactory$() {
+    public static Consumer get() {
         return instance;
     }
 

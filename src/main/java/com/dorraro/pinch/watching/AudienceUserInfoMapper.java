@@ -8,13 +8,13 @@ import java.util.List;
  * Stateless Function that transforms the List emitted in getAudienceList before the final
  * consumer.
  */
-final class ChatRoomDetailViewModelLambda27 implements Function {
-    private static final ChatRoomDetailViewModelLambda27 instance = new ChatRoomDetailViewModelLambda27();
+final class AudienceUserInfoMapper implements Function {
+    private static final AudienceUserInfoMapper instance = new AudienceUserInfoMapper();
 
-    private ChatRoomDetailViewModelLambda27() {
+    private AudienceUserInfoMapper() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function get() {
         return instance;
     }
 

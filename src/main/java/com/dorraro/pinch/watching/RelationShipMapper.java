@@ -7,13 +7,13 @@ import io.reactivex.functions.Function;
 /**
  * Mapping Function that unwraps a UserRelationShipModel into its result for getRelationShip.
  */
-final class ChatRoomDetailViewModelLambda24 implements Function {
-    private static final ChatRoomDetailViewModelLambda24 instance = new ChatRoomDetailViewModelLambda24();
+final class RelationShipMapper implements Function {
+    private static final RelationShipMapper instance = new RelationShipMapper();
 
-    private ChatRoomDetailViewModelLambda24() {
+    private RelationShipMapper() {
     }
 
-    public static Function lambdaFactory$() {
+    public static Function get() {
         return instance;
     }
 
