@@ -12,10 +12,10 @@ import io.reactivex.functions.Consumer;
  * captured when it was subscribed.
  */
 final class RelationShipConsumer implements Consumer {
-    private final UserInfoBean arg$1;
+    private final UserInfoBean userInfoBean;
 
     private RelationShipConsumer(UserInfoBean userInfoBean) {
-        this.arg$1 = userInfoBean;
+        this.userInfoBean = userInfoBean;
     }
 
     public static Consumer create(UserInfoBean userInfoBean) {
@@ -25,6 +25,6 @@ final class RelationShipConsumer implements Consumer {
     @Override
     public void accept(Object obj) throws Exception {
         // It expects the RelationShip produced by the mapping step, so it must run after that map.
-        RxBus.getDefault().post(new BaseEvent<>("p2p_get_relationship", (UserRelationShipModel.RelationShip) obj, this.arg$1));
+        RxBus.getDefault().post(new BaseEvent<>("p2p_get_relationship", (UserRelationShipModel.RelationShip) obj, this.userInfoBean));
     }
 }
