@@ -575,7 +575,7 @@ public class ChatRoomDetailViewModel {
         ApiRetrofit.getGiftReqService().getAccountSummary(UserSession.getInstance().getUserId(), UserSession.getInstance().getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ChatRoomDetailViewModelLambda30.lambdaFactory$(this, totalPrice), ChatRoomDetailViewModelLambda31.lambdaFactory$(this));
+                .subscribe(TicketBalanceConsumer.create(this, totalPrice), TicketBalanceErrorConsumer.create(this));
 
         mConsumeTicketDialog.show();
     }
@@ -622,7 +622,7 @@ public class ChatRoomDetailViewModel {
 
         TextListDialog textDialog = (TextListDialog) b.setAdapter(quickAdapter).build();
         if (quickAdapter != null) {
-            quickAdapter.setOnItemClickListener(ChatRoomDetailViewModelLambda32.lambdaFactory$(this, textDialog, chatRoomTitles, isShowArrow));
+            quickAdapter.setOnItemClickListener(CategoryItemClickListener.create(this, textDialog, chatRoomTitles, isShowArrow));
         }
         textDialog.show();
     }

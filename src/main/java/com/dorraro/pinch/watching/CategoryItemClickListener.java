@@ -11,13 +11,13 @@ import java.util.List;
  * Item-click listener for showCategoryDialog that captures the view model, the dialog, the list
  * and a flag at creation.
  */
-final class ChatRoomDetailViewModelLambda32 implements BaseQuickAdapter.OnItemClickListener {
+final class CategoryItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private final ChatRoomDetailViewModel arg$1;
     private final TextListDialog arg$2;
     private final List arg$3;
     private final boolean arg$4;
 
-    private ChatRoomDetailViewModelLambda32(ChatRoomDetailViewModel chatRoomDetailViewModel, TextListDialog textListDialog, List list, boolean z) {
+    private CategoryItemClickListener(ChatRoomDetailViewModel chatRoomDetailViewModel, TextListDialog textListDialog, List list, boolean z) {
         this.arg$1 = chatRoomDetailViewModel;
         this.arg$2 = textListDialog;
         // The list is stored as a reference, so later changes to it by the caller are seen at
@@ -26,8 +26,8 @@ final class ChatRoomDetailViewModelLambda32 implements BaseQuickAdapter.OnItemCl
         this.arg$4 = z;
     }
 
-    public static BaseQuickAdapter.OnItemClickListener lambdaFactory$(ChatRoomDetailViewModel chatRoomDetailViewModel, TextListDialog textListDialog, List list, boolean z) {
-        return new ChatRoomDetailViewModelLambda32(chatRoomDetailViewModel, textListDialog, list, z);
+    public static BaseQuickAdapter.OnItemClickListener create(ChatRoomDetailViewModel chatRoomDetailViewModel, TextListDialog textListDialog, List list, boolean z) {
+        return new CategoryItemClickListener(chatRoomDetailViewModel, textListDialog, list, z);
     }
 
     @Override

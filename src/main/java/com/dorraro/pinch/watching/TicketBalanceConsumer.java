@@ -8,17 +8,17 @@ import io.reactivex.functions.Consumer;
  * Consumer for showConsumeTicketDialog that gets account info along with the view model and an int
  * captured at subscription time.
  */
-final class ChatRoomDetailViewModelLambda30 implements Consumer {
+final class TicketBalanceConsumer implements Consumer {
     private final ChatRoomDetailViewModel arg$1;
     private final int arg$2;
 
-    private ChatRoomDetailViewModelLambda30(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
+    private TicketBalanceConsumer(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
         this.arg$1 = chatRoomDetailViewModel;
         this.arg$2 = i;
     }
 
-    public static Consumer lambdaFactory$(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
-        return new ChatRoomDetailViewModelLambda30(chatRoomDetailViewModel, i);
+    public static Consumer create(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
+        return new TicketBalanceConsumer(chatRoomDetailViewModel, i);
     }
 
     @Override

@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
  * Error Consumer for showConsumeTicketDialog that holds the view model so failures are handled per
  * instance.
  */
-final class ChatRoomDetailViewModelLambda31 implements Consumer {
+final class TicketBalanceErrorConsumer implements Consumer {
     private final ChatRoomDetailViewModel arg$1;
 
-    private ChatRoomDetailViewModelLambda31(ChatRoomDetailViewModel chatRoomDetailViewModel) {
+    private TicketBalanceErrorConsumer(ChatRoomDetailViewModel chatRoomDetailViewModel) {
         this.arg$1 = chatRoomDetailViewModel;
     }
 
-    public static Consumer lambdaFactory$(ChatRoomDetailViewModel chatRoomDetailViewModel) {
-        return new ChatRoomDetailViewModelLambda31(chatRoomDetailViewModel);
+    public static Consumer create(ChatRoomDetailViewModel chatRoomDetailViewModel) {
+        return new TicketBalanceErrorConsumer(chatRoomDetailViewModel);
     }
 
     @Override
