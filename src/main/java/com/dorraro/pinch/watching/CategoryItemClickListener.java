@@ -12,27 +12,27 @@ import java.util.List;
  * and a flag at creation.
  */
 final class CategoryItemClickListener implements BaseQuickAdapter.OnItemClickListener {
-    private final ChatRoomDetailViewModel arg$1;
-    private final TextListDialog arg$2;
-    private final List arg$3;
-    private final boolean arg$4;
+    private final ChatRoomDetailViewModel viewModel;
+    private final TextListDialog textDialog;
+    private final List chatRoomTitles;
+    private final boolean isShowArrow;
 
-    private CategoryItemClickListener(ChatRoomDetailViewModel chatRoomDetailViewModel, TextListDialog textListDialog, List list, boolean z) {
-        this.arg$1 = chatRoomDetailViewModel;
-        this.arg$2 = textListDialog;
+    private CategoryItemClickListener(ChatRoomDetailViewModel viewModel, TextListDialog textDialog, List chatRoomTitles, boolean isShowArrow) {
+        this.viewModel = viewModel;
+        this.textDialog = textDialog;
         // The list is stored as a reference, so later changes to it by the caller are seen at
         // click time.
-        this.arg$3 = list;
-        this.arg$4 = z;
+        this.chatRoomTitles = chatRoomTitles;
+        this.isShowArrow = isShowArrow;
     }
 
-    public static BaseQuickAdapter.OnItemClickListener create(ChatRoomDetailViewModel chatRoomDetailViewModel, TextListDialog textListDialog, List list, boolean z) {
-        return new CategoryItemClickListener(chatRoomDetailViewModel, textListDialog, list, z);
+    public static BaseQuickAdapter.OnItemClickListener create(ChatRoomDetailViewModel viewModel, TextListDialog textDialog, List chatRoomTitles, boolean isShowArrow) {
+        return new CategoryItemClickListener(viewModel, textDialog, chatRoomTitles, isShowArrow);
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // The position comes from each click, while the other values stay as they were captured.
-        this.arg$1.selectCategory(this.arg$2, this.arg$3, this.arg$4, i);
+        this.viewModel.selectCategory(this.textDialog, this.chatRoomTitles, this.isShowArrow, position);
     }
 }

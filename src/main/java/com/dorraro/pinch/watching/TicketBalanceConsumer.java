@@ -9,22 +9,22 @@ import io.reactivex.functions.Consumer;
  * captured at subscription time.
  */
 final class TicketBalanceConsumer implements Consumer {
-    private final ChatRoomDetailViewModel arg$1;
-    private final int arg$2;
+    private final ChatRoomDetailViewModel viewModel;
+    private final int totalPrice;
 
-    private TicketBalanceConsumer(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
-        this.arg$1 = chatRoomDetailViewModel;
-        this.arg$2 = i;
+    private TicketBalanceConsumer(ChatRoomDetailViewModel viewModel, int totalPrice) {
+        this.viewModel = viewModel;
+        this.totalPrice = totalPrice;
     }
 
-    public static Consumer create(ChatRoomDetailViewModel chatRoomDetailViewModel, int i) {
-        return new TicketBalanceConsumer(chatRoomDetailViewModel, i);
+    public static Consumer create(ChatRoomDetailViewModel viewModel, int totalPrice) {
+        return new TicketBalanceConsumer(viewModel, totalPrice);
     }
 
     @Override
     public void accept(Object obj) throws Exception {
         // The captured int is fixed when the consumer is created, so it is not re-read from the
         // caller later.
-        this.arg$1.updateTicketButton(this.arg$2, (AccountInfoModel) obj);
+        this.viewModel.updateTicketButton(this.totalPrice, (AccountInfoModel) obj);
     }
 }

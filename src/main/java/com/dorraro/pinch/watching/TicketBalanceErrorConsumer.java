@@ -9,19 +9,19 @@ import io.reactivex.functions.Consumer;
  * instance.
  */
 final class TicketBalanceErrorConsumer implements Consumer {
-    private final ChatRoomDetailViewModel arg$1;
+    private final ChatRoomDetailViewModel viewModel;
 
-    private TicketBalanceErrorConsumer(ChatRoomDetailViewModel chatRoomDetailViewModel) {
-        this.arg$1 = chatRoomDetailViewModel;
+    private TicketBalanceErrorConsumer(ChatRoomDetailViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
-    public static Consumer create(ChatRoomDetailViewModel chatRoomDetailViewModel) {
-        return new TicketBalanceErrorConsumer(chatRoomDetailViewModel);
+    public static Consumer create(ChatRoomDetailViewModel viewModel) {
+        return new TicketBalanceErrorConsumer(viewModel);
     }
 
     @Override
     public void accept(Object obj) throws Exception {
         // Keeps the view model reachable until the subscription ends.
-        ToastUtils.showShort(this.arg$1.mContext, "获取余额失败");
+        ToastUtils.showShort(this.viewModel.mContext, "获取余额失败");
     }
 }
