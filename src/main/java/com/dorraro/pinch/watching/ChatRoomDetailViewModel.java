@@ -701,7 +701,7 @@ public class ChatRoomDetailViewModel {
                 .setResult(winner)
                 .setContext(mContext)
                 .build();
-        winnerDialog.setCallback(new ChatRoomDetailViewModelClosure4(this, id));
+        winnerDialog.setCallback(new WinnerShareListener(this, id));
         winnerDialog.show();
     }
 

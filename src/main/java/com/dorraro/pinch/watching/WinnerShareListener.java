@@ -19,11 +19,11 @@ import impb.Impb;
  * Keeps the view model's context for building and launching the share image, and the award passed
  * in at construction.
  */
-class ChatRoomDetailViewModelClosure4 implements WinnerDialog.WinnerDialogListener {
+class WinnerShareListener implements WinnerDialog.WinnerDialogListener {
     final ChatRoomDetailViewModel viewModel;
     final int award;
 
-    ChatRoomDetailViewModelClosure4(ChatRoomDetailViewModel viewModel, int i) {
+    WinnerShareListener(ChatRoomDetailViewModel viewModel, int i) {
         this.viewModel = viewModel;
         this.award = i;
     }
