@@ -23,9 +23,9 @@ class WinnerShareListener implements WinnerDialog.WinnerDialogListener {
     final ChatRoomDetailViewModel viewModel;
     final int award;
 
-    WinnerShareListener(ChatRoomDetailViewModel viewModel, int i) {
+    WinnerShareListener(ChatRoomDetailViewModel viewModel, int award) {
         this.viewModel = viewModel;
-        this.award = i;
+        this.award = award;
     }
 
     @Override
