@@ -73,8 +73,8 @@ public class PostDetailJobTest {
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();
     }
 
-    @Test
-    public void likeCommentShareAndDelete() {
+    /** Ada signs in, opens the home tab's feed and taps the post at this position, which has this tid. */
+    private PersonDiscoveryDetailActivity openFromTheFeed(int position, int tid) {
         AppRun.signIn("13800000001");
         AppRun.loadProfile();
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -83,13 +83,18 @@ public class PostDetailJobTest {
                 .filter(f -> f instanceof RecommendHomeFragment).findFirst().get();
         Fragment feed = home.getChildFragmentManager().getFragments().get(0);
         RecyclerView list = feed.getView().findViewById(R.id.recyclerview);
-        assertTrue("the feed", AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(1) != null, 8000));
-        // Ada's own post, below Ben's
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue("the feed", AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 8000));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent open = AppRun.nextScreen(3000);
         assertEquals(PersonDiscoveryDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(1, open.getIntExtra("extra_tid", 0));
-        PersonDiscoveryDetailActivity detail = AppRun.openKept(open);
+        assertEquals(tid, open.getIntExtra("extra_tid", 0));
+        return AppRun.openKept(open);
+    }
+
+    @Test
+    public void likeCommentShareAndDelete() {
+        // Ada's own post, below Ben's
+        PersonDiscoveryDetailActivity detail = openFromTheFeed(1, 1);
         assertTrue("the post", AppRun.runUntil(() -> "0".equals(text(detail, R.id.like_num)), 8000));
 
         detail.findViewById(R.id.iv_like).performClick();
@@ -125,19 +130,8 @@ public class PostDetailJobTest {
     /** A comment on a post its author deleted meanwhile fails, and the screen stays open with the comment typed. */
     @Test
     public void aCommentOnAPostDeletedMeanwhileLeavesTheScreenOpen() {
-        AppRun.signIn("13800000001");
-        AppRun.loadProfile();
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.icon_home).performClick();
-        RecommendHomeFragment home = (RecommendHomeFragment) main.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof RecommendHomeFragment).findFirst().get();
-        RecyclerView list = home.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
-        assertTrue("the feed", AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 8000));
         // Ben's post
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent open = AppRun.nextScreen(3000);
-        assertEquals(2, open.getIntExtra("extra_tid", 0));
-        PersonDiscoveryDetailActivity detail = AppRun.openKept(open);
+        PersonDiscoveryDetailActivity detail = openFromTheFeed(0, 2);
         assertTrue("the post", AppRun.runUntil(() -> "0".equals(text(detail, R.id.comment_num)), 8000));
 
         UserTokenModel.TokenBean ben = AppRun.token("13800000002");
