@@ -60,6 +60,14 @@ public class ChatRoomListFragment extends BaseFragment implements WatchingCallba
         mCateType = bundle.getString(EXTRA_CATETYPE);
     }
 
+    /** A load-more that got no page steps the offset back, so the next one asks for that page again. */
+    private void undoPendingLoadMore() {
+        if (mLoadMorePending) {
+            mOffset -= 20;
+            mLoadMorePending = false;
+        }
+    }
+
     private void loadMoreEnd() {
         if (mAdapter != null) {
             mAdapter.loadMoreComplete();
@@ -139,10 +147,7 @@ public class ChatRoomListFragment extends BaseFragment implements WatchingCallba
         // Cancels the last list request so a reply does not arrive while the fragment is hidden;
         // onSupportVisible refetches if nothing was shown.
         mViewModel.cancelNet();
-        if (mLoadMorePending) {
-            mOffset -= 20;
-            mLoadMorePending = false;
-        }
+        undoPendingLoadMore();
     }
 
     @Override
@@ -235,10 +240,7 @@ public class ChatRoomListFragment extends BaseFragment implements WatchingCallba
 
     @Override
     public void onError(Throwable e, String msg, int code) {
-        if (mLoadMorePending) {
-            mOffset -= 20;
-            mLoadMorePending = false;
-        }
+        undoPendingLoadMore();
         loadMoreEnd();
         // The error view replaces the list only when nothing is loaded yet; with rooms already
         // shown, a failed page leaves them on screen.
