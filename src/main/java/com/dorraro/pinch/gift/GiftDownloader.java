@@ -109,16 +109,6 @@ public class GiftDownloader {
         return StorageUtils.getGiftCacheFileDir(context);
     }
 
-    private void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteTree(child);
-            }
-        }
-        file.delete();
-    }
-
     /**
      * Streams the body into cache/zip/<fileName> in 4 KB chunks and returns the file, or null on
      * any IOException.
@@ -224,7 +214,7 @@ public class GiftDownloader {
             } catch (IOException e) {
                 e.printStackTrace();
                 if (zipFile != null) {
-                    deleteTree(new File(tmpLocation));
+                    StorageUtils.deleteTree(new File(tmpLocation));
                 }
             } finally {
                 if (zipFile != null) {

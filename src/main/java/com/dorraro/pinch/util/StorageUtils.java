@@ -31,4 +31,15 @@ public class StorageUtils {
     public static String getTempCompress(Context context) {
         return cacheDir(context, "temp_compress").getAbsolutePath();
     }
+
+    /** Deletes the file, or the folder with all it holds. */
+    public static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
+    }
 }

@@ -264,7 +264,7 @@ public class PlayGameViewModel extends BaseViewModel {
         } catch (IOException e) {
             e.printStackTrace();
             // A partly extracted folder would later count as present, so it is removed.
-            clearDownloadZipFile(new File(outFile, gameName));
+            StorageUtils.deleteTree(new File(outFile, gameName));
             throw new RuntimeException(e);
         } finally {
             if (zipFile != null) {
@@ -358,7 +358,6 @@ public class PlayGameViewModel extends BaseViewModel {
                     childFiles[i].delete();
                 }
             }
-            file.delete();
         }
     }
 
