@@ -90,9 +90,11 @@ public class GiftControl {
 	}
 
 	/**
-	 * Always builds a new control and replaces the static instance; nothing is reused.
+	 * Always builds a new control and replaces the static instance, dismissing the one it replaces;
+	 * nothing is reused.
 	 */
 	public static GiftControl create(Activity activity, int giftType){
+		if(instance != null) instance.dismiss();
 		instance = new GiftControl(activity, giftType);
 		return instance;
 	}
@@ -146,7 +148,7 @@ public class GiftControl {
 	}
 
 	/**
-	 * Called from the Timer thread; observeOn moves the out-animation onto the main thread.
+	 * Called from the timer's task on the main thread; observeOn starts the out-animation there.
 	 */
 	private void fadeOutChild(int index){
 		GiftView giftView = (GiftView)giftContainer.getChildAt(index);
@@ -179,35 +181,40 @@ public class GiftControl {
 	};
 
 	/**
-	 * Runs every 1000 ms on the Timer thread and acts on at most one banner per tick, then
-	 * returns.
+	 * Ticks every 1000 ms on the Timer thread and acts on at most one banner per tick, on the main
+	 * thread, then returns.
 	 */
 	private void startTimer() {
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
-				if(giftContainer == null || giftContainer.getChildCount() ==0) return;
+				// The banners are read and changed on the main thread, where the handler runs.
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if(giftContainer == null || giftContainer.getChildCount() ==0) return;
 
-				int childCount = giftContainer.getChildCount();
-				for(int i=0;i<childCount;i++){
-					GiftView child = (GiftView)giftContainer.getChildAt(i);
-					CircleImageView sender_icon_iv = (CircleImageView)child.findViewById(R.id.iv_sender_icon);
-					// The sender icon tag is read as a long millisecond timestamp; a banner
-					// without one is removed at once.
-					Object tag= sender_icon_iv.getTag();
-					if(tag == null){
-						giftContainer.removeView(child);
-						return;
-					}else {
-						// A tag set at time t starts fading between 3 and 4 s later because of the
-						// 1 s tick.
-						if(System.currentTimeMillis() - (long)tag >= 3000){
-							fadeOutChild(i);
-							return;
+						int childCount = giftContainer.getChildCount();
+						for(int i=0;i<childCount;i++){
+							GiftView child = (GiftView)giftContainer.getChildAt(i);
+							CircleImageView sender_icon_iv = (CircleImageView)child.findViewById(R.id.iv_sender_icon);
+							// The sender icon tag is read as a long millisecond timestamp; a banner
+							// without one is removed at once.
+							Object tag= sender_icon_iv.getTag();
+							if(tag == null){
+								giftContainer.removeView(child);
+								return;
+							}else {
+								// A tag set at time t starts fading between 3 and 4 s later because of the
+								// 1 s tick.
+								if(System.currentTimeMillis() - (long)tag >= 3000){
+									fadeOutChild(i);
+									return;
+								}
+							}
 						}
 					}
-				}
-
+				});
 			}
 		};
 
@@ -356,11 +363,12 @@ public class GiftControl {
     }
 
 	/**
-	 * Works only while the view is attached; it clears the static instance and the activity, after
-	 * which isFinished reports true.
+	 * Works only while the view is attached; it stops the timer and clears the static instance and
+	 * the activity, after which isFinished reports true.
 	 */
 	public boolean dismiss() {
 		if(rootView != null && rootView.getParent() != null && parentView != null){
+			timer.cancel();
 			clearGifts();
 			parentView.removeView(rootView);
 			activity = null;
@@ -387,8 +395,9 @@ public class GiftControl {
 			dismiss();
 		}
 		
-		// parentView doubles as the attached flag, so the decor view gets the layout only once.
-		if(parentView == null){
+		// parentView doubles as the attached flag, so the decor view gets the layout only once; a
+		// control dismissed just above is not attached again.
+		if(parentView == null && activity != null){
 			parentView = (ViewGroup) activity.getWindow().getDecorView();
             attachView(parentView);
 		}
