@@ -57,6 +57,8 @@ public class CountdownTextView extends TextView {
     }
     
     public void resetStarting() {
+        // A run still counting is stopped first, so only the new run counts down.
+        removeCallbacks(mCountDownAction);
         reset();
         start();
     }

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorraro.pinch.AppRun;
 import com.dorraro.pinch.R;
@@ -25,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import backend.Backend;
+import backend.HttpApi;
 
 /** J2: sign in with a phone number and the SMS code, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +105,22 @@ public class PhoneSignInJobTest {
                         .contains(verify.getString(R.string.illegal_verfiy_code)));
         assertFalse(verify.isFinishing());
         assertEquals(0, UserSession.getInstance().getUserId());
+    }
+
+    @Test
+    public void resendingMidCountCountsDownOnce() {
+        VerifyActivity verify = askForCode("13800000001");
+        TextView resend = verify.findViewById(R.id.resent);
+        long smsIntervalMs = HttpApi.smsIntervalMs;
+        HttpApi.smsIntervalMs = 0;
+        try {
+            resend.performClick();
+            AppRun.runFor(1500);
+        } finally {
+            HttpApi.smsIntervalMs = smsIntervalMs;
+        }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(verify.getString(R.string.resend_verify_code, 59), resend.getText().toString());
     }
 }
