@@ -57,8 +57,8 @@ public class DiscoveryPresenter {
             pdb.avatarUrl = discoveryModel.user_info.icon;
             pdb.time = discoveryModel.tweet.time;
             pdb.content = discoveryModel.tweet.content;
-            // Only the first image is kept. An empty list leaves image unset.
-            if (discoveryModel.tweet.images.size() > 0) {
+            // Only the first image is kept. A missing or empty list leaves image unset.
+            if (discoveryModel.tweet.images != null && discoveryModel.tweet.images.size() > 0) {
                 pdb.imageUrl = discoveryModel.tweet.images.get(0);
             }
             pdb.audioUrl = discoveryModel.tweet.audio_url;

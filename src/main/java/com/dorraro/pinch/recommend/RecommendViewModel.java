@@ -47,8 +47,8 @@ public class RecommendViewModel extends BaseViewModel {
             bean.avatarUrl = d1.user_info.icon;
             bean.time = d1.tweet.time;
             bean.content = d1.tweet.content;
-            // Only the first image is kept; an empty list leaves imageUrl unset.
-            if (d1.tweet.images.size() > 0) {
+            // Only the first image is kept; a missing or empty list leaves imageUrl unset.
+            if (d1.tweet.images != null && d1.tweet.images.size() > 0) {
                 bean.imageUrl = d1.tweet.images.get(0);
             }
 
