@@ -1928,6 +1928,11 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
         mViewModel.mediaStatus.set(ChatRoomDetailViewModel.MediaStatus.WITH_QH);
 
         mBinding.flHq.removeAllViews();
+        // The last quiz's answer card went with the views above; the next question builds a new one.
+        if (answerLayout != null) {
+            answerLayout.cancelCountDown();
+            answerLayout = null;
+        }
         mBinding.flHq.setVisibility(View.VISIBLE);
         if (mBinding.spaceTop.getVisibility() == View.VISIBLE) {
             mBinding.spaceTop.setVisibility(View.GONE);
@@ -1975,8 +1980,8 @@ public class ChatRoomDetailFragment extends BaseFragment implements View.OnClick
 
     private void removeHq() {
         mBinding.videoContainer.setVisibility(View.VISIBLE);
-        mBinding.flScreenShare.removeAllViews();
-        mBinding.flScreenShare.setVisibility(View.GONE);
+        mBinding.flHq.removeAllViews();
+        mBinding.flHq.setVisibility(View.GONE);
         mBinding.collapse.setVisibility(View.VISIBLE);
     }
 

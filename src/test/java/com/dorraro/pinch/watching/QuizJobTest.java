@@ -1,6 +1,7 @@
 package com.dorraro.pinch.watching;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.HashMap;
 
 import backend.Backend;
 
@@ -75,5 +78,31 @@ public class QuizJobTest {
         String nick = Backend.state().users.get(me).nick;
         assertTrue(board, board.contains("等1位朋友") && board.contains(nick + " | 1000"));
         assertEquals(1000, Backend.state().users.get(me).pinch_dollar);
+    }
+
+    @Test
+    public void anEndedQuizLeavesTheScreenAndTheNextOneShowsItsQuestion() {
+        AppRun.signIn("13800000001");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        room = AppRun.enterRoom(main.get(), 3);
+        UserTokenModel.TokenBean cleo = AppRun.token("13800000003");
+        ChatRoomService host = ApiRetrofit.getInstance().create(ChatRoomService.class);
+        // The host is in her studio to set the next quiz.
+        host.joinRoom(cleo.uid, cleo.access_token, 3).blockingFirst();
+        View screen = room.get().getWindow().getDecorView();
+
+        host.hqBegin(cleo.uid, cleo.access_token, 3, Backend.state().roomMedia.get(3).getMediaId()).blockingFirst();
+        AppRun.runFor(1000);
+        host.hqEnd(cleo.uid, cleo.access_token, 3, Backend.state().roomMedia.get(3).getMediaId()).blockingFirst();
+        AppRun.runFor(1000);
+        assertFalse(AppRun.visibleTexts(screen), AppRun.visibleTexts(screen).contains("1.太阳系中最大的行星是？"));
+
+        HashMap<String, Object> quiz = new HashMap<>();
+        quiz.put("media_type", 6);
+        host.addMedia(cleo.uid, cleo.access_token, 3, quiz).blockingFirst();
+        AppRun.runFor(1000);
+        host.hqBegin(cleo.uid, cleo.access_token, 3, Backend.state().roomMedia.get(3).getMediaId()).blockingFirst();
+        AppRun.runFor(1000);
+        assertTrue(AppRun.visibleTexts(screen), AppRun.visibleTexts(screen).contains("1.太阳系中最大的行星是？"));
     }
 }
